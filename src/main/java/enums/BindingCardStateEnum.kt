@@ -1,0 +1,6 @@
+package enums
+
+enum class BindingCardStateEnum(val value :Int){
+    HAS_BINDING(1),//已绑定
+    NO_BINDING(1)//未绑定
+}
