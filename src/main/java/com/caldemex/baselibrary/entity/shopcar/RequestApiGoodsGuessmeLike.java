@@ -1,0 +1,21 @@
+package com.caldemex.baselibrary.entity.shopcar;
+
+/**
+ * Body of api/goods/guessmelike.
+ */
+public class RequestApiGoodsGuessmeLike {
+
+    public RequestApiGoodsGuessmeLike(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    private int pageSize;
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}
