@@ -8,6 +8,12 @@ import java.io.Serializable;
  */
 public class HgdAddAddressParam implements Serializable {
 
+    private int addressId;
+    private String name;
+    private String mobile;
+    private String address;
+    private int defaults;
+
     public HgdAddAddressParam(String address, int defaults, int addressId, String mobile, String name) {
         this.address = address;
         this.defaults = defaults;
@@ -22,12 +28,6 @@ public class HgdAddAddressParam implements Serializable {
         this.mobile = mobile;
         this.name = name;
     }
-
-    private int addressId;
-    private String name;
-    private String mobile;
-    private String address;
-    private int defaults;
 
     public int getAddressId() {
         return addressId;

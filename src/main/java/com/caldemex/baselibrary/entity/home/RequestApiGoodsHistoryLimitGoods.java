@@ -5,13 +5,13 @@ package com.caldemex.baselibrary.entity.home;
  */
 public class RequestApiGoodsHistoryLimitGoods {
 
+    private int pageIndex;
+    private int pageSize;
+
     public RequestApiGoodsHistoryLimitGoods(int pageIndex, int pageSize) {
         this.pageIndex = pageIndex;
         this.pageSize = pageSize;
     }
-
-    private int pageIndex;
-    private int pageSize;
 
     public int getPageIndex() {
         return pageIndex;

@@ -5,11 +5,11 @@ package com.caldemex.baselibrary.entity.shopcar;
  */
 public class RequestApiGoodsGuessmeLike {
 
+    private int pageSize;
+
     public RequestApiGoodsGuessmeLike(int pageSize) {
         this.pageSize = pageSize;
     }
-
-    private int pageSize;
 
     public int getPageSize() {
         return pageSize;

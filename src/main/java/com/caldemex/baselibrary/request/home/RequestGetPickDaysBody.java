@@ -28,13 +28,13 @@ public class RequestGetPickDaysBody {
 
     public static class ProductIdNumInfoBean {
 
+        private int productId;
+        private int number;
+
         public ProductIdNumInfoBean(int productId, int number) {
             this.productId = productId;
             this.number = number;
         }
-
-        private int productId;
-        private int number;
 
         public int getProductId() {
             return productId;

@@ -5,17 +5,17 @@ package com.caldemex.baselibrary.request.home;
  */
 public class RequestSelfPointBody {
 
+    private int pageIndex;
+    private double lat;
+    private double lng;
+    private int pageSize;
+
     public RequestSelfPointBody(int pageIndex, double lat, double lng, int pageSize) {
         this.pageIndex = pageIndex;
         this.lat = lat;
         this.lng = lng;
         this.pageSize = pageSize;
     }
-
-    private int pageIndex;
-    private double lat;
-    private double lng;
-    private int pageSize;
 
     public int getPageIndex() {
         return pageIndex;

@@ -5,13 +5,13 @@ package com.caldemex.baselibrary.request.home;
  */
 public class RequestSpecAttrsBody {
 
+    private int goodsId;
+    private int productId;
+
     public RequestSpecAttrsBody(int goodsId, int productId) {
         this.goodsId = goodsId;
         this.productId = productId;
     }
-
-    private int goodsId;
-    private int productId;
 
     public int getGoodsId() {
         return goodsId;

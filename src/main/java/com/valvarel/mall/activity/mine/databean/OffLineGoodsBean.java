@@ -7,6 +7,13 @@ import java.io.Serializable;
  */
 public class OffLineGoodsBean implements Serializable {
 
+    private int flag;
+    private int id;
+    private int index;
+    private String name;
+    private String content;
+    private String price;
+
     public OffLineGoodsBean(int flag, int id, int index, String name, String content, String price) {
         this.flag = flag;
         this.id = id;
@@ -15,13 +22,6 @@ public class OffLineGoodsBean implements Serializable {
         this.content = content;
         this.price = price;
     }
-
-    private int flag;
-    private int id;
-    private int index;
-    private String name;
-    private String content;
-    private String price;
 
     public int getFlag() {
         return flag;

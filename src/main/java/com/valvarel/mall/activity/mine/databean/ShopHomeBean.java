@@ -5,6 +5,12 @@ package com.valvarel.mall.activity.mine.databean;
  */
 public class ShopHomeBean {
 
+    private int id;
+    private int image;
+    private String name;
+    private String description;
+    private Integer descriptionValue;
+
     public ShopHomeBean(int id, int image, String name, String description, Integer descriptionValue) {
         this.id = id;
         this.image = image;
@@ -12,12 +18,6 @@ public class ShopHomeBean {
         this.description = description;
         this.descriptionValue = descriptionValue;
     }
-
-    private int id;
-    private int image;
-    private String name;
-    private String description;
-    private Integer descriptionValue;
 
     public int getId() {
         return id;
