@@ -1,0 +1,22 @@
+package com.caldemex.baselibrary.entity.shop;
+
+/**
+ * 描述：店铺作者列表. Only the envelope is read.
+ */
+public class ResponseShopWorksBean {
+    private String retCode;
+    private String retMsg;
+    private String retState;
+
+    public String getRetCode() {
+        return retCode;
+    }
+
+    public String getRetMsg() {
+        return retMsg;
+    }
+
+    public String getRetState() {
+        return retState;
+    }
+}
