@@ -66,7 +66,7 @@ class ZhlForgetPasswordStep2Activity : AppCompatActivity() {
     private fun initVerifyDialog() {
         SuperDialog.init()
                 .setLayoutId(R.layout.dialog_zhl_register_verify_code)
-                .setConvertListener(object : ViewConvertListener() {
+                .setConvertListener(object : ViewConvertListener {
                     override fun convertView(holder: ViewHolder, dialog: BaseSuperDialog) {
                         verifyDialogEvent(holder, dialog)
                     }

@@ -220,7 +220,7 @@ class ZhlRegisterActivity : AppCompatActivity() {
     private fun initVerifyDialog() {
         SuperDialog.init()
                 .setLayoutId(R.layout.dialog_zhl_register_verify_code)
-                .setConvertListener(object : ViewConvertListener() {
+                .setConvertListener(object : ViewConvertListener {
                     override fun convertView(holder: ViewHolder, dialog: BaseSuperDialog) {
                         verifyDialogEvent(holder, dialog)
                     }

@@ -15,6 +15,15 @@ public final class ToastUtils {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
+    public static void toast(Context context, String message) {
+        showShort(context, message);
+    }
+
+    /** A toast the caller shows. */
+    public static Toast makeText(Context context, String message, int duration) {
+        return Toast.makeText(context, message, duration);
+    }
+
     /** A toast placed by gravity and offsets; the caller shows it. */
     public static Toast makeText(Context context, String message, int duration, int gravity, int xOffset, int yOffset) {
         Toast toast = Toast.makeText(context, message, duration);
