@@ -320,8 +320,6 @@ public class YzqGoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> i
     @Override
     protected void initData() {
         int goodsId = getIntent().getIntExtra(KEY_GOODS_ID, 0);
-        shareGoodsId = goodsId;
-        MallConstantPond.goodsIdFlag = "" + goodsId;
 
 
         if (goodsId == 0) {
@@ -332,6 +330,8 @@ public class YzqGoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> i
                 goodsId = Integer.parseInt(param);
             }
         }
+        shareGoodsId = goodsId;
+        MallConstantPond.goodsIdFlag = "" + goodsId;
 
         goodsIdString = "" + goodsId;
 

@@ -129,22 +129,22 @@ public class YzqSearchResultActivity extends BaseActivity<CommonGoodsListPresent
         mRadioGroupSort.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Each sort choice starts again from page 1 with orderBy 0, 1 or 2, which is
+                // Each sort choice starts again from page 1 with orderBy 1, 2 or 3, which is
                 // passed through to the list request.
                 switch (checkedId) {
                     case R.id.rb_search_result_newest:// 上新排序
                         pageIndex = 1;
-                        orderBy= 0;
+                        orderBy= 1;
                         getData();
                         break;
                     case R.id.rb_search_result_sales_num:// 销量排序
                         pageIndex = 1;
-                        orderBy= 1;
+                        orderBy= 2;
                         getData();
                         break;
                     case R.id.rb_search_result_price:// 价格排序
                         pageIndex = 1;
-                        orderBy= 2;
+                        orderBy= 3;
                         getData();
                         break;
                     default:

@@ -112,6 +112,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
         // currentPage and pageSize pass through; the 2 and 1 are the same for both first-page and
         // load-more requests.
         RequestGoodsListBody requestGoodsListBody = new RequestGoodsListBody(currentPage, pageSize, 2, 1);
+        requestGoodsListBody.setVipLevel(vipLevel);
         if ("50".equals("50")) {
             // delay holds a successful reply 666 ms before onNext, so the loading view from
             // onSubscribe stays up at least that long after the reply. RxJava's delay(long,
@@ -237,6 +238,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
         // Same request body as the first-page load; only currentPage moves the paging.
         RequestGoodsListBody requestGoodsListBody =
                 new RequestGoodsListBody(currentPage, pageSize, 2, 1);
+        requestGoodsListBody.setVipLevel(vipLevel);
         if ("50".equals("50")) {
             // No delay and no loading view here; the load-more state is ended by loadMoreFinish on
             // either terminal event.
