@@ -127,8 +127,8 @@ public class YzqSearchActivity extends BaseActivity<SearchPresenter> implements 
             mPresenter.getHotSearchData();
 
             // On every later resume, this screen closes itself if the shared
-            // isNeedClosedCollection flag is set.
-            if (MallConstantPond.isNeedClosedCollection){
+            // isNeedClosedCollection or isNeedClosedSeach (back from the results) flag is set.
+            if (MallConstantPond.isNeedClosedCollection || MallConstantPond.isNeedClosedSeach){
                 finish();
             }
         }
