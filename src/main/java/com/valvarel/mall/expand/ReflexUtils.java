@@ -1,6 +1,6 @@
 package com.valvarel.mall.expand;
 
-import android.support.design.internal.LabelVisibilityMode;
+import android.support.design.bottomnavigation.LabelVisibilityMode;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 
