@@ -210,8 +210,8 @@ public class HomeFragment extends LazyFragment implements HomeView {
             }
         });
 
-        // The location screen opens whenever the flag is missing or true. The flag is read here
-        // but never written.
+        // The location screen opens whenever the flag is missing or true. MallCityLocationActivity
+        // writes it false once a city is chosen.
         boolean isFirstInitApplication = SharedPreferencesUtils.getBoolean(getActivity(), "isFirstInitApplication", true);
         if (isFirstInitApplication) {
             startActivity(new Intent(getActivity(), MallCityLocationActivity.class));
