@@ -67,16 +67,16 @@ class ZhlAddCardActivity : AppCompatActivity() {
     private fun validateInput(): Boolean {
         // Checks run in order, and only the first failure is shown.
         if (mCardholderEt.text.toString().isEmpty()) {
-            toast(this, "请填写正确的持卡人")
+            toast("请填写正确的持卡人")
             return false
         } else if (mCardNoEt.text.toString().length <= 10) {
-            toast(this, "请填写正确的银行卡号")
+            toast("请填写正确的银行卡号")
             return false
         } else if (mImageVerificationEt.text.toString().isEmpty()) {
-            toast(this, "图形验证码不能为空")
+            toast("图形验证码不能为空")
             return false
         } else if (mCodeVerificationEt.text.toString().isEmpty()) {
-            toast(this, "短信验证码不能为空")
+            toast("短信验证码不能为空")
             return false
         }
         return true
@@ -138,14 +138,14 @@ class ZhlAddCardActivity : AppCompatActivity() {
      * 展示绑卡结果信息
      */
     fun handleBindingCardData(data: BindingCardModel) {
-        TextUtils.equals(data.retCode, "000000")
-        toast(this, data.retMsg)
+        toast(data.retMsg)
+        if (TextUtils.equals(data.retCode, "000000")) finish()
     }
 
     fun handleSendMessage(data: MessageResponse) {
         if(data.apiResult) {
-            toast(this, "验证码已发送到" + "${mPhoneNumber}" + "的手机", Toast.LENGTH_LONG )
-        } else toast(this, data.retMsg)
+            toast("验证码已发送到" + "${mPhoneNumber}" + "的手机", Toast.LENGTH_LONG )
+        } else toast(data.retMsg)
     }
 
     /**
@@ -162,7 +162,7 @@ class ZhlAddCardActivity : AppCompatActivity() {
         // The image code is sent as the SMS captcha, so at least 4 characters are needed before
         // the request.
         if(mImageVerificationEt.text.toString().length < 4) {
-            toast(this, "请先填写正确的图片验证码")
+            toast("请先填写正确的图片验证码")
             return
         }
         // The countdown starts right away and does not wait for the SMS result, so it runs even

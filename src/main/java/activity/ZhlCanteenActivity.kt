@@ -58,6 +58,7 @@ class ZhlCanteenActivity : AppCompatActivity(), OnReloadStateListener {
 
     private fun init(){
         StatusBarUtil.StatusBarLightMode(this)
+        mStateView.setOnReloadListener(this)
         mBackIv.setOnClickListener {
             finish()
         }

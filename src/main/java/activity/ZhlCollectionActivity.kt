@@ -111,7 +111,7 @@ class ZhlCollectionActivity : AppCompatActivity(), ZhlCollectionCallBack, OnRelo
                     computeSelectedAll()
                 }
             }
-            mCollectionAdapter.setMIsSelectedAllCallBack(this)
+            mCollectionAdapter.mIsSelectedAllCallBack = this
             mCollectionRv.layoutManager = LinearLayoutManager(this)
             mCollectionRv.adapter = mCollectionAdapter
             mCollectionRv.isNestedScrollingEnabled = false
@@ -195,7 +195,7 @@ class ZhlCollectionActivity : AppCompatActivity(), ZhlCollectionCallBack, OnRelo
                             dialog.dismiss()
                             // The selection is read when confirm is tapped, not when the dialog
                             // opens.
-                            executeDeleteSelectedCollection(mCollectionAdapter.selectedList)
+                            executeDeleteSelectedCollection(mCollectionAdapter.getSelectedList())
                         }
                     }
                 })
@@ -205,7 +205,7 @@ class ZhlCollectionActivity : AppCompatActivity(), ZhlCollectionCallBack, OnRelo
     }
 
     fun deleteSelectedCollection() {
-        val size = mCollectionAdapter.selectedList.size
+        val size = mCollectionAdapter.getSelectedList().size
         // With nothing selected, a toast asks the user to select items and no dialog opens.
         if (size == 0) {
             toast("请勾选需要删除的商品")
@@ -312,8 +312,8 @@ class ZhlCollectionActivity : AppCompatActivity(), ZhlCollectionCallBack, OnRelo
             val loadMore = emptyView.findViewById<ZhlButtonView>(R.id.mLoadMoreBtn)
             loadMore.setOnNoMultiClickListener {
                 startActivity(AnkoInternals.createIntent(this@ZhlCollectionActivity, MainActivity::class.java, emptyArray()))
-                ZhlLoginActivity.setMBottomNavigationSelectedIndex(R.id.navigation_home)
-                ZhlLoginActivity.setMViewPageSelectedIndex(1)
+                ZhlLoginActivity.mBottomNavigationSelectedIndex = R.id.navigation_home
+                ZhlLoginActivity.mViewPageSelectedIndex = 1
             }
             contentRl.visibility = View.GONE
             stateView.setEmptyState(emptyView)
