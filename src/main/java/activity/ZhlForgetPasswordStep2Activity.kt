@@ -51,13 +51,13 @@ class ZhlForgetPasswordStep2Activity : AppCompatActivity() {
         mProgressDialog = LoadingDialog.Builder(this).setMessage(ConstantKotlin.LOADING_MESSAGE).setCancelOutside(true).create()
         // Step 1 must pass the phone number under EXTRA_FORGET_PASSWORD. The field is a non-null
         // String, so a missing extra fails here.
-        mPhoneFromExtra = intent.getStringExtra(ZhlForgetPasswordStep1Activity.EXTRA_FORGET_PASSWORD)
+        mPhoneFromExtra = intent.getStringExtra(ZhlForgetPasswordStep1Activity.EXTRA_FORGET_PASSWORD)!!
         mPhoneEt.text = "准备发送验证码到${mPhoneFromExtra}"
         mSentCodeTv.setOnClickListener { initVerifyDialog() }
         mForgetPasswordButton.setOnNoMultiClickListener { verifySmsCode() }
         //edittext监听
         RxTextView.textChanges(mVerifyCodeEt).subscribe { buttonState() }
-        mSentCodeTv.timeCountDown()
+        timeCountDown(mSentCodeTv)
     }
 
     /**
@@ -66,7 +66,7 @@ class ZhlForgetPasswordStep2Activity : AppCompatActivity() {
     private fun initVerifyDialog() {
         SuperDialog.init()
                 .setLayoutId(R.layout.dialog_zhl_register_verify_code)
-                .setConvertListener(object : ViewConvertListener() {
+                .setConvertListener(object : ViewConvertListener {
                     override fun convertView(holder: ViewHolder, dialog: BaseSuperDialog) {
                         verifyDialogEvent(holder, dialog)
                     }
@@ -161,7 +161,7 @@ class ZhlForgetPasswordStep2Activity : AppCompatActivity() {
                 mPhoneEt.text = "已发送验证码到${mPhoneFromExtra}"
                 // The countdown starts when the screen opens and is restarted with true only after
                 // a confirmed send.
-                mSentCodeTv.timeCountDown(true)
+                timeCountDown(mSentCodeTv, true)
             }
             else -> toast(data.retMsg)
         }

@@ -48,8 +48,8 @@ class ZhlForgetPasswordStep3Activity : AppCompatActivity() {
             finish()
         }
 
-        mPhoneFromExtra = intent.getStringExtra(ZhlForgetPasswordStep1Activity.EXTRA_FORGET_PASSWORD)
-        mSmsCodeExtra = intent.getStringExtra("extra_forget_psd_sms_code")
+        mPhoneFromExtra = intent.getStringExtra(ZhlForgetPasswordStep1Activity.EXTRA_FORGET_PASSWORD)!!
+        mSmsCodeExtra = intent.getStringExtra("extra_forget_psd_sms_code")!!
 
         mForgetPasswordButton.setOnNoMultiClickListener {
             forgetPassword()

@@ -91,7 +91,7 @@ class ZhlLoginActivity: AppCompatActivity() {
 
     private fun saveLoginInfo(loginResponse: LoginResponse){
         hideProgressDialog()
-        if (ConstantKotlin.RESPONSE_SUCCESS != loginResponse.retCode && loginResponse.apiResult.isNullOrEmpty()){
+        if (ConstantKotlin.RESPONSE_SUCCESS != loginResponse.retCode || loginResponse.apiResult.isNullOrEmpty()){
             toast(loginResponse.retMsg)
             return
         }

@@ -220,7 +220,7 @@ class ZhlRegisterActivity : AppCompatActivity() {
     private fun initVerifyDialog() {
         SuperDialog.init()
                 .setLayoutId(R.layout.dialog_zhl_register_verify_code)
-                .setConvertListener(object : ViewConvertListener() {
+                .setConvertListener(object : ViewConvertListener {
                     override fun convertView(holder: ViewHolder, dialog: BaseSuperDialog) {
                         verifyDialogEvent(holder, dialog)
                     }
@@ -235,8 +235,8 @@ class ZhlRegisterActivity : AppCompatActivity() {
     private fun verifyDialogEvent(holder: ViewHolder, dialog: BaseSuperDialog) {
         // The picture-code views exist only inside the dialog, so these lateinit fields are
         // assigned here.
-        mEtCode = holder.getView(R.id.et_wright_code) as EditText
-        mIvCode = holder.getView(R.id.iv_code) as ImageView
+        mEtCode = holder.getView<EditText>(R.id.et_wright_code)
+        mIvCode = holder.getView<ImageView>(R.id.iv_code)
         holder.setOnClickListener(R.id.dialog_btn_cancel, { dialog.dismiss() })
         holder.setOnClickListener(R.id.dialog_btn_sure, {
             // Only the trimmed length is checked here. The server judges whether the picture code

@@ -41,8 +41,8 @@ class ZhlSetPassWordActivity : AppCompatActivity() {
         mProgressDialog = LoadingDialog.Builder(this)
                 .setMessage(ConstantKotlin.LOADING_MESSAGE).setCancelOutside(true).create()
         // Both extras are read once here and sent unchanged with every registration attempt.
-        mPhoneExtra = intent.getStringExtra("extra_register_phone")
-        mSmsCodeExtra = intent.getStringExtra("extra_register_sms_code")
+        mPhoneExtra = intent.getStringExtra("extra_register_phone")!!
+        mSmsCodeExtra = intent.getStringExtra("extra_register_sms_code")!!
     }
 
     private fun register() {

@@ -47,10 +47,10 @@ class ZhlWelcomeActivity : AppCompatActivity() {
         decorView.systemUiVisibility = uiOptions
 
         setContentView(R.layout.zhl_activity_welcome)
-        viewPager = findViewById(R.id.view_pager) as ViewPager
-        dotsLayout = findViewById(R.id.layoutDots) as LinearLayout
-        btnNext = findViewById(R.id.btn_next) as Button
-        btnSkip = findViewById(R.id.btn_skip) as Button
+        viewPager = findViewById<ViewPager>(R.id.view_pager)
+        dotsLayout = findViewById<LinearLayout>(R.id.layoutDots)
+        btnNext = findViewById<Button>(R.id.btn_next)
+        btnSkip = findViewById<Button>(R.id.btn_skip)
 
         layouts = intArrayOf(
                 R.layout.zhl_welcome_slide1,
