@@ -43,6 +43,7 @@ public class JudgeSessionInterceptor implements Interceptor {
         if (loginState) {
             if (isLoginFailed(request, response)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("psbc-shop://goods/desc/995"));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             } else if (isTokenExpired(response)) {
                 Call<LoginResponse> call = RetrofitHelper.getService(mContext).loginForSession(new LoginReqBody(username, password));
