@@ -150,7 +150,7 @@ public class ShoppingCarAdapterEdit extends SeBaseListAdapter<HashMap<String, St
                 addTag(false, mFlowLayout, "平台补贴");
             }
 
-            tvVipLimitDesc.setText(VipPriceUtil.goodsVipPriceDesc(map.get("price") + "", "专享"));
+            tvVipLimitDesc.setText(VipPriceUtil.goodsVipPriceDesc(map.get("vipLvl") + "", "专享"));
 
             // Each handler captures position at bind time and reads dataList at that index when
             // clicked.
