@@ -34,14 +34,14 @@ class LZHMerchantQcodeActivity : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.lzh_merchant_qcode)
-        var qcodeurl = intent!!.extras!!.getString("qcodeurl")
+        var qcodeurl = intent!!.extras!!.getString("qcodeurl")!!
 
         if (qcodeurl.contains("mall.example")) {
             qcodeurl = "https://shop.mall.example/" + qcodeurl.split("mall.example")[1]
         }
 
-        webview = findViewById(R.id.merchantQcode)
-        webViewBack = findViewById(R.id.webViewBack)
+        webview = findViewById(R.id.merchantQcode)!!
+        webViewBack = findViewById(R.id.webViewBack)!!
         webSettings = webview.settings
 
         if (GoodsDetailsUtils.getGoodid(this, qcodeurl)) {
