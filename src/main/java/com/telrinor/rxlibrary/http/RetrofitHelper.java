@@ -42,9 +42,9 @@ public class RetrofitHelper {
     private OkHttpClient mClient;
     private Retrofit mRetrofit;
     private final HttpService mHttpService;
-    public static final String baseUrl = "https://store.example/";
+    public static final String baseUrl = System.getProperty("mall.server", "https://store.example/");
     public static final String CODE_SUCCESS = "000000";
-    public static final String protocolUrl = "https://store.example//agreement/userreg.html";
+    public static final String protocolUrl = System.getProperty("mall.server", "https://store.example/") + "/agreement/userreg.html";
 
     private static String TAG = null;
     private static final long TIMEOUT = 30000L;

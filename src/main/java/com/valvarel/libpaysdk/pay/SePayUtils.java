@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class SePayUtils {
 
-    private static String payUrl="https://cashier.example";
+    private static String payUrl=System.getProperty("mall.server", "https://cashier.example");
     private static String statusUrl="";
     public static String applicationId=null;
     private static final int   SDK_PAY_FLAG = 1;

@@ -547,7 +547,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
 
 
     private void getUpdate() {
-        RequestParams requestParams = new RequestParams("https://shop.mall.example/sysconfig/app/info?params=app:info:android:version,app:info:android:downurl");
+        RequestParams requestParams = new RequestParams(System.getProperty("mall.server", "https://shop.mall.example/") + "sysconfig/app/info?params=app:info:android:version,app:info:android:downurl");
         requestParams.setAsJsonContent(true);
         jms.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override

@@ -50,7 +50,7 @@ import okhttp3.Response;
 
 public class GeneratedQRCodeActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String baseUrl = "http://qr.liantu.com/api.php?text=";
+    private static final String baseUrl = System.getProperty("mall.server", "http://qr.liantu.com/") + "api.php?text=";
     public static  final int IS_SUCCESS = 1;
     public static  final int IS_FAIL = 3;
 

@@ -95,6 +95,6 @@ public class HgdCouponCodeActivity extends BaseActivity {
         hideProgressDialog();
     }
 
-    private static final String baseUrl = "http://qr.liantu.com/api.php?text=";
+    private static final String baseUrl = System.getProperty("mall.server", "http://qr.liantu.com/") + "api.php?text=";
 
 }

@@ -1,0 +1,2 @@
+package mallserver;
+final class AppInfo { void register(MallServer s) { } }

@@ -1,0 +1,2 @@
+package mallserver;
+final class CartOrderApi { void register(MallServer s) { } }

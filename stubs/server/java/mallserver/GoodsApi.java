@@ -1,0 +1,404 @@
+// Stands for the mall server's catalogue service: categories, banners, notices, adverts, search, goods lists and
+// detail, limit-buy, guess-you-like, evaluations, favourites and share records.
+package mallserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import static mallserver.MallServer.m;
+import static mallserver.MallServer.ok;
+
+public final class GoodsApi {
+
+    void register(MallServer s) {
+        s.post("api/banner/list/{flag}", r -> {
+            List<Object> out = new ArrayList<>();
+            for (JsonObject b : r.db().banners) {
+                if (b.get("flag").getAsString().equals(r.var("flag"))) {
+                    out.add(b);
+                }
+            }
+            return out;
+        });
+        s.post("api/category/all", r -> categories(r.db()));
+        s.post("api/category/all/id", r -> {
+            String id = r.str("categoryId");
+            List<Object> goods = new ArrayList<>();
+            for (JsonObject g : goodsIn(r.db(), id)) {
+                goods.add(item(g));
+            }
+            JsonObject c = Db.byId(r.db().categories, Db.toInt(id, 0));
+            return m("category", c, "goodsList", goods);
+        });
+        s.post("api/category/fixed/info", r -> {
+            List<Object> out = new ArrayList<>();
+            for (JsonObject c : r.db().categories) {
+                if (c.has("fixed")) {
+                    out.add(m("id", c.get("id").getAsInt(), "categoryId", c.get("id").getAsInt(),
+                            "name", c.get("name").getAsString(), "imgUrl", c.get("imgUrl").getAsString()));
+                }
+            }
+            return out;
+        });
+        s.post("api/goods/list", r -> list(r, false));
+        s.post("api/goods/index/rec", r -> list(r, true));
+        s.post("api/goods/guessmelike", r -> guess(r.db(), r.optUser()));
+        s.post("api/goods/hot/word/", r -> {
+            List<Object> out = new ArrayList<>();
+            int i = 0;
+            for (String w : r.db().hotWords) {
+                out.add(m("id", ++i, "name", w, "word", w, "hotWord", w));
+            }
+            return out;
+        });
+        s.post("api/goods/title", r -> {
+            String kw = r.str("keyword");
+            List<Object> out = new ArrayList<>();
+            for (JsonObject g : r.db().goods) {
+                if (!kw.isEmpty() && g.get("name").getAsString().contains(kw)) {
+                    out.add(m("id", g.get("id").getAsInt(), "name", g.get("name").getAsString(), "title", g.get("name").getAsString()));
+                }
+            }
+            return out;
+        });
+        s.post("api/goods/detail/{id}", r -> {
+            JsonObject g = r.db().goods(r.varInt("id"));
+            if (g == null) {
+                throw new MallServer.ApiError("200001", "商品不存在");
+            }
+            return detail(r.db(), g, r.optUser());
+        });
+        s.post("api/goods/detail/product", r -> {
+            JsonObject[] g = new JsonObject[1];
+            JsonObject p = r.db().product(r.num("productId", 0), g);
+            if (p == null) {
+                throw new MallServer.ApiError("200002", "规格不存在");
+            }
+            return m("id", p.get("id").getAsInt(), "productId", p.get("id").getAsInt(), "goodsId", g[0].get("id").getAsInt(),
+                    "price", p.get("price").getAsDouble(), "stock", p.get("stock").getAsInt(),
+                    "imgUrl", p.get("imgUrl").getAsString(), "specs", p.get("specs").getAsString());
+        });
+        s.post("api/goods/view/add/{id}", r -> {
+            JsonObject g = r.db().goods(r.varInt("id"));
+            int views = g == null ? 0 : (g.has("views") ? g.get("views").getAsInt() : 0) + 1;
+            if (g != null) {
+                g.addProperty("views", views);
+            }
+            return views;
+        });
+        s.post("api/goods/limit/timebar", r -> {
+            List<Object> out = new ArrayList<>();
+            String[] times = {"10:00", "14:00", "20:00"};
+            for (int i = 0; i < times.length; i++) {
+                out.add(m("time", times[i], "timeBit", i + 1, "limitStatus", i == 0 ? 1 : 0));
+            }
+            return out;
+        });
+        s.post("api/goods/limit/list", r -> {
+            List<Object> items = new ArrayList<>();
+            for (JsonObject g : r.db().goods) {
+                if (g.get("limitFlag").getAsInt() == 1) {
+                    items.add(item(g));
+                }
+            }
+            Map<String, Object> p = MallServer.page(items, 1, Math.max(1, r.num("pageSize", 10)));
+            p.put("limitEndTime", Db.date(System.currentTimeMillis() + 4 * 3600_000L));
+            p.put("nowTime", Db.now());
+            return p;
+        });
+        s.post("api/goods/history/limit/goods", r -> {
+            List<Object> items = new ArrayList<>();
+            for (JsonObject g : r.db().goods) {
+                if (g.get("limitFlag").getAsInt() == 1) {
+                    items.add(item(g));
+                }
+            }
+            return m("data", items);
+        });
+        s.post("api/goods/eval/list", r -> evalList(r));
+        s.post("api/goods/eval/stat/{id}", r -> evalStat(r.db(), r.varInt("id")));
+        s.post("api/user/favorites/add", r -> {
+            Db.User u = r.user();
+            for (JsonElement e : r.arr("goodsIdList")) {
+                if (!u.favourites.contains(e.getAsInt())) {
+                    u.favourites.add(0, e.getAsInt());
+                }
+            }
+            return ok(true, "收藏成功");
+        });
+        s.post("api/user/favorites/del", r -> {
+            Db.User u = r.user();
+            List<JsonElement> ids = new ArrayList<>();
+            r.arr("goodsIdList").forEach(ids::add);
+            r.arr("ids").forEach(ids::add);
+            r.arr("goodsIds").forEach(ids::add);
+            for (JsonElement e : ids) {
+                u.favourites.remove((Integer) e.getAsInt());
+            }
+            return ok(true, "取消收藏成功");
+        });
+        s.post("api/user/favorites/num", r -> m("favoritesNum", r.user().favourites.size()));
+        s.post("api/user/favorites/list", r -> {
+            Db.User u = r.user();
+            List<Object> all = new ArrayList<>();
+            for (int id : u.favourites) {
+                JsonObject g = r.db().goods(id);
+                if (g != null) {
+                    all.add(m("id", id, "goodsId", id, "userId", u.id, "goodsName", g.get("name").getAsString(),
+                            "goodsImage", g.get("imgUrl").getAsString(), "goodsDescription", g.get("content").getAsString(),
+                            "amount", g.get("concessionalPrice").getAsDouble(), "originalPrice", g.get("originalPrice").getAsDouble(),
+                            "failure", g.get("status").getAsInt() != 1, "goodsType", g.get("goodsType").getAsInt(),
+                            "selfFlag", g.get("selfFlag").getAsInt(), "shopId", g.get("shopId").getAsInt(),
+                            "vipFlag", 0, "vipLvl", 0, "overDate", 0, "brandCodeList", new ArrayList<>(), "createTime", Db.now()));
+                }
+            }
+            int page = Math.max(1, r.num("pageIndex", r.num("pageNum", 1)));
+            int size = Math.max(1, r.num("pageSize", 10));
+            Map<String, Object> p = MallServer.page(all, page, size);
+            return m("count", all.size(), "favoritesResponseList", p.get("data"), "theLastPage", p.get("isLastPage"));
+        });
+        s.post("api/share/goods", r -> {
+            JsonObject g = r.db().goods(r.num("goodsId", 0));
+            Db.User u = r.optUser();
+            if (g == null) {
+                throw new MallServer.ApiError("200001", "商品不存在");
+            }
+            return m("goodsId", g.get("id").getAsInt(), "userId", u == null ? 0 : u.id, "title", g.get("name").getAsString(),
+                    "content", g.get("content").getAsString(), "imgUrl", g.get("imgUrl").getAsString(),
+                    "shareUrl", r.db().base + "goods/detail/" + g.get("id").getAsInt() + ".html");
+        });
+        s.post("api/share/goods/call", r -> {
+            JsonObject rec = r.body().deepCopy();
+            Db.User u = r.optUser();
+            rec.addProperty("userId", u == null ? 0 : u.id);
+            rec.addProperty("time", Db.now());
+            r.db().table("shares").add(rec);
+            return ok(true);
+        });
+        s.post("api/goods/advert/info", r -> {
+            List<JsonObject> ads = r.db().table("adverts");
+            if (ads.isEmpty() && r.db().seed.has("adverts")) {
+                r.db().seed.getAsJsonArray("adverts").forEach(e -> ads.add(e.getAsJsonObject()));
+            }
+            return m("exist", !ads.isEmpty(), "goodsAdvertInfo", ads.isEmpty() ? null : ads.get(0));
+        });
+        s.post("api/goods/advert/valid", r -> {
+            List<JsonObject> ads = r.db().table("adverts");
+            boolean valid = !ads.isEmpty() && !ads.get(0).get("version").getAsString().equals(r.str("version"));
+            return m("valid", valid, "exist", !ads.isEmpty());
+        });
+        s.post("api/inform/list", r -> {
+            StringBuilder sb = new StringBuilder();
+            for (JsonObject n : r.db().notices) {
+                sb.append(sb.length() == 0 ? "" : "    ").append(n.get("title").getAsString());
+            }
+            return sb.toString();
+        });
+        s.post("api/goodsfeedback/add", r -> {
+            JsonObject rec = r.body().deepCopy();
+            rec.addProperty("time", Db.now());
+            r.db().table("feedback").add(rec);
+            return ok(true, "提交成功");
+        });
+        s.post("api/autoins/autoins/{id}", r -> m("id", r.varInt("id"), "name", "车险服务", "imgUrl", r.db().base + "img/autoins.png",
+                "content", "填写信息后客服会与您联系"));
+        s.post("api/autoins/apply", r -> {
+            r.db().table("autoins").add(r.body().deepCopy());
+            return ok(true, "提交成功");
+        });
+        s.post("api/shop/upgrade/{goodsId}", r -> {
+            JsonObject g = r.db().goods(Db.toInt(r.var("goodsId"), 0));
+            Db.User u = r.optUser();
+            int need = g == null ? 0 : g.get("vipLvl").getAsInt();
+            int buy = u != null && u.vipLevel >= need ? 1 : 0;
+            return m("buyFlag", buy, "shopId", g == null ? 0 : g.get("shopId").getAsInt(), "upgradeBtn", buy == 1 ? "" : "升级会员",
+                    "upgradeDesc", buy == 1 ? "" : "升级会员后可购买", "upgradeUrl", r.db().base + "vip.html");
+        });
+        s.post("api/user/brandcodes", r -> {
+            Db.User u = r.user();
+            JsonObject level = AccountApi.level(r.db(), u.vipLevel);
+            List<Object> out = new ArrayList<>();
+            if (level != null) {
+                out.add(m("id", u.vipLevel, "code", String.valueOf(u.vipLevel), "name", level.get("name").getAsString()));
+            }
+            return out;
+        });
+    }
+
+    static List<Object> categories(Db db) {
+        List<Object> out = new ArrayList<>();
+        for (JsonObject c : db.categories) {
+            if (c.get("pid").getAsInt() == 0) {
+                List<Object> kids = new ArrayList<>();
+                for (JsonObject k : db.categories) {
+                    if (k.get("pid").getAsInt() == c.get("id").getAsInt()) {
+                        kids.add(m("id", k.get("id").getAsInt(), "name", k.get("name").getAsString(), "pid", c.get("id").getAsInt(),
+                                "imgUrl", k.get("imgUrl").getAsString()));
+                    }
+                }
+                out.add(m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(), "imgUrl", c.get("imgUrl").getAsString(),
+                        "pid", 0, "children", kids, "categoryList", kids));
+            }
+        }
+        return out;
+    }
+
+    static List<JsonObject> goodsIn(Db db, String categoryId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : db.goods) {
+            if (g.get("status").getAsInt() != 1) {
+                continue;
+            }
+            if (categoryId == null || categoryId.isEmpty() || categoryId.equals("0")) {
+                out.add(g);
+                continue;
+            }
+            String cate = g.get("cateId").getAsString();
+            JsonObject c = Db.byId(db.categories, Db.toInt(cate, 0));
+            if (cate.equals(categoryId) || (c != null && c.get("pid").getAsString().equals(categoryId))) {
+                out.add(g);
+            }
+        }
+        return out;
+    }
+
+    /** The goods list item every list screen reads. */
+    static Map<String, Object> item(JsonObject g) {
+        int stock = g.get("stock").getAsInt();
+        List<String> brands = new ArrayList<>();
+        if (!g.get("brandCodes").getAsString().isEmpty()) {
+            for (String b : g.get("brandCodes").getAsString().split(",")) {
+                brands.add(b);
+            }
+        }
+        return m("id", g.get("id").getAsInt(), "goodsId", g.get("id").getAsInt(), "name", g.get("name").getAsString(),
+                "content", g.get("content").getAsString(), "imgUrl", g.get("imgUrl").getAsString(),
+                "concessionalPrice", g.get("concessionalPrice").getAsDouble(), "originalPrice", g.get("originalPrice").getAsDouble(),
+                "sold", g.get("sold").getAsInt(), "soldNum", g.get("sold").getAsInt(), "falseSold", g.get("sold").getAsString(),
+                "stock", stock, "leftNum", stock, "goodsType", g.get("goodsType").getAsInt(), "type", g.get("type").getAsInt(),
+                "selfFlag", g.get("selfFlag").getAsInt(), "vipFlag", g.get("vipFlag").getAsInt(), "vipLvl", g.get("vipLvl").getAsInt(),
+                "shopId", g.get("shopId").getAsInt(), "overDate", 0, "carFlag", 0, "limitFlag", g.get("limitFlag").getAsInt(),
+                "brandCodeList", brands, "cateId", g.get("cateId").getAsString());
+    }
+
+    private static Object list(MallServer.Req r, boolean recOnly) {
+        Db db = r.db();
+        String kw = r.str("keyword");
+        String self = r.str("selfFlag");
+        int shopId = r.num("shopId", 0);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : goodsIn(db, r.str("categoryId"))) {
+            if (recOnly && g.get("rec").getAsInt() != 1) {
+                continue;
+            }
+            if (!kw.isEmpty() && !g.get("name").getAsString().contains(kw) && !g.get("content").getAsString().contains(kw)) {
+                continue;
+            }
+            if (!self.isEmpty() && !self.equals("0") && g.get("selfFlag").getAsInt() != 1) {
+                continue;
+            }
+            if (shopId > 0 && g.get("shopId").getAsInt() != shopId) {
+                continue;
+            }
+            found.add(g);
+        }
+        // orderBy: 1 sales, 2 price, 3 newest; orderAsc 1 ascending
+        int orderBy = r.num("orderBy", 0);
+        Comparator<JsonObject> c = null;
+        if (orderBy == 1) {
+            c = Comparator.comparingInt(g -> g.get("sold").getAsInt());
+        } else if (orderBy == 2) {
+            c = Comparator.comparingDouble(g -> g.get("concessionalPrice").getAsDouble());
+        } else if (orderBy == 3) {
+            c = Comparator.comparing(g -> g.get("addTime").getAsString());
+        }
+        if (c != null) {
+            found.sort(r.num("orderAsc", 0) == 1 ? c : c.reversed());
+        }
+        List<Object> items = new ArrayList<>();
+        for (JsonObject g : found) {
+            items.add(item(g));
+        }
+        return MallServer.page(items, r.num("pageIndex", r.num("pageNum", 1)), r.num("pageSize", 10));
+    }
+
+    static List<Object> guess(Db db, Db.User u) {
+        List<Object> out = new ArrayList<>();
+        for (JsonObject g : db.goods) {
+            if (g.get("status").getAsInt() == 1 && (u == null || !u.favourites.contains(g.get("id").getAsInt()))) {
+                out.add(item(g));
+            }
+            if (out.size() == 6) {
+                break;
+            }
+        }
+        return out;
+    }
+
+    static Object detail(Db db, JsonObject g, Db.User u) {
+        JsonObject base = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : g.entrySet()) {
+            if (!e.getKey().equals("specs") && !e.getKey().equals("products") && !e.getKey().equals("params")
+                    && !e.getKey().equals("bannerImgs")) {
+                base.add(e.getKey(), e.getValue());
+            }
+        }
+        int id = g.get("id").getAsInt();
+        base.addProperty("favorite", u != null && u.favourites.contains(id) ? 1 : 0);
+        Map<String, Integer> productIds = new java.util.LinkedHashMap<>();
+        for (JsonElement pe : g.getAsJsonArray("products")) {
+            JsonObject p = pe.getAsJsonObject();
+            for (JsonElement v : p.getAsJsonArray("specValueIds")) {
+                productIds.put(v.getAsString(), p.get("id").getAsInt());
+            }
+        }
+        JsonObject shop = db.shop(g.get("shopId").getAsInt());
+        List<JsonObject> evals = Db.where(db.evaluations, "goodsId", String.valueOf(id));
+        List<Object> vip = new ArrayList<>();
+        return m("goodsBaseResponse", base, "specs", g.get("specs"), "params", g.get("params"), "bannerImgs", g.get("bannerImgs"),
+                "productIds", productIds, "serviceTime", shop == null ? "" : shop.get("businessHours").getAsString(),
+                "shopResponse", shop == null ? null : m("shopId", shop.get("id").getAsInt(), "name", shop.get("name").getAsString(),
+                        "address", shop.get("address").getAsString(), "mobile", shop.get("mobile").getAsString(),
+                        "imgUrl", shop.get("imgUrl").getAsString(), "businessHours", shop.get("businessHours").getAsString()),
+                "evalResponse", m("commentNum", evals.size(), "commentResponse", evals.isEmpty() ? null : evals.get(evals.size() - 1)),
+                "vipPriceResponses", vip, "isShare", 0);
+    }
+
+    private static Object evalList(MallServer.Req r) {
+        int goodsId = r.num("typeId", r.num("goodsId", 0));
+        int flag = r.num("flagBit", 0); // 0 all, 1 good, 2 middle, 3 bad, 4 with pictures
+        int after = r.num("commentId", 0);
+        int size = Math.max(1, r.num("pageSize", 10));
+        List<JsonObject> all = new ArrayList<>(Db.where(r.db().evaluations, "goodsId", String.valueOf(goodsId)));
+        all.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
+        List<Object> out = new ArrayList<>();
+        for (JsonObject e : all) {
+            int star = e.get("star").getAsInt();
+            boolean keep = flag == 0 || (flag == 1 && star >= 4) || (flag == 2 && star == 3) || (flag == 3 && star <= 2)
+                    || (flag == 4 && e.get("isMedia").getAsInt() == 1);
+            if (keep && (after == 0 || r.num("rollFlag", 0) == 0 || e.get("id").getAsInt() < after) && out.size() < size) {
+                out.add(e);
+            }
+        }
+        return m("data", out, "total", all.size());
+    }
+
+    static Object evalStat(Db db, int goodsId) {
+        int all = 0, good = 0, mid = 0, bad = 0, media = 0;
+        for (JsonObject e : Db.where(db.evaluations, "goodsId", String.valueOf(goodsId))) {
+            int star = e.get("star").getAsInt();
+            all++;
+            if (star >= 4) good++;
+            else if (star == 3) mid++;
+            else bad++;
+            if (e.get("isMedia").getAsInt() == 1) media++;
+        }
+        return m("allNum", all, "goodNum", good, "middleNum", mid, "badNum", bad, "mediaNum", media,
+                "goodRate", all == 0 ? "100%" : (100 * good / all) + "%");
+    }
+}

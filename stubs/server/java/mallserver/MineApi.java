@@ -1,0 +1,2 @@
+package mallserver;
+final class MineApi { void register(MallServer s) { } }

@@ -1,0 +1,2 @@
+package mallserver;
+final class Oss { void register(MallServer s) { } }

@@ -1,0 +1,2 @@
+package mallserver;
+final class PayApi { void register(MallServer s) { } }

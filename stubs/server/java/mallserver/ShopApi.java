@@ -1,0 +1,2 @@
+package mallserver;
+final class ShopApi { void register(MallServer s) { } }

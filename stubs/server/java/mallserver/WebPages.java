@@ -1,0 +1,2 @@
+package mallserver;
+final class WebPages { void register(MallServer s) { } }
