@@ -96,7 +96,13 @@ public final class CartOrderApi {
                 c.addProperty("productId", e.getAsInt());
                 c.addProperty("productNum", 1);
                 c.addProperty("cartInfoId", 0);
-                out.add(cartLine(r.db(), c));
+                Map<String, Object> l = cartLine(r.db(), c);
+                l.put("name", l.get("goodsName"));
+                l.put("imgUrl", l.get("goodsImage"));
+                l.put("goodsSpecInfo", l.get("specification"));
+                l.put("vipPrice", l.get("amount"));
+                l.put("customerFlag", 1);
+                out.add(l);
             }
             return out;
         });
@@ -108,14 +114,21 @@ public final class CartOrderApi {
             for (int i = 1; i <= 3; i++) {
                 days.add(Db.date(now + i * 86400_000L).substring(0, 10));
             }
-            return m("days", days, "takeGoodsDays", 3, "sinceDays", 3);
+            int max = 0;
+            for (JsonObject p : r.db().points) {
+                if (p.get("id").getAsInt() == r.num("bankId", 0)) {
+                    max = p.get("takeGoodsDays").getAsInt();
+                }
+            }
+            return m("days", days, "sinceDays", String.valueOf(max == 0 ? 3 : max));
         });
         s.post("api/bank/address/self", r -> {
             List<Object> out = new ArrayList<>();
             for (JsonObject p : r.db().points) {
                 out.add(point(p));
             }
-            return m("data", out, "list", out);
+            int size = Math.max(1, r.num("pageSize", 20));
+            return m("address", MallServer.page(out, r.num("pageIndex", 1), size).get("data"));
         });
         s.post("api/bank/address/self/detail", r -> {
             JsonObject p = Db.byId(r.db().points, r.num("id", r.num("bankId", 1)));
@@ -259,7 +272,7 @@ public final class CartOrderApi {
         s.post("api/user/order/eval/checksubmit/{userOrderNo}", r -> {
             JsonObject o = order(r, r.var("userOrderNo"));
             boolean can = RECEIVED.equals(o.get("orderStatus").getAsString());
-            return ok(m("flag", can, "message", can ? "" : "该订单不能评价"), can ? "成功" : "该订单不能评价");
+            return can ? ok(true) : MallServer.envelope(m("message", "该订单不能评价"), "300006", "该订单不能评价", "FAIL");
         });
         s.post("api/user/order/eval/list/{orderNo}", r -> {
             JsonObject o = order(r, r.var("orderNo"));
@@ -268,7 +281,7 @@ public final class CartOrderApi {
                 JsonObject gl = e.getAsJsonObject();
                 out.add(m("goodsId", gl.get("goodsId").getAsInt(), "productId", gl.get("productId").getAsInt(),
                         "goodsName", gl.get("goodsName").getAsString(), "goodsImgUrl", gl.get("goodsImgUrl").getAsString(),
-                        "flag", 0, "content", "", "star", 10, "isMedia", 0, "mediaDetail", ""));
+                        "imgUrl", gl.get("goodsImgUrl").getAsString(), "flag", 0, "content", "", "star", 10, "isMedia", 0, "mediaDetail", ""));
             }
             return out;
         });
@@ -318,10 +331,11 @@ public final class CartOrderApi {
             JsonObject l = line[0];
             return m("userSubOrderNo", l.get("userSubOrderNo").getAsString(), "goodsName", l.get("goodsName").getAsString(),
                     "goodsImgUrl", l.get("goodsImgUrl").getAsString(), "goodsSpec", l.get("goodsSpec").getAsString(),
+                    "goodsImg", l.get("goodsImgUrl").getAsString(), "spec", l.get("goodsSpec").getAsString(), "payPrice", l.get("unitPrice").getAsDouble(),
                     "price", l.get("unitPrice").getAsDouble(), "refundAmount", l.get("unitPrice").getAsDouble() * l.get("goodsNum").getAsInt(),
                     "minNum", 1, "maxNum", l.get("goodsNum").getAsInt(), "goodsNum", l.get("goodsNum").getAsInt(),
                     "orderNo", o.get("orderNo").getAsString(),
-                    "reasons", java.util.Arrays.asList("不想要了", "商品质量问题", "发错货", "其他"));
+                    "refundReasons", java.util.Arrays.asList("不想要了", "商品质量问题", "发错货", "其他"));
         });
         s.post("api/user/order/apply/refund/", r -> {
             Db.User u = r.user();
@@ -356,22 +370,30 @@ public final class CartOrderApi {
             }
             int status = rf.get("status").getAsInt();
             List<Object> steps = new ArrayList<>();
-            steps.add(m("step", 1, "status", 1, "title", "提交申请", "desc", "退款原因：" + rf.get("refundReason").getAsString(), "time", rf.get("createTime").getAsString()));
-            steps.add(m("step", 2, "status", status >= 2 ? 1 : 0, "title", "商家处理", "desc", status >= 2 ? "商家已同意" : "等待商家处理", "time", ""));
-            steps.add(m("step", 3, "status", status >= 3 ? 1 : 0, "title", "退款完成", "desc", status >= 3 ? "退款已原路返回" : "", "time", ""));
+            steps.add(m("step", 1, "status", 1, "processName", "提交申请", "processDesc", "退款原因：" + rf.get("refundReason").getAsString()));
+            steps.add(m("step", 2, "status", status >= 2 ? 1 : 0, "processName", "商家处理", "processDesc", status >= 2 ? "商家已同意" : "等待商家处理"));
+            steps.add(m("step", 3, "status", status >= 3 ? 1 : 0, "processName", "退款完成", "processDesc", status >= 3 ? "退款已原路返回" : ""));
             return m("step", status, "status", status, "serverTime", Db.now(),
                     "endTime", Db.date(System.currentTimeMillis() + 2 * 86400_000L), "refundAmount", rf.get("refundAmount").getAsDouble(),
                     "couponAmount", 0.0, "goodsName", rf.get("goodsName").getAsString(), "goodsImgUrl", rf.get("goodsImgUrl").getAsString(),
-                    "goodsSpec", rf.get("goodsSpec").getAsString(), "refundNum", rf.get("refundNum").getAsInt(), "processList", steps);
+                    "goodsSpec", rf.get("goodsSpec").getAsString(), "refundNum", rf.get("refundNum").getAsInt(), "refundProcessList", steps,
+                    "customerType", rf.get("type").getAsInt() == 2 ? 1 : 0, "title", status >= 3 ? "退款成功" : "退款处理中",
+                    "goodsImg", rf.get("goodsImgUrl").getAsString(), "spec", rf.get("goodsSpec").getAsString(), "refundCouponAmount", 0.0);
         });
         s.post("api/user/order/customer/list", r -> {
             Db.User u = r.user();
             List<Object> all = new ArrayList<>();
             List<JsonObject> rfs = Db.where(r.db().table("refunds"), "userId", String.valueOf(u.id));
             for (int i = rfs.size() - 1; i >= 0; i--) {
-                all.add(rfs.get(i));
+                JsonObject rf = rfs.get(i);
+                JsonObject o = Db.by(r.db().table("orders"), "orderNo", rf.get("orderNo").getAsString());
+                int st = rf.get("status").getAsInt();
+                all.add(m("userSubOrderNo", rf.get("userSubOrderNo").getAsString(), "shopName", o == null ? "" : o.get("shopName").getAsString(),
+                        "goodsName", rf.get("goodsName").getAsString(), "goodsImg", rf.get("goodsImgUrl").getAsString(),
+                        "spec", rf.get("goodsSpec").getAsString(), "refundNum", rf.get("refundNum").getAsInt(),
+                        "refundAmount", rf.get("refundAmount").getAsDouble(), "refundType", 0, "refundStatus", st >= 3 ? 1 : st < 0 ? 0 : 2));
             }
-            return MallServer.page(all, r.num("page", 1), r.num("limit", 10));
+            return MallServer.page(all, r.num("page", 1), r.num("limit", 10)).get("data");
         });
     }
 
@@ -441,7 +463,7 @@ public final class CartOrderApi {
         if (lines.isEmpty()) {
             throw new MallServer.ApiError("300001", "请选择商品");
         }
-        int distributeWay = r.num("orderType", 1); // 1 express, 2 self pickup
+        int distributeWay = r.num("bankId", 0) > 0 ? 1 : 0; // 0 express, 1 self pickup at a bank branch
         String orderNo = "U" + System.currentTimeMillis() + db.nextId();
         JsonObject o = new JsonObject();
         int orderId = db.nextId();
@@ -475,7 +497,7 @@ public final class CartOrderApi {
             gl.addProperty("goodsNum", l[1]);
             gl.addProperty("unitPrice", p.get("price").getAsDouble());
             gl.addProperty("oldUnitPrice", g[0].get("originalPrice").getAsDouble());
-            gl.addProperty("customerFlag", distributeWay == 2 ? 1 : 2);
+            gl.addProperty("customerFlag", distributeWay == 1 ? 1 : 2);
             goods.add(gl);
             total += p.get("price").getAsDouble() * l[1];
         }
@@ -567,12 +589,17 @@ public final class CartOrderApi {
                 l.put(f.getKey(), f.getValue());
             }
             l.put("goodsPrice", gl.get("unitPrice").getAsDouble());
+            l.put("name", gl.get("goodsName").getAsString());
+            l.put("imgUrl", gl.get("goodsImgUrl").getAsString());
+            l.put("spec", gl.get("goodsSpec").getAsString());
+            l.put("num", gl.get("goodsNum").getAsInt());
             l.put("refundStatus", gl.get("customerFlag").getAsInt() >= 3 ? 1 : 0);
             lines.add(l);
         }
         v.put("goodsInfoResponses", lines);
         v.put("goodsDetailInfoResponses", lines);
         v.put("couponType", 0);
+        v.put("allRefunding", false);
         v.put("nowDate", Db.now());
         v.put("orderAddressResponse", m("contactName", o.get("consigneeName").getAsString(), "mobile", o.get("consigneeMobile").getAsString(),
                 "address", o.get("consigneeAddr").getAsString(),
@@ -591,7 +618,8 @@ public final class CartOrderApi {
                     "orderShopResponse", m("shopId", o.get("shopId").getAsInt(), "shopName", o.get("shopName").getAsString())));
         }
         String st = o.get("orderStatus").getAsString();
-        int status = UNPAID.equals(st) ? 0 : PAID.equals(st) || SHIPPED.equals(st) ? 1 : 2;
+        // 0 waiting to be picked up, 1 picked up, 2 nothing to pick up
+        int status = PAID.equals(st) || SHIPPED.equals(st) ? 0 : RECEIVED.equals(st) || REVIEWED.equals(st) ? 1 : 2;
         List<Map<String, Object>> out = new ArrayList<>();
         out.add(m("status", status, "orderNo", o.get("orderNo").getAsString(), "shopName", o.get("shopName").getAsString(), "data", data));
         return out;

@@ -39,8 +39,8 @@ public final class GoodsApi {
             List<Object> out = new ArrayList<>();
             for (JsonObject c : r.db().categories) {
                 if (c.has("fixed")) {
-                    out.add(m("id", c.get("id").getAsInt(), "categoryId", c.get("id").getAsInt(),
-                            "name", c.get("name").getAsString(), "imgUrl", c.get("imgUrl").getAsString()));
+                    out.add(m("id", c.get("id").getAsInt(), "categoryId", c.get("id").getAsInt(), "type", 1,
+                            "name", c.get("name").getAsString(), "imgUrl", c.get("imgUrl").getAsString(), "img200", c.get("imgUrl").getAsString()));
                 }
             }
             return out;
@@ -49,22 +49,17 @@ public final class GoodsApi {
         s.post("api/goods/index/rec", r -> list(r, true));
         s.post("api/goods/guessmelike", r -> guess(r.db(), r.optUser()));
         s.post("api/goods/hot/word/", r -> {
-            List<Object> out = new ArrayList<>();
-            int i = 0;
-            for (String w : r.db().hotWords) {
-                out.add(m("id", ++i, "name", w, "word", w, "hotWord", w));
-            }
-            return out;
+            return new ArrayList<>(r.db().hotWords);
         });
         s.post("api/goods/title", r -> {
             String kw = r.str("keyword");
             List<Object> out = new ArrayList<>();
             for (JsonObject g : r.db().goods) {
                 if (!kw.isEmpty() && g.get("name").getAsString().contains(kw)) {
-                    out.add(m("id", g.get("id").getAsInt(), "name", g.get("name").getAsString(), "title", g.get("name").getAsString()));
+                    out.add(g.get("name").getAsString());
                 }
             }
-            return out;
+            return m("data", out);
         });
         s.post("api/goods/detail/{id}", r -> {
             JsonObject g = r.db().goods(r.varInt("id"));
@@ -103,13 +98,15 @@ public final class GoodsApi {
             List<Object> items = new ArrayList<>();
             for (JsonObject g : r.db().goods) {
                 if (g.get("limitFlag").getAsInt() == 1) {
-                    items.add(item(g));
+                    Map<String, Object> it = item(g);
+                    it.put("goodsName", g.get("name").getAsString());
+                    it.put("introduction", g.get("content").getAsString());
+                    it.put("buyBeginTime", Db.now());
+                    it.put("limitStatus", 1);
+                    items.add(it);
                 }
             }
-            Map<String, Object> p = MallServer.page(items, 1, Math.max(1, r.num("pageSize", 10)));
-            p.put("limitEndTime", Db.date(System.currentTimeMillis() + 4 * 3600_000L));
-            p.put("nowTime", Db.now());
-            return p;
+            return items;
         });
         s.post("api/goods/history/limit/goods", r -> {
             List<Object> items = new ArrayList<>();
@@ -169,7 +166,7 @@ public final class GoodsApi {
                 throw new MallServer.ApiError("200001", "商品不存在");
             }
             return m("goodsId", g.get("id").getAsInt(), "userId", u == null ? 0 : u.id, "title", g.get("name").getAsString(),
-                    "content", g.get("content").getAsString(), "imgUrl", g.get("imgUrl").getAsString(),
+                    "content", g.get("content").getAsString(), "desc", g.get("content").getAsString(), "imgUrl", g.get("imgUrl").getAsString(),
                     "shareUrl", r.db().base + "goods/detail/" + g.get("id").getAsInt() + ".html");
         });
         s.post("api/share/goods/call", r -> {
@@ -190,7 +187,7 @@ public final class GoodsApi {
         s.post("api/goods/advert/valid", r -> {
             List<JsonObject> ads = r.db().table("adverts");
             boolean valid = !ads.isEmpty() && !ads.get(0).get("version").getAsString().equals(r.str("version"));
-            return m("valid", valid, "exist", !ads.isEmpty());
+            return valid;
         });
         s.post("api/inform/list", r -> {
             StringBuilder sb = new StringBuilder();
@@ -205,11 +202,17 @@ public final class GoodsApi {
             r.db().table("feedback").add(rec);
             return ok(true, "提交成功");
         });
-        s.post("api/autoins/autoins/{id}", r -> m("id", r.varInt("id"), "name", "车险服务", "imgUrl", r.db().base + "img/autoins.png",
-                "content", "填写信息后客服会与您联系"));
+        s.post("api/autoins/autoins/{id}", r -> {
+            Db.User u = r.optUser();
+            boolean applied = u != null && Db.by(r.db().table("autoins"), "userId", String.valueOf(u.id)) != null;
+            return m("carFlag", true, "buyFlag", !applied);
+        });
         s.post("api/autoins/apply", r -> {
-            r.db().table("autoins").add(r.body().deepCopy());
-            return ok(true, "提交成功");
+            JsonObject rec = r.body().deepCopy();
+            Db.User u = r.optUser();
+            rec.addProperty("userId", u == null ? 0 : u.id);
+            r.db().table("autoins").add(rec);
+            return ok(m("msg", "提交成功"), "提交成功");
         });
         s.post("api/shop/upgrade/{goodsId}", r -> {
             JsonObject g = r.db().goods(Db.toInt(r.var("goodsId"), 0));
@@ -238,11 +241,12 @@ public final class GoodsApi {
                 for (JsonObject k : db.categories) {
                     if (k.get("pid").getAsInt() == c.get("id").getAsInt()) {
                         kids.add(m("id", k.get("id").getAsInt(), "name", k.get("name").getAsString(), "pid", c.get("id").getAsInt(),
+                                "goodsNum", goodsIn(db, k.get("id").getAsString()).size(),
                                 "imgUrl", k.get("imgUrl").getAsString()));
                     }
                 }
                 out.add(m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(), "imgUrl", c.get("imgUrl").getAsString(),
-                        "pid", 0, "children", kids, "categoryList", kids));
+                        "pid", 0, "childs", kids));
             }
         }
         return out;
@@ -277,7 +281,7 @@ public final class GoodsApi {
             }
         }
         return m("id", g.get("id").getAsInt(), "goodsId", g.get("id").getAsInt(), "name", g.get("name").getAsString(),
-                "content", g.get("content").getAsString(), "imgUrl", g.get("imgUrl").getAsString(),
+                "content", g.get("content").getAsString(), "desc", g.get("content").getAsString(), "imgUrl", g.get("imgUrl").getAsString(),
                 "concessionalPrice", g.get("concessionalPrice").getAsDouble(), "originalPrice", g.get("originalPrice").getAsDouble(),
                 "sold", g.get("sold").getAsInt(), "soldNum", g.get("sold").getAsInt(), "falseSold", g.get("sold").getAsString(),
                 "stock", stock, "leftNum", stock, "goodsType", g.get("goodsType").getAsInt(), "type", g.get("type").getAsInt(),
@@ -379,13 +383,14 @@ public final class GoodsApi {
         List<Object> out = new ArrayList<>();
         for (JsonObject e : all) {
             int star = e.get("star").getAsInt();
-            boolean keep = flag == 0 || (flag == 1 && star >= 4) || (flag == 2 && star == 3) || (flag == 3 && star <= 2)
-                    || (flag == 4 && e.get("isMedia").getAsInt() == 1);
+            // flagBit as the stat rows: 0 all, 1 with pictures, 2 good, 3 middle, 4 bad
+            boolean keep = flag == 0 || (flag == 2 && star >= 4) || (flag == 3 && star == 3) || (flag == 4 && star <= 2)
+                    || (flag == 1 && e.get("isMedia").getAsInt() == 1);
             if (keep && (after == 0 || r.num("rollFlag", 0) == 0 || e.get("id").getAsInt() < after) && out.size() < size) {
-                out.add(e);
+                out.add(m("commentResponse", e));
             }
         }
-        return m("data", out, "total", all.size());
+        return out;
     }
 
     static Object evalStat(Db db, int goodsId) {
@@ -398,7 +403,12 @@ public final class GoodsApi {
             else bad++;
             if (e.get("isMedia").getAsInt() == 1) media++;
         }
-        return m("allNum", all, "goodNum", good, "middleNum", mid, "badNum", bad, "mediaNum", media,
-                "goodRate", all == 0 ? "100%" : (100 * good / all) + "%");
+        List<Object> out = new ArrayList<>();
+        out.add(m("flagBit", 0, "name", "全部", "num", all));
+        out.add(m("flagBit", 1, "name", "有图", "num", media));
+        out.add(m("flagBit", 2, "name", "好评", "num", good));
+        out.add(m("flagBit", 3, "name", "中评", "num", mid));
+        out.add(m("flagBit", 4, "name", "差评", "num", bad));
+        return out;
     }
 }
