@@ -58,6 +58,7 @@ public class ShoppingCarAdapterEdit extends SeBaseListAdapter<HashMap<String, St
         // shared map is kept by reference, so selections made in this adapter are written into
         // ShoppingCarShop's map.
         if (ShoppingCarShop.pitchOnMapAMap != null && !TextUtils.isEmpty(ShoppingCarShop.pitchOnMapAMap + "")) {
+            for (String id : pitchOnMap.keySet()) if (!ShoppingCarShop.pitchOnMapAMap.containsKey(id)) ShoppingCarShop.pitchOnMapAMap.put(id, 0);
             pitchOnMap = ShoppingCarShop.pitchOnMapAMap;
         }
     }

@@ -49,6 +49,7 @@ public class ShoppingCarAdapterFinish extends SeBaseListAdapter<HashMap<String, 
         // The string form of a non-null map is never empty, so any non-null shared map replaces
         // the all-zero map built above. Checkbox clicks then write directly into that shared map.
         if(ShoppingCarShop.pitchOnMapAMap!=null&&!TextUtils.isEmpty(ShoppingCarShop.pitchOnMapAMap+"")){
+            for (String id : pitchOnMap.keySet()) if (!ShoppingCarShop.pitchOnMapAMap.containsKey(id)) ShoppingCarShop.pitchOnMapAMap.put(id, 0);
             pitchOnMap=ShoppingCarShop.pitchOnMapAMap;
         }
     }
