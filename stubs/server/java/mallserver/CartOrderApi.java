@@ -155,7 +155,7 @@ public final class CartOrderApi {
             for (int i = mine.size() - 1; i >= 0 && out.size() < size; i--) {
                 JsonObject o = mine.get(i);
                 if ((status >= 4 || status < 0 || want[status].equals(o.get("orderStatus").getAsString()))
-                        && (after == 0 || r.num("rollFlag", 0) == 0 || o.get("orderId").getAsInt() < after)) {
+                        && (after == 0 || o.get("orderId").getAsInt() < after)) {
                     out.add(view(o));
                 }
             }
@@ -217,7 +217,7 @@ public final class CartOrderApi {
         });
         s.post("api/pickup/qrcode/create", r -> {
             String code = pickupCode(r, r.str("orderNo").isEmpty() ? r.str("userOrderNo") : r.str("orderNo"));
-            return m("qrCodeUrl", r.db().base + "pickup/" + code + ".html", "code", code);
+            return m("qrCodeUrl", "/pickup/" + code + ".html", "code", code);
         });
         s.post("api/order/since/tmpcode", r -> {
             String code = pickupCode(r, r.str("userOrderNo"));
@@ -391,7 +391,7 @@ public final class CartOrderApi {
                 all.add(m("userSubOrderNo", rf.get("userSubOrderNo").getAsString(), "shopName", o == null ? "" : o.get("shopName").getAsString(),
                         "goodsName", rf.get("goodsName").getAsString(), "goodsImg", rf.get("goodsImgUrl").getAsString(),
                         "spec", rf.get("goodsSpec").getAsString(), "refundNum", rf.get("refundNum").getAsInt(),
-                        "refundAmount", rf.get("refundAmount").getAsDouble(), "refundType", 0, "refundStatus", st >= 3 ? 1 : st < 0 ? 0 : 2));
+                        "refundAmount", rf.get("refundAmount").getAsDouble(), "refundType", rf.get("type").getAsInt() == 2 ? 1 : 0, "refundStatus", st >= 3 ? 1 : st < 0 ? 0 : 2));
             }
             return MallServer.page(all, r.num("page", 1), r.num("limit", 10)).get("data");
         });

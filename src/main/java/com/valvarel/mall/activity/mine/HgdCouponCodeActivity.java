@@ -1,19 +1,23 @@
 package com.valvarel.mall.activity.mine;
 
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.valvarel.mall.R;
 import com.caldemex.baselibrary.base.BaseActivity;
 import com.caldemex.baselibrary.entity.mine.HgdGetGoodsCodeEntity;
 import com.caldemex.baselibrary.request.HgdCouponTmpCodeParam;
+import com.caldemex.baselibrary.utils.DensityUtils;
+import com.caldemex.baselibrary.utils.QRCodeUtil;
 import com.caldemex.baselibrary.utils.ToastMgr;
 import com.telrinor.rxlibrary.common.LBRxSchedulers;
 import com.telrinor.rxlibrary.http.RetrofitHelper;
 import com.telrinor.rxlibrary.rx.ProgressDialogSubcriber;
+
+import java.io.File;
 
 /**
  * 二维码界面
@@ -58,12 +62,12 @@ public class HgdCouponCodeActivity extends BaseActivity {
             public void onNext(HgdGetGoodsCodeEntity entity) {
                 if ("000000".equals(entity.getRetCode()) && "SUCCESS".equals(entity.getRetState())) {
                     String tmpCodeUrl = entity.getApiResult().getTmpCodeUrl();
-                    //    http://qr.liantu.com/api.php?text= 转义 tmpCodeUrl  &   %26
-                    if (tmpCodeUrl.contains("&")) {
-                        tmpCodeUrl = tmpCodeUrl.replace("&", "%26");
-                    }
                     mTvCouponCode.setText(entity.getApiResult().getCouponCode());
-                    Glide.with(HgdCouponCodeActivity.this).load(baseUrl + tmpCodeUrl).into(mIvCouponCode); //使用链兔网生成二维码
+                    // 在本机生成二维码图片
+                    String filePath = getCacheDir() + File.separator + "coupon_qr.jpg";
+                    if (QRCodeUtil.createQRImage(tmpCodeUrl, DensityUtils.dip2px(HgdCouponCodeActivity.this, 250), DensityUtils.dip2px(HgdCouponCodeActivity.this, 250), null, filePath)) {
+                        mIvCouponCode.setImageBitmap(BitmapFactory.decodeFile(filePath));
+                    }
 
                 } else {
                     ToastMgr.shortToast(HgdCouponCodeActivity.this, entity.getRetMsg());
@@ -94,7 +98,5 @@ public class HgdCouponCodeActivity extends BaseActivity {
     public void dismissLoading() {
         hideProgressDialog();
     }
-
-    private static final String baseUrl = System.getProperty("mall.server", "http://qr.liantu.com/") + "api.php?text=";
 
 }

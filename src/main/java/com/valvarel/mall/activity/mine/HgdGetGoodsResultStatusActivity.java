@@ -41,6 +41,7 @@ public class HgdGetGoodsResultStatusActivity extends BaseActivity implements Vie
         mTvGoToOrderDetails = ((TextView) findViewById(R.id.tv_goto_orde_details));
         mBtnGetGoods = ((Button) findViewById(R.id.btn_get_goods));
         mBtnGetGoods.setOnClickListener(this);
+        mTvGoToOrderDetails.setOnClickListener(this);
 
     }
 
@@ -71,7 +72,7 @@ public class HgdGetGoodsResultStatusActivity extends BaseActivity implements Vie
             case R.id.tv_goto_orde_details:
                 //跳转到订单详情界面
                 Intent intent = new Intent(this, HgdOrderDetailsActivity.class);
-                intent.putExtra("orderId", "orderId");
+                intent.putExtra("HgdOrderList", getIntent().getSerializableExtra("HgdOrderList"));
                 startActivity(intent);
                 break;
         }

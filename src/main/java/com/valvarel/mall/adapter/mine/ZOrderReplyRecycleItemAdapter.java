@@ -104,7 +104,7 @@ public class ZOrderReplyRecycleItemAdapter extends RecyclerView.Adapter<ZOrderRe
             holder.mYvRefundText.setGravity(Gravity.RIGHT);
             holder.mYvRefundText.setText("已退款");
 
-        } else if (goodsInfoResponsesBean.getRefundStatus() == 2) {
+        } else if (goodsInfoResponsesBean.getRefundStatus() == 3) {
             holder.mYvRefundText.setVisibility(View.VISIBLE);
             holder.mYvRefundText.setBackground(null);
             holder.mYvRefundText.setTextColor(Color.parseColor("#F53B37"));

@@ -589,6 +589,7 @@ public class HgdMyOrderListFragment extends LazyFragment implements HgdIMyOrderC
             case R.id.btn_myoder_two:
                 startNewIntent(resultBean, 2, position);
                 break;
+            case R.id.iten_myorder:
             case R.id.listview_myordr_goods:
                 Intent intent = new Intent(getActivity(), HgdOrderDetailsActivity.class);
                 // The full order bean is passed to the details screen, not just its number.
