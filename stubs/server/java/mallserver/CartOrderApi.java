@@ -272,7 +272,7 @@ public final class CartOrderApi {
         s.post("api/user/order/eval/checksubmit/{userOrderNo}", r -> {
             JsonObject o = order(r, r.var("userOrderNo"));
             boolean can = RECEIVED.equals(o.get("orderStatus").getAsString());
-            return can ? ok(true) : MallServer.envelope(m("message", "该订单不能评价"), "300006", "该订单不能评价", "FAIL");
+            return can ? ok(m("message", "")) : MallServer.envelope(m("message", "该订单不能评价"), "300006", "该订单不能评价", "FAIL");
         });
         s.post("api/user/order/eval/list/{orderNo}", r -> {
             JsonObject o = order(r, r.var("orderNo"));
@@ -314,8 +314,8 @@ public final class CartOrderApi {
                     for (JsonElement me : new com.google.gson.JsonParser().parse(md).getAsJsonArray()) {
                         JsonObject mo = new JsonObject();
                         mo.addProperty("mediaType", 1);
-                        mo.addProperty("mediaUrl", me.isJsonObject() && me.getAsJsonObject().has("url")
-                                ? me.getAsJsonObject().get("url").getAsString() : me.toString());
+                        mo.addProperty("mediaUrl", me.isJsonObject() && me.getAsJsonObject().has("mediaUrl")
+                                ? me.getAsJsonObject().get("mediaUrl").getAsString() : me.toString());
                         media.add(mo);
                     }
                 }
