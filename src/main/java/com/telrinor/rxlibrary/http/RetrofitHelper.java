@@ -55,6 +55,22 @@ public class RetrofitHelper {
      * 拦截器
      */
 
+    /**
+     * The mall.server setting also takes the calls that HttpService names with the cashier's full address
+     * (getPayResult), so that a run here reaches this machine only.
+     */
+    private static final Interceptor cashierHostInterceptor = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            String server = System.getProperty("mall.server");
+            if (server != null && request.url().host().equals("cashier.example")) {
+                request = request.newBuilder().url(HttpUrl.parse(server).resolve(request.url().encodedPath().substring(1))).build();
+            }
+            return chain.proceed(request);
+        }
+    };
+
     private static final Interceptor headInterceptor = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
@@ -105,6 +121,7 @@ public class RetrofitHelper {
                     .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                     .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                     .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                    .addInterceptor(cashierHostInterceptor)
                     .addInterceptor(new RecieveCookieInterceptor(application))
                     .addInterceptor(new AddCookieInterceptor(application))
                     .addInterceptor(new JudgeSessionInterceptor(application))

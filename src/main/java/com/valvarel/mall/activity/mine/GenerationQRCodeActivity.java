@@ -48,7 +48,7 @@ public class GenerationQRCodeActivity extends BaseActivity implements View.OnCli
         mQrCode = (ImageView) findViewById(R.id.iv_qrcode);
         mEtTableNum = (EditText) findViewById(R.id.et_shop_input_qrcode);
 
-        Glide.with(this).load("http://203.0.113.10:8080/images/100qu.jpg").into(mQrCode);
+        Glide.with(this).load(System.getProperty("mall.server", "http://203.0.113.10:8080/") + "images/100qu.jpg").into(mQrCode);
 
         initListener();
     }
