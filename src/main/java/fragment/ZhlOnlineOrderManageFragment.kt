@@ -159,7 +159,7 @@ class ZhlOnlineOrderManageFragment : Fragment(), OnReloadStateListener, ZhlOnLin
      */
     private fun openCalendar(isStartTime: Boolean) {
         if (isStartTime) {
-            if (mEndDateSelected.isSelectedDate) {
+            if (mEndDateSelected.isSelectedDate()) {
                 mDateFixed = mCurrentDate.copy()
                 mDateLimit = mEndDateSelected.copy()
             } else {
@@ -167,7 +167,7 @@ class ZhlOnlineOrderManageFragment : Fragment(), OnReloadStateListener, ZhlOnLin
                 mDateLimit = mCurrentDate.copy()
             }
         } else {
-            if (mStartDateSelected.isSelectedDate) {
+            if (mStartDateSelected.isSelectedDate()) {
                 mDateFixed = mCurrentDate.copy()
                 mDateLimit = mStartDateSelected.copy()
             } else {
@@ -305,10 +305,10 @@ class ZhlOnlineOrderManageFragment : Fragment(), OnReloadStateListener, ZhlOnLin
      * true.
      */
     private fun checkReqBody(): Boolean {
-        if (!mStartDateSelected.isSelectedDate) {
+        if (!mStartDateSelected.isSelectedDate()) {
             toastFragment("请选择开始日期")
             return false
-        } else if (!mEndDateSelected.isSelectedDate) {
+        } else if (!mEndDateSelected.isSelectedDate()) {
             toastFragment("请选择结束日期")
             return true
         }
