@@ -57,7 +57,7 @@ public abstract class BaseAdapter<T, H extends BaseViewHolder> extends RecyclerV
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        convert((H) holder, getItem(position));
+        convert((H) holder, getItem(position), position);
     }
 
     @Override
@@ -66,4 +66,9 @@ public abstract class BaseAdapter<T, H extends BaseViewHolder> extends RecyclerV
     }
 
     protected abstract void convert(H viewHoder, T item);
+
+    /** Binds the row at position; by default the same as convert(viewHoder, item). */
+    protected void convert(H viewHoder, T item, int position) {
+        convert(viewHoder, item);
+    }
 }
