@@ -84,7 +84,7 @@ public class OffLineShopActivity extends BaseActivity implements View.OnClickLis
         tabFragments.add(new OffLineCommodityInformationFragment());
         tabFragments.add(new ZhlOfflineOrderManageFragment());
         //设置适配器
-        mShopViewPagerAdapter = new ShopViewPagerAdapter(getSupportFragmentManager(), tabFragments);
+        mShopViewPagerAdapter = new ShopViewPagerAdapter(getSupportFragmentManager(), tabFragments, tabIndicators);
         mViewPager.setAdapter(mShopViewPagerAdapter);
     }
 

@@ -81,7 +81,7 @@ public class OnLineShopActivity extends BaseActivity implements View.OnClickList
         tabFragments.add(new OnLineCommodityInformationFragment());
         tabFragments.add(new ZhlOnlineOrderManageFragment());
         //设置适配器
-        mShopViewPagerAdapter = new ShopViewPagerAdapter(getSupportFragmentManager(), tabFragments);
+        mShopViewPagerAdapter = new ShopViewPagerAdapter(getSupportFragmentManager(), tabFragments, tabIndicators);
         mViewPager.setAdapter(mShopViewPagerAdapter);
     }
 

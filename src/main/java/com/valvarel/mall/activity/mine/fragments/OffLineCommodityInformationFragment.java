@@ -269,14 +269,14 @@ public class OffLineCommodityInformationFragment extends LazyFragment implements
 
                     @Override
                     public void convertView(ViewHolder holder, BaseSuperDialog dialog) {
-                        holder.setOnClickListener(R.id.dialog_btn_cancel, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.mCancelBtn, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 mDialog.dismiss();
                             }
                         });
 
-                        holder.setOnClickListener(R.id.dialog_btn_sure, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.mConfirmBtn, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Both ids are sent as strings. The result arrives in
