@@ -58,6 +58,7 @@ public class ShoppingCarAdapterEdit extends SeBaseListAdapter<HashMap<String, St
         // shared map is kept by reference, so selections made in this adapter are written into
         // ShoppingCarShop's map.
         if (ShoppingCarShop.pitchOnMapAMap != null && !TextUtils.isEmpty(ShoppingCarShop.pitchOnMapAMap + "")) {
+            for (String id : pitchOnMap.keySet()) if (!ShoppingCarShop.pitchOnMapAMap.containsKey(id)) ShoppingCarShop.pitchOnMapAMap.put(id, 0);
             pitchOnMap = ShoppingCarShop.pitchOnMapAMap;
         }
     }
@@ -150,7 +151,7 @@ public class ShoppingCarAdapterEdit extends SeBaseListAdapter<HashMap<String, St
                 addTag(false, mFlowLayout, "平台补贴");
             }
 
-            tvVipLimitDesc.setText(VipPriceUtil.goodsVipPriceDesc(map.get("price") + "", "专享"));
+            tvVipLimitDesc.setText(VipPriceUtil.goodsVipPriceDesc(map.get("vipLvl") + "", "专享"));
 
             // Each handler captures position at bind time and reads dataList at that index when
             // clicked.
