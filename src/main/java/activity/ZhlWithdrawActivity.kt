@@ -91,10 +91,13 @@ class ZhlWithdrawActivity : Activity() {
     }
 
     /**
-     * Reruns the card check so a card bound in ZhlAddCardActivity appears on return.
+     * Reloads the account info and reruns the card check, so a card bound in ZhlAddCardActivity appears on return.
      */
     override fun onResume() {
         super.onResume()
-        computeCardInfo()
+        RetrofitHelper.getService(this).accountMoney
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { mAccountInfo = it.apiResult; computeCardInfo() }, Consumer { handlerError(it) })
     }
 }

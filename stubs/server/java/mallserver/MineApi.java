@@ -109,7 +109,7 @@ public final class MineApi {
                             "opOrderNo", o.get("orderNo").getAsString(), "assetsBizType", "CONSUME", "status", 1));
                 }
             }
-            return out;
+            return MallServer.page(out, r.num("page", 1), r.num("limit", 15)).get("data");
         });
         s.post("api/vipcard/verify", r -> {
             Db.User u = r.user();

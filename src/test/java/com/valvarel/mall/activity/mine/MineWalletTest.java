@@ -1,0 +1,140 @@
+package com.valvarel.mall.activity.mine;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valvarel.mall.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import activity.ZhlAddCardActivity;
+import activity.ZhlApplySuccessActivity;
+import activity.ZhlBalanceActivity;
+import activity.ZhlCanteenActivity;
+import activity.ZhlWithdrawActivity;
+import mallserver.Db;
+import mallserver.MallServer;
+
+import static com.valvarel.mall.activity.mine.MineTestSupport.login;
+import static com.valvarel.mall.activity.mine.MineTestSupport.next;
+import static com.valvarel.mall.activity.mine.MineTestSupport.touch;
+import static com.valvarel.mall.activity.mine.MineTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Balance, binding a bank card, withdrawing, and the canteen vouchers. */
+@RunWith(RobolectricTestRunner.class)
+public class MineWalletTest {
+
+    @BeforeClass
+    public static void server() {
+        MallServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        MallServer.get().reset();
+        login();
+    }
+
+    private static Db.User user() {
+        return MallServer.get().db().users.get(1);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bindACardThenWithdrawFromTheBalance() {
+        ActivityController<ZhlBalanceActivity> balanceCtl = Robolectric.buildActivity(ZhlBalanceActivity.class).setup();
+        ZhlBalanceActivity balance = balanceCtl.get();
+        waitFor(() -> "200.0".equals(text(balance, R.id.mBalanceTv)));
+        touch(balance.findViewById(R.id.mWithdrawBtn));
+        ZhlWithdrawActivity withdraw = next(balance, ZhlWithdrawActivity.class);
+        assertEquals("添加银行卡", text(withdraw, R.id.mCardNoTv));
+
+        withdraw.findViewById(R.id.mAddCardRl).performClick();
+        ZhlAddCardActivity card = next(withdraw, ZhlAddCardActivity.class);
+        waitFor(() -> MallServer.get().lastCaptcha("withdraw") != null);
+        ((EditText) card.findViewById(R.id.mCardholderEt)).setText("测试用户");
+        ((EditText) card.findViewById(R.id.mCardNoEt)).setText("6222020000001234");
+        ((EditText) card.findViewById(R.id.mImageVerificationEt)).setText(MallServer.get().lastCaptcha("withdraw"));
+        card.findViewById(R.id.mCodeVerificationTv).performClick();
+        waitFor(() -> MallServer.get().lastSms(MineTestSupport.MOBILE) != null);
+        ((EditText) card.findViewById(R.id.mCodeVerificationEt)).setText(MallServer.get().lastSms(MineTestSupport.MOBILE));
+        card.findViewById(R.id.mCompleteBtn).performClick();
+        waitFor(card::isFinishing);
+        assertEquals(1, MallServer.get().db().table("bankcards").size());
+
+        // back on the withdraw screen the bound card shows
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(withdraw, "onResume");
+        waitFor(() -> "6222020000001234".equals(text(withdraw, R.id.mCardNoTv)));
+        Button submit = withdraw.findViewById(R.id.mCompleteBtn);
+        assertFalse(submit.isEnabled());
+        ((EditText) withdraw.findViewById(R.id.mAmountEt)).setText("50");
+        assertTrue(submit.isEnabled());
+        assertEquals("¥0.30", text(withdraw, R.id.mBrokerageTv));
+        submit.performClick();
+        waitFor(() -> user().balance == 150.0);
+        next(withdraw, ZhlApplySuccessActivity.class);
+
+        balanceCtl.pause().resume();
+        RecyclerView history = balance.findViewById(R.id.mHistoryRv);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void amountsKeepFiveIntegerDigitsAndTwoDecimals() {
+        JsonObject c = new JsonObject();
+        c.addProperty("userId", 1);
+        c.addProperty("cardNo", "6222");
+        MallServer.get().db().table("bankcards").add(c);
+        Intent intent = new Intent().putExtra(ZhlBalanceActivity.Companion.getEXTRA_BROKERAGE(),
+                new com.caldemex.baselibrary.entity.mine.AccountMoneyApiResult());
+        ZhlWithdrawActivity withdraw = Robolectric.buildActivity(ZhlWithdrawActivity.class,
+                intent.setClassName("com.valvarel.mall", ZhlWithdrawActivity.class.getName())).setup().get();
+        EditText amount = withdraw.findViewById(R.id.mAmountEt);
+        amount.setText("123456");
+        assertEquals("12345", amount.getText().toString());
+        amount.setText("12.345");
+        assertEquals("12.34", amount.getText().toString());
+        amount.setText(".");
+        assertEquals("0.", amount.getText().toString());
+        amount.setText("05");
+        assertEquals("0", amount.getText().toString());
+        amount.setText("");
+        assertFalse(withdraw.findViewById(R.id.mCompleteBtn).isEnabled());
+    }
+
+    @Test
+    public void canteenShowsTheVoucherAmountAndItsFlow() {
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", 1);
+        order.addProperty("orderId", 7);
+        order.addProperty("orderNo", "U7001");
+        order.addProperty("orderStatus", "100000");
+        order.addProperty("createTime", "2026-01-02 10:00:00");
+        order.addProperty("voucherAmount", 3.0);
+        MallServer.get().db().table("orders").add(order);
+
+        ZhlCanteenActivity canteen = Robolectric.buildActivity(ZhlCanteenActivity.class).setup().get();
+        RecyclerView list = canteen.findViewById(R.id.mCanteenRecyclerView);
+        waitFor(() -> "50".equals(text(canteen, R.id.mCanteenCountTv)) && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("订单号:U7001", ((TextView) list.getChildAt(0).findViewById(R.id.mOrderIdTv)).getText().toString());
+        assertEquals("-300", ((TextView) list.getChildAt(0).findViewById(R.id.mIncomeTv)).getText().toString());
+    }
+}
