@@ -54,7 +54,7 @@ public final class CartOrderApi {
             List<Object> effective = new ArrayList<>(), invalid = new ArrayList<>();
             for (JsonObject c : cart(r.db(), u)) {
                 Map<String, Object> line = cartLine(r.db(), c);
-                ((int) line.get("cartGoodStatus") == 1 ? effective : invalid).add(line);
+                ((int) line.get("cartGoodStatus") == 0 ? effective : invalid).add(line);
             }
             return m("effective", effective, "invalid", invalid);
         });
@@ -106,8 +106,8 @@ public final class CartOrderApi {
             }
             return out;
         });
-        s.post("api/user/order/confirm/config", r -> m("freight", 0.0, "freeFreightAmount", 0.0, "sinceFlag", 1, "expressFlag", 1,
-                "voucherFlag", 1, "agreementUrl", r.db().base + "agreement/userreg.html"));
+        // the order screen shows these notice lines (ApiUserOrderConfirmConfig.apiResult is a String[])
+        s.post("api/user/order/confirm/config", r -> new String[]{"自提商品到店后网点将短信通知您，", "请凭提货码到所选网点提货。"});
         s.post("api/goods/since/days", r -> {
             List<Object> days = new ArrayList<>();
             long now = System.currentTimeMillis();
@@ -251,7 +251,7 @@ public final class CartOrderApi {
             Db.User u = r.user();
             List<Object> list = new ArrayList<>();
             for (JsonObject o : orders(r.db(), u)) {
-                if (r.str("orderNo").isEmpty() || o.get("orderNo").getAsString().equals(r.str("orderNo"))) {
+                if (o.get("orderNo").getAsString().equals(r.str("userOrderNo"))) {
                     list.addAll(coupons(o));
                 }
             }
@@ -428,8 +428,9 @@ public final class CartOrderApi {
                 "stock", p == null ? 0 : p.get("stock").getAsInt(), "limitNum", gd == null ? 0 : gd.get("limitNum").getAsInt(),
                 "sinceFlag", gd == null ? 0 : gd.get("sinceFlag").getAsInt(), "expressFlag", gd == null ? 0 : gd.get("expressFlag").getAsInt(),
                 "selfFlag", gd == null ? 0 : gd.get("selfFlag").getAsInt(), "goodsType", gd == null ? 0 : gd.get("goodsType").getAsInt(),
-                "vipFlag", 0, "vipLvl", 0, "shopId", shop == null ? 0 : shop.get("id").getAsInt(),
-                "shopName", shop == null ? "" : shop.get("name").getAsString(), "cartGoodStatus", valid ? 1 : 0);
+                "vipFlag", 0, "vipLvl", gd == null ? 0 : gd.get("vipLvl").getAsInt(), "shopId", shop == null ? 0 : shop.get("id").getAsInt(),
+                "brandCodeList", gd == null || gd.get("brandCodes").getAsString().isEmpty() ? new String[0] : gd.get("brandCodes").getAsString().split(","),
+                "shopName", shop == null ? "" : shop.get("name").getAsString(), "cartGoodStatus", valid ? 0 : (p == null || gd.get("status").getAsInt() != 1 ? 2 : 1));
     }
 
     static Map<String, Object> point(JsonObject p) {

@@ -105,6 +105,15 @@ public class RetrofitHelper {
                     .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                     .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                     .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                    // HttpService.getPayResult names the cashier host absolutely: it follows mall.server too when that is set
+                    .addInterceptor(chain -> {
+                        okhttp3.Request request = chain.request();
+                        okhttp3.HttpUrl server = System.getProperty("mall.server") == null ? null : okhttp3.HttpUrl.parse(System.getProperty("mall.server"));
+                        if (server != null && "cashier.example".equals(request.url().host())) {
+                            request = request.newBuilder().url(request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build()).build();
+                        }
+                        return chain.proceed(request);
+                    })
                     .addInterceptor(new RecieveCookieInterceptor(application))
                     .addInterceptor(new AddCookieInterceptor(application))
                     .addInterceptor(new JudgeSessionInterceptor(application))

@@ -1,0 +1,274 @@
+package com.valvarel.mall.cart;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.caldemex.baselibrary.entity.home.ResponseAddOrderBean;
+import com.caldemex.baselibrary.entity.shopcar.EffectiveEntityXS;
+import com.caldemex.baselibrary.request.home.RequestCreateOrderBody;
+import com.caldemex.baselibrary.utils.SharedPreferencesUtils;
+import com.google.gson.JsonObject;
+import com.valvarel.libpaysdk.pay.PayFeedBackActivity;
+import com.valvarel.mall.R;
+import com.valvarel.mall.activity.home.AreasBankSelfPointActivity;
+import com.valvarel.mall.activity.home.AreasSelfPickUpPointActivity;
+import com.valvarel.mall.activity.home.PayResultActivity;
+import com.valvarel.mall.activity.home.SelectPayTypeActivity;
+import com.valvarel.mall.activity.home.YzqConfirmOrderActivity;
+import com.valvarel.mall.activity.home.YzqMyCouponCodeActivity;
+import com.valvarel.mall.activity.home.YzqSelectGoodsAttrsActivity;
+import com.valvarel.mall.adapter.home.MallConstantPond;
+import com.valvarel.mall.fragments.ShoppingCarFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mallserver.CartOrderApi;
+import mallserver.MallServer;
+
+import static com.valvarel.mall.cart.CartUi.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cart jobs from the app's screens against the stand-in server: spec, cart, confirm order, pay, coupon codes. */
+@RunWith(RobolectricTestRunner.class)
+public class CartJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        MallServer.start();
+    }
+
+    @Before
+    public void user() {
+        login();
+        emptyCart();
+    }
+
+    @Test
+    public void chooseSpecAndQuantityThenAddToCart() {
+        MallConstantPond.goodsIdFlag = "101";
+        Intent intent = new Intent(app(), YzqSelectGoodsAttrsActivity.class)
+                .putExtra("specAttr", detail(101)).putExtra("flag", "shopCar");
+        YzqSelectGoodsAttrsActivity a = Robolectric.buildActivity(YzqSelectGoodsAttrsActivity.class, intent).setup().get();
+        layout(a);
+        Button ok = a.findViewById(R.id.btn_goods_attr_select_ok);
+        assertTrue(!ok.isEnabled());
+
+        RecyclerView specs = a.findViewById(R.id.recycler_view_attrs);
+        View values = specs.getChildAt(0).findViewById(R.id.wrap_item_spec_values);
+        child(values, 1).performClick(); // 家庭装
+        until("the spec's product", ok::isEnabled);
+        assertEquals("¥ 140.80", ((TextView) a.findViewById(R.id.tv_goods_attr_price)).getText().toString());
+        assertEquals("已选择 家庭装 ", ((TextView) a.findViewById(R.id.tv_goods_attr_selected_info)).getText().toString());
+
+        a.findViewById(R.id.rl_add_goods_num).performClick();
+        a.findViewById(R.id.rl_add_goods_num).performClick();
+        assertEquals("3", ((TextView) a.findViewById(R.id.tv_buy_goods_num)).getText().toString());
+        ok.performClick();
+        until("added", a::isFinishing);
+
+        EffectiveEntityXS line = cartLine(1002);
+        assertNotNull(line);
+        assertEquals(3, line.getProductNum());
+    }
+
+    @Test
+    public void cartSelectChangeQuantityDeleteAndSettle() {
+        addToCart(1001, 1, 101);
+        addToCart(1003, 2, 102);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ShoppingCarFragment()).commitNow();
+        ListView list = host.findViewById(R.id.xListView);
+        until("the cart", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        layout(host);
+
+        // tick 坚果礼盒 (88.0 x 1)
+        int nut = rowOf(list, "坚果礼盒");
+        row(list, nut).findViewById(R.id.shop_check_box).performClick();
+        TextView total = host.findViewById(R.id.shop_tv_check_total_number);
+        assertEquals("¥ 88", total.getText().toString());
+        assertEquals("结算（1)", ((TextView) host.findViewById(R.id.shop_btn_balance_ok)).getText().toString());
+
+        // edit mode: one more 牛肉干, then delete it
+        host.findViewById(R.id.shop_top_setting_top).performClick();
+        ListView edit = host.findViewById(R.id.xListView_edit);
+        layout(host);
+        int beef = rowOf(edit, "牛肉干");
+        row(edit, beef).findViewById(R.id.shop_edit_tv_add).performClick();
+        until("3 牛肉干", () -> cartLine(1003).getProductNum() == 3
+                && "3".equals(((TextView) row(edit, beef).findViewById(R.id.shop_edit_tv_num)).getText().toString()));
+        // the selection carries over to the edit view: untick 坚果礼盒, tick 牛肉干
+        row(edit, rowOf(edit, "坚果礼盒")).findViewById(R.id.shop_edit_check_box).performClick();
+        row(edit, beef).findViewById(R.id.shop_edit_check_box).performClick();
+        host.findViewById(R.id.shop_tv_editdeleted_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.libui_ios_positive).performClick();
+        until("deleted", () -> cartLine(1003) == null && edit.getAdapter().getCount() == 1);
+
+        // back to the normal view and settle the ticked row
+        pause();
+        host.findViewById(R.id.shop_top_setting_top).performClick();
+        layout(host);
+        row(list, 0).findViewById(R.id.shop_check_box).performClick();
+        assertEquals("结算（1)", ((TextView) host.findViewById(R.id.shop_btn_balance_ok)).getText().toString());
+        host.findViewById(R.id.shop_btn_balance_ok).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(YzqConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
+        RequestCreateOrderBody body = (RequestCreateOrderBody) next.getSerializableExtra("productId");
+        assertEquals(1, body.getProductInfoRequests().size());
+        assertEquals(1001, body.getProductInfoRequests().get(0).getProductId());
+        assertEquals("" + cartLine(1001).getCartInfoId(), next.getStringExtra("cartInfoIds"));
+    }
+
+    @Test
+    public void confirmOrderAtPickupPointThenPrepay() {
+        SharedPreferencesUtils.setBoolean(app(), "BoolpaymentPrompt", false);
+        YzqConfirmOrderActivity confirm = Robolectric.buildActivity(YzqConfirmOrderActivity.class, buyNow(1019, 2)).setup().get();
+        TextView sum = confirm.findViewById(R.id.tv_confirm_order_bottom_total_price);
+        until("the goods", () -> "¥ 136.00".equals(sum.getText().toString()));
+        View pickRow = confirm.findViewById(R.id.rl_confirm_order_self_pick_up);
+        assertEquals(View.VISIBLE, pickRow.getVisibility());
+
+        // submitting before a pick-up point is chosen is refused
+        confirm.findViewById(R.id.btn_confirm_submit_order).performClick();
+        assertEquals("请选择自提点", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+
+        pickRow.performClick();
+        AreasSelfPickUpPointActivity areas = Robolectric.buildActivity(AreasSelfPickUpPointActivity.class,
+                shadowOf(confirm).getNextStartedActivity()).setup().get();
+        ListView areaList = areas.findViewById(R.id.areas_morelist_pick);
+        until("areas", () -> areaList.getAdapter() != null && areaList.getAdapter().getCount() > 0);
+        layout(areas);
+        areaList.performItemClick(row(areaList, 0), 0, 0);
+        AreasBankSelfPointActivity banks = Robolectric.buildActivity(AreasBankSelfPointActivity.class,
+                shadowOf(areas).getNextStartedActivity()).setup().get();
+        ListView bankList = banks.findViewById(R.id.areas_morelist_pick_bank);
+        until("points", () -> bankList.getAdapter() != null && bankList.getAdapter().getCount() > 0);
+        layout(banks);
+        bankList.performItemClick(row(bankList, 0), 0, 0);
+        assertTrue(banks.isFinishing());
+        TextView point = confirm.findViewById(R.id.tv_self_pick_point_name_xx);
+        until("the point on the order", () -> point.getText().toString().equals("我要自提:人民路网点"));
+
+        int before = orders().size();
+        pause();
+        confirm.findViewById(R.id.btn_confirm_submit_order).performClick();
+        ((android.widget.PopupWindow) org.robolectric.util.ReflectionHelpers.getField(confirm, "mPopupWindow")).getContentView().findViewById(R.id.ok_view_buzai_zhidao).performClick();
+        until("the pay screen", () -> {
+            Intent next = shadowOf(confirm).peekNextStartedActivity();
+            return next != null && SelectPayTypeActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(136.0, pay.getDoubleExtra("money", 0), 0.001);
+        assertEquals(before + 1, orders().size());
+        JsonObject order = orders().get(orders().size() - 1);
+        assertEquals(pay.getStringExtra("payOrderNo"), order.get("orderNo").getAsString());
+        assertEquals("000000", order.get("orderStatus").getAsString()); // unpaid
+        assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void payWithAlipayEndsOnTheUnpaidResult() {
+        String orderNo = newOrder(1021, 1);
+        Intent intent = new Intent(app(), SelectPayTypeActivity.class).putExtra("money", 18.0).putExtra("payOrderNo", orderNo);
+        SelectPayTypeActivity pay = Robolectric.buildActivity(SelectPayTypeActivity.class, intent).setup().get();
+        until("the pay channels", () -> {
+            android.view.ViewGroup rows = pay.findViewById(R.id.ll_pay_layout);
+            return rows != null && rows.getChildCount() == 2;
+        });
+        assertEquals("付款金额: ¥ 18.00", ((TextView) pay.findViewById(R.id.tv_pay_total_money)).getText().toString());
+        pay.findViewById(R.id.rl_ali_pay_type).performClick();
+        pay.findViewById(R.id.btn_confirm_pay_type_ok).performClick();
+
+        List<String> started = new ArrayList<>();
+        until("the result screen", () -> {
+            Intent next;
+            while ((next = shadowOf(pay).getNextStartedActivity()) != null) {
+                started.add(next.getComponent().getClassName());
+                if (PayResultActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    assertTrue(!next.getBooleanExtra("issuccess", true));
+                    PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, next).setup().get();
+                    assertEquals("支付未完成", ((TextView) result.findViewById(R.id.tv_pay_result)).getText().toString());
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(started.contains(PayFeedBackActivity.class.getName()));
+        assertEquals("000000", order(orderNo).get("orderStatus").getAsString()); // still unpaid
+    }
+
+    @Test
+    public void couponCodesOfAPaidOrder() {
+        String orderNo = newOrder(1023, 2);
+        CartOrderApi.markPaid(MallServer.get().db(), orderNo); // test-only: the billing stand-ins never pay
+        YzqMyCouponCodeActivity a = Robolectric.buildActivity(YzqMyCouponCodeActivity.class,
+                new Intent(app(), YzqMyCouponCodeActivity.class).putExtra("orderNo", orderNo)).setup().get();
+        RecyclerView codes = a.findViewById(R.id.recycler_view_coupon_code);
+        until("the codes", () -> codes.getAdapter() != null && codes.getAdapter().getItemCount() == 1);
+        layout(a);
+        TextView code = codes.getChildAt(0).findViewById(R.id.tv_item_coupon_code);
+        assertTrue(code.getText().length() > 0);
+        assertEquals("下午茶", ((TextView) codes.getChildAt(0).findViewById(R.id.tv_item_coupon_goods_name)).getText().toString());
+    }
+
+    static Intent buyNow(int productId, int num) {
+        RequestCreateOrderBody body = new RequestCreateOrderBody();
+        List<RequestCreateOrderBody.ProductInfoBean> products = new ArrayList<>();
+        products.add(new RequestCreateOrderBody.ProductInfoBean(num, productId));
+        body.setProductInfoRequests(products);
+        body.setOrderType(2);
+        return new Intent(app(), YzqConfirmOrderActivity.class).putExtra("productId", body);
+    }
+
+    /** An unpaid pick-up order made through the app's own order call; returns its number. */
+    static String newOrder(int productId, int num) {
+        List<RequestCreateOrderBody.ProductInfoBean> products = new ArrayList<>();
+        products.add(new RequestCreateOrderBody.ProductInfoBean(num, productId));
+        ResponseAddOrderBean added = service().createGoodsOrder(
+                new RequestCreateOrderBody(null, 2, 1, "", "", "", products, 0)).blockingFirst();
+        return added.getApiResult().getPayOrderNo();
+    }
+
+    static List<JsonObject> orders() {
+        return MallServer.get().db().table("orders");
+    }
+
+    static JsonObject order(String orderNo) {
+        for (JsonObject o : orders()) {
+            if (orderNo.equals(o.get("orderNo").getAsString())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static int rowOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            @SuppressWarnings("unchecked")
+            java.util.Map<String, String> m = (java.util.Map<String, String>) list.getAdapter().getItem(i);
+            if (name.equals(m.get("name"))) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " not in the list");
+    }
+}
