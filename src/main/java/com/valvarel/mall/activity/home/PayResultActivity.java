@@ -6,14 +6,15 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valvarel.mall.MainActivity;
 import com.valvarel.mall.R;
 import com.valvarel.mall.activity.mine.HgdMyOrderActivity;
+import com.telrinor.rxlibrary.common.RxBus;
 
 /**
  * Result of paying an order. Extras: "issuccess" (paid or not), "distributeWay" (0 express, 1 self-pickup).
  * "查看订单" opens the order list on the tab where the order now is: to be shipped (2) when paid by express,
- * all orders (0) for a paid pick-up order, pending payment (1) when not paid.
+ * all orders (0) for a paid pick-up order, pending payment (1) when not paid. "返回首页" closes this screen onto the
+ * main screen, switched to its home page.
  */
 public class PayResultActivity extends AppCompatActivity {
 
@@ -41,7 +42,7 @@ public class PayResultActivity extends AppCompatActivity {
             finish();
         });
         findViewById(R.id.btn_pay_result_home).setOnClickListener(v -> {
-            startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            RxBus.getDefault().post(0); // the main screen shows its home page
             finish();
         });
     }
