@@ -22,6 +22,8 @@ import com.valvarel.mall.activity.home.SelectPayTypeActivity;
 import com.valvarel.mall.activity.home.YzqConfirmOrderActivity;
 import com.valvarel.mall.activity.home.YzqMyCouponCodeActivity;
 import com.valvarel.mall.activity.home.YzqSelectGoodsAttrsActivity;
+import com.valvarel.mall.activity.home.YzqSelfPickUpPointActivity;
+import com.caldemex.baselibrary.entity.home.ResponseSelfPickPointBean;
 import com.valvarel.mall.adapter.home.MallConstantPond;
 import com.valvarel.mall.fragments.ShoppingCarFragment;
 
@@ -183,6 +185,22 @@ public class CartJobsTest {
         assertEquals(pay.getStringExtra("payOrderNo"), order.get("orderNo").getAsString());
         assertEquals("000000", order.get("orderStatus").getAsString()); // unpaid
         assertTrue(confirm.isFinishing());
+    }
+
+    /** The nearby-points screen (started by nothing in the app; reachable by its intent) returns the tapped point. */
+    @Test
+    public void nearbyPickupPointIsReturnedToTheCaller() {
+        YzqSelfPickUpPointActivity near = Robolectric.buildActivity(YzqSelfPickUpPointActivity.class).setup().get();
+        ListView points = near.findViewById(R.id.list_view_self_pickup);
+        until("nearby points", () -> points.getAdapter() != null && points.getAdapter().getCount() == 3);
+        layout(near);
+        assertEquals("观前街网点", ((TextView) row(points, 1).findViewById(R.id.tv_item_self_point_name)).getText().toString());
+        points.performItemClick(row(points, 1), 1, 1);
+        assertTrue(near.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(near).getResultCode());
+        ResponseSelfPickPointBean.ApiResultBean.SelfAddressBean point = (ResponseSelfPickPointBean.ApiResultBean.SelfAddressBean)
+                shadowOf(near).getResultIntent().getSerializableExtra("selfPoint");
+        assertEquals(2, point.getId());
     }
 
     @Test
