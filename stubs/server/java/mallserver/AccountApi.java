@@ -190,7 +190,7 @@ public final class AccountApi {
     }
 
     private void sendSms(MallServer s, String mobile, String type) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000)); // the register screen takes exactly 4 digits
         s.sms.put(mobile, code);
         MallServer.LOG.info("SMS to " + mobile + " (" + type + "): " + code);
     }

@@ -1,0 +1,81 @@
+package activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+
+import com.caldemex.baselibrary.entity.BackResult;
+import com.caldemex.baselibrary.entity.mine.UserInfoBean;
+import com.caldemex.baselibrary.utils.SharedPreferencesUtils;
+import com.telrinor.rxlibrary.http.RetrofitHelper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import mallserver.MallServer;
+
+/** JudgeSessionInterceptor: an expired token answer ("000004") leads to a new login only while logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionRenewalTest {
+
+    private static MallServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = MallServer.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server.reset();
+        AccountTestKit.freshApp();
+        server.db().addUser("13900000001", "secret1");
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static long logins() {
+        return server.requests().stream().filter(r -> r.endsWith("api/user/mobile/login")).count();
+    }
+
+    private static void storeSession(boolean loggedIn) {
+        SharedPreferencesUtils.setString(app(), "sp_token", server.login("13900000001", "secret1"));
+        SharedPreferencesUtils.setBoolean(app(), "LoginStateMall", loggedIn);
+        SharedPreferencesUtils.setString(app(), "sp_username", "13900000001");
+        SharedPreferencesUtils.setString(app(), "sp_password", "secret1");
+    }
+
+    @Test
+    public void expiredTokenIsRenewedWithStoredCredentials() {
+        storeSession(true);
+        String oldToken = SharedPreferencesUtils.getString(app(), "sp_token", "");
+        server.expireTokens();
+
+        BackResult<UserInfoBean> info = RetrofitHelper.getService(app()).getUserInfo().blockingFirst();
+
+        assertEquals("000000", info.getRetCode());
+        assertEquals(1, logins());
+        String newToken = SharedPreferencesUtils.getString(app(), "sp_token", "");
+        assertNotEquals(oldToken, newToken);
+        assertNotNull(server.db().sessions.get(newToken));
+    }
+
+    @Test
+    public void loggedOutCallKeepsTheExpiredAnswer() {
+        storeSession(false);
+        server.expireTokens();
+
+        BackResult<UserInfoBean> info = RetrofitHelper.getService(app()).getUserInfo().blockingFirst();
+
+        assertEquals("000004", info.getRetCode());
+        assertEquals(0, logins());
+    }
+}
