@@ -54,7 +54,7 @@ public final class CartOrderApi {
             List<Object> effective = new ArrayList<>(), invalid = new ArrayList<>();
             for (JsonObject c : cart(r.db(), u)) {
                 Map<String, Object> line = cartLine(r.db(), c);
-                ((int) line.get("cartGoodStatus") == 1 ? effective : invalid).add(line);
+                ((int) line.get("cartGoodStatus") == 0 ? effective : invalid).add(line);
             }
             return m("effective", effective, "invalid", invalid);
         });
@@ -106,8 +106,8 @@ public final class CartOrderApi {
             }
             return out;
         });
-        s.post("api/user/order/confirm/config", r -> m("freight", 0.0, "freeFreightAmount", 0.0, "sinceFlag", 1, "expressFlag", 1,
-                "voucherFlag", 1, "agreementUrl", r.db().base + "agreement/userreg.html"));
+        // the order screen shows these notice lines (ApiUserOrderConfirmConfig.apiResult is a String[])
+        s.post("api/user/order/confirm/config", r -> new String[]{"自提商品到店后网点将短信通知您，", "请凭提货码到所选网点提货。"});
         s.post("api/goods/since/days", r -> {
             List<Object> days = new ArrayList<>();
             long now = System.currentTimeMillis();
@@ -155,7 +155,7 @@ public final class CartOrderApi {
             for (int i = mine.size() - 1; i >= 0 && out.size() < size; i--) {
                 JsonObject o = mine.get(i);
                 if ((status >= 4 || status < 0 || want[status].equals(o.get("orderStatus").getAsString()))
-                        && (after == 0 || r.num("rollFlag", 0) == 0 || o.get("orderId").getAsInt() < after)) {
+                        && (after == 0 || o.get("orderId").getAsInt() < after)) {
                     out.add(view(o));
                 }
             }
@@ -217,7 +217,7 @@ public final class CartOrderApi {
         });
         s.post("api/pickup/qrcode/create", r -> {
             String code = pickupCode(r, r.str("orderNo").isEmpty() ? r.str("userOrderNo") : r.str("orderNo"));
-            return m("qrCodeUrl", r.db().base + "pickup/" + code + ".html", "code", code);
+            return m("qrCodeUrl", "/pickup/" + code + ".html", "code", code);
         });
         s.post("api/order/since/tmpcode", r -> {
             String code = pickupCode(r, r.str("userOrderNo"));
@@ -251,7 +251,7 @@ public final class CartOrderApi {
             Db.User u = r.user();
             List<Object> list = new ArrayList<>();
             for (JsonObject o : orders(r.db(), u)) {
-                if (r.str("orderNo").isEmpty() || o.get("orderNo").getAsString().equals(r.str("orderNo"))) {
+                if (o.get("orderNo").getAsString().equals(r.str("userOrderNo"))) {
                     list.addAll(coupons(o));
                 }
             }
@@ -391,7 +391,7 @@ public final class CartOrderApi {
                 all.add(m("userSubOrderNo", rf.get("userSubOrderNo").getAsString(), "shopName", o == null ? "" : o.get("shopName").getAsString(),
                         "goodsName", rf.get("goodsName").getAsString(), "goodsImg", rf.get("goodsImgUrl").getAsString(),
                         "spec", rf.get("goodsSpec").getAsString(), "refundNum", rf.get("refundNum").getAsInt(),
-                        "refundAmount", rf.get("refundAmount").getAsDouble(), "refundType", 0, "refundStatus", st >= 3 ? 1 : st < 0 ? 0 : 2));
+                        "refundAmount", rf.get("refundAmount").getAsDouble(), "refundType", rf.get("type").getAsInt() == 2 ? 1 : 0, "refundStatus", st >= 3 ? 1 : st < 0 ? 0 : 2));
             }
             return MallServer.page(all, r.num("page", 1), r.num("limit", 10)).get("data");
         });
@@ -428,8 +428,9 @@ public final class CartOrderApi {
                 "stock", p == null ? 0 : p.get("stock").getAsInt(), "limitNum", gd == null ? 0 : gd.get("limitNum").getAsInt(),
                 "sinceFlag", gd == null ? 0 : gd.get("sinceFlag").getAsInt(), "expressFlag", gd == null ? 0 : gd.get("expressFlag").getAsInt(),
                 "selfFlag", gd == null ? 0 : gd.get("selfFlag").getAsInt(), "goodsType", gd == null ? 0 : gd.get("goodsType").getAsInt(),
-                "vipFlag", 0, "vipLvl", 0, "shopId", shop == null ? 0 : shop.get("id").getAsInt(),
-                "shopName", shop == null ? "" : shop.get("name").getAsString(), "cartGoodStatus", valid ? 1 : 0);
+                "vipFlag", 0, "vipLvl", gd == null ? 0 : gd.get("vipLvl").getAsInt(), "shopId", shop == null ? 0 : shop.get("id").getAsInt(),
+                "brandCodeList", gd == null || gd.get("brandCodes").getAsString().isEmpty() ? new String[0] : gd.get("brandCodes").getAsString().split(","),
+                "shopName", shop == null ? "" : shop.get("name").getAsString(), "cartGoodStatus", valid ? 0 : (p == null || gd.get("status").getAsInt() != 1 ? 2 : 1));
     }
 
     static Map<String, Object> point(JsonObject p) {
