@@ -205,7 +205,9 @@ public final class GoodsApi {
         s.post("api/autoins/autoins/{id}", r -> {
             Db.User u = r.optUser();
             boolean applied = u != null && Db.by(r.db().table("autoins"), "userId", String.valueOf(u.id)) != null;
-            return m("carFlag", true, "buyFlag", !applied);
+            JsonObject g = r.db().goods(r.varInt("id"));
+            boolean car = g != null && g.has("carFlag") && g.get("carFlag").getAsBoolean();
+            return m("carFlag", car, "buyFlag", !applied);
         });
         s.post("api/autoins/apply", r -> {
             JsonObject rec = r.body().deepCopy();
@@ -295,6 +297,7 @@ public final class GoodsApi {
         String kw = r.str("keyword");
         String self = r.str("selfFlag");
         int shopId = r.num("shopId", 0);
+        int vip = Db.toInt(r.str("vipLevel"), 0);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : goodsIn(db, r.str("categoryId"))) {
             if (recOnly && g.get("rec").getAsInt() != 1) {
@@ -309,20 +312,24 @@ public final class GoodsApi {
             if (shopId > 0 && g.get("shopId").getAsInt() != shopId) {
                 continue;
             }
+            // a member level chosen on the home tab (50 = all goods) keeps the goods open to that level
+            if (vip > 0 && vip != 50 && g.get("vipFlag").getAsInt() == 1 && g.get("vipLvl").getAsInt() > vip) {
+                continue;
+            }
             found.add(g);
         }
-        // orderBy: 1 sales, 2 price, 3 newest; orderAsc 1 ascending
+        // orderBy (CommonGoodsListPresenter): 0 default, 1 newest (newest first), 2 sales, 3 price; orderAsc 2 ascending, else descending
         int orderBy = r.num("orderBy", 0);
         Comparator<JsonObject> c = null;
         if (orderBy == 1) {
-            c = Comparator.comparingInt(g -> g.get("sold").getAsInt());
+            c = Comparator.comparing((JsonObject g) -> g.get("addTime").getAsString()).reversed();
         } else if (orderBy == 2) {
-            c = Comparator.comparingDouble(g -> g.get("concessionalPrice").getAsDouble());
+            c = Comparator.comparingInt(g -> g.get("sold").getAsInt());
         } else if (orderBy == 3) {
-            c = Comparator.comparing(g -> g.get("addTime").getAsString());
+            c = Comparator.comparingDouble(g -> g.get("concessionalPrice").getAsDouble());
         }
         if (c != null) {
-            found.sort(r.num("orderAsc", 0) == 1 ? c : c.reversed());
+            found.sort(orderBy == 1 || r.num("orderAsc", 0) == 2 ? c : c.reversed());
         }
         List<Object> items = new ArrayList<>();
         for (JsonObject g : found) {

@@ -255,9 +255,20 @@ public final class ShopApi {
             r.db().table("vipInvites").add(inv);
             return ok(true, "成功");
         });
-        s.post("shop/local/{cityCode}", r -> m("cityCode", r.var("cityCode"), "shopId", r.db().shops.get(0).get("id").getAsInt(),
-                "name", r.db().shops.get(0).get("name").getAsString()));
-        s.post("shop/area/open", r -> m("open", true));
+        // the shop serving a city (MallCityLocationActivity stores s_id_ser as the city's shop): the one shop here
+        s.post("shop/local/{cityCode}", r -> m("s_id_ser", r.db().shops.get(0).get("id").getAsInt()));
+        // the cities (areas under a province) the mall is open in
+        s.post("shop/area/open", r -> {
+            List<Object> cities = new ArrayList<>();
+            for (JsonObject a : r.db().areas) {
+                JsonObject parent = Db.by(r.db().areas, "id", a.get("pid").getAsString());
+                if (parent != null && parent.get("pid").getAsInt() == 0) {
+                    cities.add(m("id", a.get("id").getAsInt(), "name", a.get("name").getAsString(), "pid", a.get("pid").getAsInt(),
+                            "status", 1, "cityCode", a.get("id").getAsInt(), "openArea", 1));
+                }
+            }
+            return cities;
+        });
     }
 
     private static JsonObject shop(MallServer.Req r, String id) {

@@ -1,0 +1,111 @@
+package com.valvarel.mall.home;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.caldemex.baselibrary.utils.SharedPreferencesUtils;
+import com.telrinor.rxlibrary.http.CookiedFlag;
+import com.valvarel.mall.MainActivity;
+import com.valvarel.mall.R;
+import com.valvarel.mall.activity.home.HomeLimitBuyActivity;
+import com.valvarel.mall.activity.home.MallCityLocationActivity;
+import com.valvarel.mall.activity.home.YzqGoodsDetailActivity;
+import com.valvarel.mall.activity.home.YzqRecommendActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import mallserver.MallServer;
+
+import static com.valvarel.mall.home.HomeTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Home tab, city choice, canteen tab, recommended and limit-buy lists. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        MallServer.start();
+    }
+
+    @Test
+    public void homeFeedShowsBannerRecommendedGoodsAndNoticeForTheLoggedInUser() {
+        SharedPreferencesUtils.setBoolean(app(), "isFirstInitApplication", false);
+        loginSeedUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view_recommend);
+        waitFor("recommended goods", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        TextView level = main.findViewById(R.id.tv_user_level_name);
+        waitFor("member label", () -> level.getText().toString().equals("非食堂会员"));
+        // only the goods the server recommends (rec = 1), newest first
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("工作餐", ((TextView) row(list, 0).findViewById(R.id.tv_item_goods_name)).getText().toString());
+        TextView notice = main.findViewById(R.id.mall_main_scrollview_shuiping);
+        assertTrue(notice.getText().toString().contains("配送通知"));
+        row(list, 0).performClick();
+        Intent detail = nextStarted(main);
+        assertEquals(YzqGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(111, detail.getIntExtra("goodsId", 0));
+    }
+
+    @Test
+    public void firstStartAsksForTheCityAndStoresTheChosenCityShop() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent city = nextStarted(main);
+        assertEquals(MallCityLocationActivity.class.getName(), city.getComponent().getClassName());
+        MallCityLocationActivity screen = Robolectric.buildActivity(MallCityLocationActivity.class, city).setup().get();
+        ListView cities = screen.findViewById(R.id.list_city_location);
+        waitFor("open cities", () -> cities.getAdapter().getCount() > 0);
+        assertEquals("苏州市", ((TextView) cities.getAdapter().getView(0, null, cities).findViewById(R.id.txt_hot_city_adapter)).getText().toString());
+        cities.performItemClick(null, 0, 0);
+        waitFor("city stored", screen::isFinishing);
+        assertEquals("苏州市", SharedPreferencesUtils.getString(app(), "cityShopIdName"));
+        assertEquals("1", SharedPreferencesUtils.getString(app(), "cityShopId"));
+        assertEquals("苏州市", CookiedFlag.cityShopIdName);
+        assertFalse(SharedPreferencesUtils.getBoolean(app(), "isFirstInitApplication", true));
+        // the home tab shows the chosen city (RxBus 13)
+        waitFor("city label", () -> ((TextView) main.findViewById(R.id.tv_selected_level_city)).getText().toString().equals("苏州市"));
+    }
+
+    @Test
+    public void canteenTabListsTheSelfRunGoods() {
+        SharedPreferencesUtils.setBoolean(app(), "isFirstInitApplication", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_postsave_canteen).performClick();
+        waitFor("canteen goods", () -> canteenList(main) != null && canteenList(main).getAdapter() != null
+                && canteenList(main).getAdapter().getItemCount() > 0);
+        RecyclerView list = canteenList(main);
+        assertEquals(3, list.getAdapter().getItemCount());
+        RecyclerView categories = canteenCategories(main);
+        assertTrue(categories.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void recommendAndLimitBuyScreensListTheirGoods() {
+        YzqRecommendActivity recommend = Robolectric.buildActivity(YzqRecommendActivity.class).setup().get();
+        RecyclerView list = recommend.findViewById(R.id.recycler_view_recommend_list);
+        waitFor("recommended list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        HomeLimitBuyActivity limit = Robolectric.buildActivity(HomeLimitBuyActivity.class).setup().get();
+        RecyclerView limitList = limit.findViewById(R.id.recycler_view_limit_buy);
+        waitFor("limit-buy list", () -> limitList.getAdapter() != null && limitList.getAdapter().getItemCount() > 0);
+        row(limitList, 0).performClick();
+        assertEquals(YzqGoodsDetailActivity.class.getName(), nextStarted(limit).getComponent().getClassName());
+    }
+
+    private static RecyclerView canteenList(MainActivity main) {
+        android.support.v4.app.Fragment f = main.getSupportFragmentManager().getFragments().get(1);
+        return f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.recycler_view_recommend);
+    }
+
+    private static RecyclerView canteenCategories(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycler_view_category);
+    }
+}
