@@ -216,21 +216,18 @@ public class CartJobsTest {
         pay.findViewById(R.id.rl_ali_pay_type).performClick();
         pay.findViewById(R.id.btn_confirm_pay_type_ok).performClick();
 
-        List<String> started = new ArrayList<>();
+        List<Intent> started = new ArrayList<>();
         until("the result screen", () -> {
-            Intent next;
-            while ((next = shadowOf(pay).getNextStartedActivity()) != null) {
-                started.add(next.getComponent().getClassName());
-                if (PayResultActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    assertTrue(!next.getBooleanExtra("issuccess", true));
-                    PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, next).setup().get();
-                    assertEquals("支付未完成", ((TextView) result.findViewById(R.id.tv_pay_result)).getText().toString());
-                    return true;
-                }
+            for (Intent next; (next = shadowOf(pay).getNextStartedActivity()) != null; ) {
+                started.add(next);
             }
-            return false;
+            return started.stream().anyMatch(i -> PayResultActivity.class.getName().equals(i.getComponent().getClassName()));
         });
-        assertTrue(started.contains(PayFeedBackActivity.class.getName()));
+        Intent result = started.stream().filter(i -> PayResultActivity.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
+        assertTrue(!result.getBooleanExtra("issuccess", true));
+        PayResultActivity shown = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
+        assertEquals("支付未完成", ((TextView) shown.findViewById(R.id.tv_pay_result)).getText().toString());
+        assertTrue(started.stream().anyMatch(i -> PayFeedBackActivity.class.getName().equals(i.getComponent().getClassName())));
         assertEquals("000000", order(orderNo).get("orderStatus").getAsString()); // still unpaid
     }
 
