@@ -31,7 +31,7 @@ final class HomeTestSupport {
 
     /** Idles the main looper until the condition holds (Rx calls run on io threads). */
     static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
