@@ -3,18 +3,23 @@ package activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.caldemex.baselibrary.entity.BackResult;
 import com.caldemex.baselibrary.entity.mine.UserInfoBean;
 import com.caldemex.baselibrary.utils.SharedPreferencesUtils;
 import com.telrinor.rxlibrary.http.RetrofitHelper;
+import com.valvarel.mall.MainActivity;
+import com.valvarel.mall.R;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,6 +56,20 @@ public class SessionRenewalTest {
         SharedPreferencesUtils.setBoolean(app(), "LoginStateMall", loggedIn);
         SharedPreferencesUtils.setString(app(), "sp_username", "13900000001");
         SharedPreferencesUtils.setString(app(), "sp_password", "secret1");
+    }
+
+    @Test
+    public void mainScreenShowsTheAccountAfterTheTokenExpired() {
+        storeSession(true);
+        server.expireTokens();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_mine).performClick();
+        TextView name = main.findViewById(R.id.tv_mine_user_name);
+        AccountTestKit.waitUntil("user name", () -> "用户0001".contentEquals(name.getText()));
+
+        assertTrue(logins() >= 1);
+        assertNotNull(server.db().sessions.get(SharedPreferencesUtils.getString(app(), "sp_token", "")));
     }
 
     @Test
