@@ -55,6 +55,7 @@ public class MainActivity extends BaseActivity implements ZhlLoginCallBack {
     protected void initView(Bundle savedInstanceState) {
 
         view = findViewById(R.id.root);//获取状态栏相应控件ID
+        setStatusBar(); // BaseActivity calls it before this layout is added, when view is still null
         mMainViewPager = findViewById(R.id.main_view_pager);
         mNavigationView = findViewById(R.id.navigation_view);
         ReflexUtils.disableShiftMode(mNavigationView);
