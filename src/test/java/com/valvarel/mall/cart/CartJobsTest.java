@@ -22,6 +22,8 @@ import com.valvarel.mall.activity.home.SelectPayTypeActivity;
 import com.valvarel.mall.activity.home.YzqConfirmOrderActivity;
 import com.valvarel.mall.activity.home.YzqMyCouponCodeActivity;
 import com.valvarel.mall.activity.home.YzqSelectGoodsAttrsActivity;
+import com.valvarel.mall.activity.home.YzqSelfPickUpPointActivity;
+import com.caldemex.baselibrary.entity.home.ResponseSelfPickPointBean;
 import com.valvarel.mall.adapter.home.MallConstantPond;
 import com.valvarel.mall.fragments.ShoppingCarFragment;
 
@@ -185,6 +187,22 @@ public class CartJobsTest {
         assertTrue(confirm.isFinishing());
     }
 
+    /** The nearby-points screen (started by nothing in the app; reachable by its intent) returns the tapped point. */
+    @Test
+    public void nearbyPickupPointIsReturnedToTheCaller() {
+        YzqSelfPickUpPointActivity near = Robolectric.buildActivity(YzqSelfPickUpPointActivity.class).setup().get();
+        ListView points = near.findViewById(R.id.list_view_self_pickup);
+        until("nearby points", () -> points.getAdapter() != null && points.getAdapter().getCount() == 3);
+        layout(near);
+        assertEquals("观前街网点", ((TextView) row(points, 1).findViewById(R.id.tv_item_self_point_name)).getText().toString());
+        points.performItemClick(row(points, 1), 1, 1);
+        assertTrue(near.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(near).getResultCode());
+        ResponseSelfPickPointBean.ApiResultBean.SelfAddressBean point = (ResponseSelfPickPointBean.ApiResultBean.SelfAddressBean)
+                shadowOf(near).getResultIntent().getSerializableExtra("selfPoint");
+        assertEquals(2, point.getId());
+    }
+
     @Test
     public void payWithAlipayEndsOnTheUnpaidResult() {
         String orderNo = newOrder(1021, 1);
@@ -198,21 +216,18 @@ public class CartJobsTest {
         pay.findViewById(R.id.rl_ali_pay_type).performClick();
         pay.findViewById(R.id.btn_confirm_pay_type_ok).performClick();
 
-        List<String> started = new ArrayList<>();
+        List<Intent> started = new ArrayList<>();
         until("the result screen", () -> {
-            Intent next;
-            while ((next = shadowOf(pay).getNextStartedActivity()) != null) {
-                started.add(next.getComponent().getClassName());
-                if (PayResultActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    assertTrue(!next.getBooleanExtra("issuccess", true));
-                    PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, next).setup().get();
-                    assertEquals("支付未完成", ((TextView) result.findViewById(R.id.tv_pay_result)).getText().toString());
-                    return true;
-                }
+            for (Intent next; (next = shadowOf(pay).getNextStartedActivity()) != null; ) {
+                started.add(next);
             }
-            return false;
+            return started.stream().anyMatch(i -> PayResultActivity.class.getName().equals(i.getComponent().getClassName()));
         });
-        assertTrue(started.contains(PayFeedBackActivity.class.getName()));
+        Intent result = started.stream().filter(i -> PayResultActivity.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
+        assertTrue(!result.getBooleanExtra("issuccess", true));
+        PayResultActivity shown = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
+        assertEquals("支付未完成", ((TextView) shown.findViewById(R.id.tv_pay_result)).getText().toString());
+        assertTrue(started.stream().anyMatch(i -> PayFeedBackActivity.class.getName().equals(i.getComponent().getClassName())));
         assertEquals("000000", order(orderNo).get("orderStatus").getAsString()); // still unpaid
     }
 
