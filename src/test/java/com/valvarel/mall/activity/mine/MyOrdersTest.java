@@ -135,6 +135,38 @@ public class MyOrdersTest {
         assertEquals(orderNo, ((HgdOrderListEntity.ApiResultBean) details.getSerializableExtra("HgdOrderList")).getOrderNo());
     }
 
+    /** The pull-up gesture's effect: the refresh layout's load-more listener (Robolectric's text layout makes rows look scrollable). */
+    private static void pullUp(HgdMyOrderActivity activity) {
+        com.fenvirel.uilibrary.smartrefreshlayout.SmartRefreshLayout refresh = page(activity).findViewById(R.id.smart_refresh_layout_home);
+        com.fenvirel.uilibrary.smartrefreshlayout.listener.OnLoadmoreListener listener =
+                org.robolectric.util.ReflectionHelpers.getField(refresh, "loadmoreListener");
+        listener.onLoadmore(refresh);
+    }
+
+    @Test
+    public void pullUpLoadsTheOrdersAfterTheLastRowUntilNoneAreLeft() throws Exception {
+        MallServer server = signedIn();
+        for (int i = 0; i < 12; i++) {
+            placeOrder(server, 1001, 1, 0);
+        }
+        HgdMyOrderActivity activity = open(0);
+        waitFor("the first page", () -> rows(activity) == 10);
+
+        pullUp(activity);
+        waitFor("the next page", () -> rows(activity) == 12);
+        RecyclerView list = page(activity).findViewById(R.id.recyclerview_myorder);
+        java.util.List<HgdOrderListEntity.ApiResultBean> shown = org.robolectric.util.ReflectionHelpers.getField(list.getAdapter(), "mList");
+        java.util.Set<String> orderNos = new java.util.HashSet<>();
+        for (HgdOrderListEntity.ApiResultBean o : shown) {
+            orderNos.add(o.getOrderNo());
+        }
+        assertEquals(12, orderNos.size());
+
+        pullUp(activity);
+        waitFor("the end of the list", () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, rows(activity));
+    }
+
     @Test
     public void logisticsOfAShippedOrderShowTheCarrierAndTimeline() throws Exception {
         MallServer server = signedIn();
