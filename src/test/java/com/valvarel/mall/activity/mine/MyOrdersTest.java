@@ -168,6 +168,24 @@ public class MyOrdersTest {
     }
 
     @Test
+    public void reopeningWithAnOrderTypeSwitchesToThatTab() throws Exception {
+        MallServer server = signedIn();
+        String shipped = placeOrder(server, 1003, 1, 0);
+        moveTo(server, shipped, "110000");
+        placeOrder(server, 1001, 1, 0);
+        org.robolectric.android.controller.ActivityController<HgdMyOrderActivity> controller =
+                Robolectric.buildActivity(HgdMyOrderActivity.class, new Intent().putExtra("OrderType", 1)).setup();
+        HgdMyOrderActivity activity = controller.get();
+        waitFor("the unpaid tab", () -> withText(page(activity), "待付款") != null);
+
+        controller.newIntent(new Intent().putExtra("OrderType", 3));
+
+        waitFor("the to-receive tab", () -> withText(page(activity), "待收货") != null && rows(activity) == 1);
+        assertEquals(3, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(3, activity.getOrderType());
+    }
+
+    @Test
     public void logisticsOfAShippedOrderShowTheCarrierAndTimeline() throws Exception {
         MallServer server = signedIn();
         String orderNo = placeOrder(server, 1003, 1, 0);
