@@ -37,7 +37,7 @@ class LZHMerchantQcodeActivity : AppCompatActivity() {
         var qcodeurl = intent!!.extras!!.getString("qcodeurl")!!
 
         if (qcodeurl.contains("mall.example")) {
-            qcodeurl = "https://shop.mall.example/" + qcodeurl.split("mall.example")[1]
+            qcodeurl = System.getProperty("mall.server", "https://shop.mall.example/") + qcodeurl.split("mall.example")[1]
         }
 
         webview = findViewById(R.id.merchantQcode)!!
@@ -62,10 +62,10 @@ class LZHMerchantQcodeActivity : AppCompatActivity() {
         CookieSyncManager.createInstance(this)
         cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
-        if (qcodeurl.startsWith("https://shop.mall.example/")) {
+        if (qcodeurl.startsWith(System.getProperty("mall.server", "https://shop.mall.example/"))) {
             cookieManager.setCookie(qcodeurl, "token=" + SharedPreferencesUtils.getString(this, ConstantKotlin.SP_TOKEN))
         }
-        cookieManager.setCookie("https://shop.mall.example/api/user/yct/info", "token=" + SharedPreferencesUtils.getString(this, ConstantKotlin.SP_TOKEN))
+        cookieManager.setCookie(System.getProperty("mall.server", "https://shop.mall.example/") + "api/user/yct/info", "token=" + SharedPreferencesUtils.getString(this, ConstantKotlin.SP_TOKEN))
 
         CookieSyncManager.getInstance().sync()
 

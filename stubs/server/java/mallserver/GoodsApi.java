@@ -382,7 +382,7 @@ public final class GoodsApi {
 
     private static Object evalList(MallServer.Req r) {
         int goodsId = r.num("typeId", r.num("goodsId", 0));
-        int flag = r.num("flagBit", 0); // 0 all, 1 good, 2 middle, 3 bad, 4 with pictures
+        int flag = r.num("flagBit", 1);
         int after = r.num("commentId", 0);
         int size = Math.max(1, r.num("pageSize", 10));
         List<JsonObject> all = new ArrayList<>(Db.where(r.db().evaluations, "goodsId", String.valueOf(goodsId)));
@@ -390,9 +390,9 @@ public final class GoodsApi {
         List<Object> out = new ArrayList<>();
         for (JsonObject e : all) {
             int star = e.get("star").getAsInt();
-            // flagBit as the stat rows: 0 all, 1 with pictures, 2 good, 3 middle, 4 bad
-            boolean keep = flag == 0 || (flag == 2 && star >= 4) || (flag == 3 && star == 3) || (flag == 4 && star <= 2)
-                    || (flag == 1 && e.get("isMedia").getAsInt() == 1);
+            // flagBit as the stat rows (YzqAllValuationActivity's tabs; its first page asks for 1):
+            // 1 all, 2 newest (all, newest first), 3 good, 4 middle, 5 bad
+            boolean keep = flag == 1 || flag == 2 || (flag == 3 && star >= 4) || (flag == 4 && star == 3) || (flag == 5 && star <= 2);
             if (keep && (after == 0 || r.num("rollFlag", 0) == 0 || e.get("id").getAsInt() < after) && out.size() < size) {
                 out.add(m("commentResponse", e));
             }
@@ -411,11 +411,11 @@ public final class GoodsApi {
             if (e.get("isMedia").getAsInt() == 1) media++;
         }
         List<Object> out = new ArrayList<>();
-        out.add(m("flagBit", 0, "name", "全部", "num", all));
-        out.add(m("flagBit", 1, "name", "有图", "num", media));
-        out.add(m("flagBit", 2, "name", "好评", "num", good));
-        out.add(m("flagBit", 3, "name", "中评", "num", mid));
-        out.add(m("flagBit", 4, "name", "差评", "num", bad));
+        out.add(m("flagBit", 1, "name", "全部", "num", all));
+        out.add(m("flagBit", 2, "name", "最新", "num", all));
+        out.add(m("flagBit", 3, "name", "好评", "num", good));
+        out.add(m("flagBit", 4, "name", "中评", "num", mid));
+        out.add(m("flagBit", 5, "name", "差评", "num", bad));
         return out;
     }
 }

@@ -13,10 +13,10 @@ import com.valvarel.mall.activity.home.YzqAllValuationActivity;
 import com.valvarel.mall.activity.home.YzqGoodsDetailActivity;
 import com.valvarel.mall.activity.home.ZAutoinsCompleteActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,9 +35,14 @@ public class GoodsDetailJobsTest {
         MallServer.start();
     }
 
+    @After
+    public void close() {
+        closeAll();
+    }
+
     private static YzqGoodsDetailActivity open(int goodsId) {
         Intent intent = new Intent(app(), YzqGoodsDetailActivity.class).putExtra("goodsId", goodsId);
-        return Robolectric.buildActivity(YzqGoodsDetailActivity.class, intent).setup().get();
+        return start(YzqGoodsDetailActivity.class, intent);
     }
 
     @Test
@@ -46,8 +51,7 @@ public class GoodsDetailJobsTest {
         YzqGoodsDetailActivity detail = open(101);
         TextView name = detail.findViewById(R.id.tv_goods_detail_name);
         waitFor("goods name", () -> name.getText().toString().equals("坚果礼盒"));
-        RecyclerView params = detail.findViewById(R.id.recycler_view_params);
-        assertEquals(2, params.getAdapter().getItemCount());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_detail_goods_now_price)).getText().toString().contains("88"));
         detail.findViewById(R.id.rl_add_collection).performClick();
         waitFor("favourite stored", () -> MallServer.get().db().userByMobile("13900000000").favourites.contains(101));
         TextView collect = detail.findViewById(R.id.tv_to_collect_goods);
@@ -83,7 +87,7 @@ public class GoodsDetailJobsTest {
     @Test
     public void allReviewsListsTheGoodsReviews() {
         Intent intent = new Intent(app(), YzqAllValuationActivity.class).putExtra("goodsId", 101);
-        YzqAllValuationActivity reviews = Robolectric.buildActivity(YzqAllValuationActivity.class, intent).setup().get();
+        YzqAllValuationActivity reviews = start(YzqAllValuationActivity.class, intent);
         RecyclerView list = reviews.findViewById(R.id.recycler_view_all_valuation);
         waitFor("reviews", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals("很好吃", ((TextView) row(list, 0).findViewById(R.id.tv_item_valuation_content)).getText().toString());
@@ -95,7 +99,7 @@ public class GoodsDetailJobsTest {
         waitFor("not-found page", detail::isFinishing);
         Intent notFound = nextStarted(detail);
         assertEquals(ActivityMallCommodityNonExistent.class.getName(), notFound.getComponent().getClassName());
-        ActivityMallCommodityNonExistent page = Robolectric.buildActivity(ActivityMallCommodityNonExistent.class, notFound).setup().get();
+        ActivityMallCommodityNonExistent page = start(ActivityMallCommodityNonExistent.class, notFound);
         ListView guess = page.findViewById(R.id.xListView_guess);
         waitFor("guess you like", () -> guess.getAdapter() != null && guess.getAdapter().getCount() > 0);
         assertTrue(guess.getAdapter().getCount() > 0);

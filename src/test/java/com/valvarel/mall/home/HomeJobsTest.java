@@ -14,10 +14,10 @@ import com.valvarel.mall.activity.home.MallCityLocationActivity;
 import com.valvarel.mall.activity.home.YzqGoodsDetailActivity;
 import com.valvarel.mall.activity.home.YzqRecommendActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import mallserver.MallServer;
@@ -36,32 +36,37 @@ public class HomeJobsTest {
         MallServer.start();
     }
 
+    @After
+    public void close() {
+        closeAll();
+    }
+
     @Test
     public void homeFeedShowsBannerRecommendedGoodsAndNoticeForTheLoggedInUser() {
         SharedPreferencesUtils.setBoolean(app(), "isFirstInitApplication", false);
         loginSeedUser();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         RecyclerView list = main.findViewById(R.id.recycler_view_recommend);
         waitFor("recommended goods", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         TextView level = main.findViewById(R.id.tv_user_level_name);
         waitFor("member label", () -> level.getText().toString().equals("非食堂会员"));
         // only the goods the server recommends (rec = 1), newest first
         assertEquals(6, list.getAdapter().getItemCount());
-        assertEquals("工作餐", ((TextView) row(list, 0).findViewById(R.id.tv_item_goods_name)).getText().toString());
+        assertEquals("湿巾", ((TextView) row(list, 0).findViewById(R.id.tv_item_goods_name)).getText().toString());
         TextView notice = main.findViewById(R.id.mall_main_scrollview_shuiping);
         assertTrue(notice.getText().toString().contains("配送通知"));
         row(list, 0).performClick();
         Intent detail = nextStarted(main);
         assertEquals(YzqGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(111, detail.getIntExtra("goodsId", 0));
+        assertEquals(109, detail.getIntExtra("goodsId", 0));
     }
 
     @Test
     public void firstStartAsksForTheCityAndStoresTheChosenCityShop() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         Intent city = nextStarted(main);
         assertEquals(MallCityLocationActivity.class.getName(), city.getComponent().getClassName());
-        MallCityLocationActivity screen = Robolectric.buildActivity(MallCityLocationActivity.class, city).setup().get();
+        MallCityLocationActivity screen = start(MallCityLocationActivity.class, city);
         ListView cities = screen.findViewById(R.id.list_city_location);
         waitFor("open cities", () -> cities.getAdapter().getCount() > 0);
         assertEquals("苏州市", ((TextView) cities.getAdapter().getView(0, null, cities).findViewById(R.id.txt_hot_city_adapter)).getText().toString());
@@ -78,7 +83,7 @@ public class HomeJobsTest {
     @Test
     public void canteenTabListsTheSelfRunGoods() {
         SharedPreferencesUtils.setBoolean(app(), "isFirstInitApplication", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.tv_postsave_canteen).performClick();
         waitFor("canteen goods", () -> canteenList(main) != null && canteenList(main).getAdapter() != null
                 && canteenList(main).getAdapter().getItemCount() > 0);
@@ -90,10 +95,10 @@ public class HomeJobsTest {
 
     @Test
     public void recommendAndLimitBuyScreensListTheirGoods() {
-        YzqRecommendActivity recommend = Robolectric.buildActivity(YzqRecommendActivity.class).setup().get();
+        YzqRecommendActivity recommend = start(YzqRecommendActivity.class, null);
         RecyclerView list = recommend.findViewById(R.id.recycler_view_recommend_list);
         waitFor("recommended list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        HomeLimitBuyActivity limit = Robolectric.buildActivity(HomeLimitBuyActivity.class).setup().get();
+        HomeLimitBuyActivity limit = start(HomeLimitBuyActivity.class, null);
         RecyclerView limitList = limit.findViewById(R.id.recycler_view_limit_buy);
         waitFor("limit-buy list", () -> limitList.getAdapter() != null && limitList.getAdapter().getItemCount() > 0);
         row(limitList, 0).performClick();

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.caldemex.baselibrary.utils.SharedPreferencesUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
@@ -29,9 +31,30 @@ final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** Starts an activity with the given intent (null: its plain intent) and keeps it to be closed after the test. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        OPEN.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Destroys the activities a test started, so that their bus subscriptions end with the test. */
+    static void closeAll() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            try {
+                OPEN.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+        OPEN.clear();
+    }
+
     /** Idles the main looper until the condition holds (Rx calls run on io threads). */
     static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 60000;
+        long end = System.currentTimeMillis() + Long.getLong("home.wait", 60000);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

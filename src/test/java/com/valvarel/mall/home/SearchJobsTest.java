@@ -12,10 +12,10 @@ import com.valvarel.mall.activity.home.YzqSearchActivity;
 import com.valvarel.mall.activity.home.YzqSearchResultActivity;
 import com.valvarel.mall.adapter.home.MallConstantPond;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import mallserver.MallServer;
@@ -32,10 +32,15 @@ public class SearchJobsTest {
         MallServer.start();
     }
 
+    @After
+    public void close() {
+        closeAll();
+    }
+
     @Test
     public void typingSuggestsTitlesAndSearchingKeepsHistoryAndOpensTheResults() {
         MallConstantPond.seachIndexFlag = "HomeFragment";
-        YzqSearchActivity search = Robolectric.buildActivity(YzqSearchActivity.class).setup().get();
+        YzqSearchActivity search = start(YzqSearchActivity.class, null);
         RecyclerView hot = search.findViewById(R.id.recycler_view_hot_search);
         waitFor("hot words", () -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 4);
         EditText box = search.findViewById(R.id.et_to_search);
@@ -48,7 +53,7 @@ public class SearchJobsTest {
         assertEquals("牛", results.getStringExtra("keyWord"));
         assertEquals("牛", SharedPreferencesUtils.getString(app(), "searchHistoryHomeFragment", ""));
 
-        YzqSearchResultActivity result = Robolectric.buildActivity(YzqSearchResultActivity.class, results).setup().get();
+        YzqSearchResultActivity result = start(YzqSearchResultActivity.class, results);
         RecyclerView list = result.findViewById(R.id.recycler_view_search_result);
         waitFor("results", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         // best sellers first, then cheapest first

@@ -8,10 +8,10 @@ import android.webkit.WebView;
 import com.valvarel.mall.R;
 import com.valvarel.mall.activity.home.YzqGoodsDetailActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import activity.LZHMerchantQcodeActivity;
@@ -31,30 +31,36 @@ public class WebPageJobsTest {
         MallServer.start();
     }
 
+    @After
+    public void close() {
+        closeAll();
+    }
+
     @Test
     public void shopPagesLoadWithTheTokenCookieAndTheAppsGoodsLinksOpenTheDetail() {
         loginSeedUser();
         Intent page = new Intent(app(), LZHMerchantQcodeActivity.class).putExtra("qcodeurl", "https://shop.mall.example//alliance.html");
-        LZHMerchantQcodeActivity web = Robolectric.buildActivity(LZHMerchantQcodeActivity.class, page).setup().get();
+        LZHMerchantQcodeActivity web = start(LZHMerchantQcodeActivity.class, page);
         WebView view = web.findViewById(R.id.merchantQcode);
-        assertEquals("https://shop.mall.example///alliance.html", shadowOf(view).getLastLoadedUrl());
-        assertTrue(CookieManager.getInstance().getCookie("https://shop.mall.example/api/user/yct/info").contains("token="));
+        // shop pages come from the stand-in server, with the session token as a cookie
+        assertEquals(MallServer.get().url() + "//alliance.html", shadowOf(view).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(MallServer.get().url() + "api/user/yct/info").contains("token="));
 
         // a goods link in the app's own scheme: the router rewrites it and the detail screen takes the id
         Intent link = new Intent(app(), LZHMerchantQcodeActivity.class).putExtra("qcodeurl", "psbc-shop://goods/desc/103");
-        LZHMerchantQcodeActivity router = Robolectric.buildActivity(LZHMerchantQcodeActivity.class, link).setup().get();
+        LZHMerchantQcodeActivity router = start(LZHMerchantQcodeActivity.class, link);
         Intent view103 = nextStarted(router);
         assertEquals(Intent.ACTION_VIEW, view103.getAction());
         assertEquals(Uri.parse("psbc-shop://goods/desc?goodsId=103"), view103.getData());
         assertEquals(YzqGoodsDetailActivity.class.getName(),
                 app().getPackageManager().resolveActivity(view103, 0).activityInfo.name);
-        YzqGoodsDetailActivity detail = Robolectric.buildActivity(YzqGoodsDetailActivity.class, view103).setup().get();
+        YzqGoodsDetailActivity detail = start(YzqGoodsDetailActivity.class, view103);
         android.widget.TextView name = detail.findViewById(R.id.tv_goods_detail_name);
         waitFor("linked goods", () -> name.getText().toString().equals("芒果干"));
 
         // a scanned goods page URL opens the detail as well
         Intent scanned = new Intent(app(), LZHMerchantQcodeActivity.class).putExtra("qcodeurl", "https://shop.example//goods/detail/105.html?forwardId=2");
-        LZHMerchantQcodeActivity scan = Robolectric.buildActivity(LZHMerchantQcodeActivity.class, scanned).setup().get();
+        LZHMerchantQcodeActivity scan = start(LZHMerchantQcodeActivity.class, scanned);
         Intent goods = nextStarted(scan);
         assertEquals(105, goods.getIntExtra("goodsId", 0));
     }
