@@ -85,12 +85,12 @@ public class GoodsDetailJobsTest {
     }
 
     @Test
-    public void allReviewsListsTheGoodsReviews() {
+    public void allReviewsListsTheGoodsReviewsNewestFirst() {
         Intent intent = new Intent(app(), YzqAllValuationActivity.class).putExtra("goodsId", 101);
         YzqAllValuationActivity reviews = start(YzqAllValuationActivity.class, intent);
         RecyclerView list = reviews.findViewById(R.id.recycler_view_all_valuation);
         waitFor("reviews", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        assertEquals("很好吃", ((TextView) row(list, 0).findViewById(R.id.tv_item_valuation_content)).getText().toString());
+        assertEquals("一般", ((TextView) row(list, 0).findViewById(R.id.tv_item_valuation_content)).getText().toString());
     }
 
     @Test

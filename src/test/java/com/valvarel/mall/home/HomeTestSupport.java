@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldemex.baselibrary.utils.SharedPreferencesUtils;
+import com.telrinor.rxlibrary.http.RetrofitHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,7 +41,7 @@ final class HomeTestSupport {
         return controller.setup().get();
     }
 
-    /** Destroys the activities a test started, so that their bus subscriptions end with the test. */
+    /** Destroys the activities a test started, so that their bus subscriptions end with the test, and forgets the Retrofit client. */
     static void closeAll() {
         for (int i = OPEN.size() - 1; i >= 0; i--) {
             try {
@@ -50,6 +51,14 @@ final class HomeTestSupport {
             }
         }
         OPEN.clear();
+        // the Retrofit client keeps the application it was made with; the next test has a new one
+        try {
+            java.lang.reflect.Field helper = RetrofitHelper.class.getDeclaredField("retrofitHelper");
+            helper.setAccessible(true);
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until the condition holds (Rx calls run on io threads). */
