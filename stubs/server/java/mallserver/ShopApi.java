@@ -107,7 +107,7 @@ public final class ShopApi {
                 if ((kw.isEmpty() || g.get("name").getAsString().contains(kw)) && (online < 0 || g.get("onlineFlag").getAsInt() == online)) {
                     out.add(m("id", g.get("id").getAsInt(), "name", g.get("name").getAsString(), "content", g.get("content").getAsString(),
                             "imgUrl", g.get("imgUrl").getAsString(), "totalStock", g.get("stock").getAsInt(), "sold", g.get("sold").getAsInt(),
-                            "goodsType", g.get("goodsType").getAsInt(), "status", g.get("status").getAsInt()));
+                            "goodsType", g.get("goodsType").getAsInt(), "status", g.get("status").getAsInt() == 1 ? 4 : 0));
                 }
             }
             Map<String, Object> p = MallServer.page(out, r.num("pageIndex", 1), r.num("pageSize", 10));
@@ -125,11 +125,12 @@ public final class ShopApi {
             for (int i = all.size() - 1; i >= 0 && out.size() < size; i--) {
                 JsonObject o = all.get(i);
                 String st = o.get("orderStatus").getAsString();
-                // 1 to ship, 2 shipped, 3 done; 0 every paid order
-                boolean keep = st.startsWith("1") && (status == 0 || (status == 1 && st.equals(CartOrderApi.PAID))
-                        || (status == 2 && st.equals(CartOrderApi.SHIPPED)) || (status == 3 && st.compareTo(CartOrderApi.RECEIVED) >= 0));
+                // the merchant screens' filter: 0 all, 1 unpaid, 2 to ship, 3 shipped, 4 received, 5 cancelled
+                boolean keep = !o.has("shopDeleted") && (status == 0 || (status == 1 && st.equals(CartOrderApi.UNPAID))
+                        || (status == 2 && st.equals(CartOrderApi.PAID)) || (status == 3 && st.equals(CartOrderApi.SHIPPED))
+                        || (status == 4 && st.compareTo(CartOrderApi.RECEIVED) >= 0) || (status == 5 && st.equals(CartOrderApi.CANCELLED)));
                 boolean onlineOk = online < 0 || (online == 1) == (o.get("distributeWay").getAsInt() == 0);
-                if (keep && onlineOk && (after == 0 || r.num("rollFlag", 0) == 0 || o.get("orderId").getAsInt() < after)) {
+                if (keep && onlineOk && (after == 0 || o.get("orderId").getAsInt() < after)) {
                     out.add(merchantOrder(r.db(), o));
                 }
             }
@@ -161,11 +162,15 @@ public final class ShopApi {
         });
         s.post("api/shop/order/coupon/list", r -> {
             JsonObject sh = own(r, r.str("shopId"));
+            // the merchant screens ask couponStatus 0 for verified codes (stored status 1), 1 for codes not verified yet
             int want = r.num("couponStatus", -1);
             List<Object> out = new ArrayList<>();
             for (JsonObject o : Db.where(r.db().table("orders"), "shopId", sh.get("id").getAsString())) {
+                if (o.has("shopDeleted")) {
+                    continue;
+                }
                 for (Map<String, Object> c : CartOrderApi.coupons(o)) {
-                    if (want < 0 || (int) c.get("status") == want) {
+                    if (want < 0 || (int) c.get("status") == 1 - want) {
                         Map<String, Object> mo = merchantOrder(r.db(), o);
                         mo.put("couponCode", c.get("couponCode"));
                         mo.put("couponStatus", c.get("status"));
@@ -307,23 +312,39 @@ public final class ShopApi {
 
     static Map<String, Object> merchantOrder(Db db, JsonObject o) {
         List<Object> sub = new ArrayList<>();
-        int n = 0;
+        int n = 0, couponType = 0;
         for (JsonElement e : o.getAsJsonArray("goods")) {
             JsonObject gl = e.getAsJsonObject();
             n += gl.get("goodsNum").getAsInt();
+            JsonObject gd = db.goods(gl.get("goodsId").getAsInt());
+            if (gd != null && gd.get("goodsType").getAsInt() == 1) {
+                couponType = 1; // goodsType 1 is a coupon (券)
+            }
             sub.add(m("goodsId", gl.get("goodsId").getAsInt(), "goodsImgUrl", gl.get("goodsImgUrl").getAsString(),
                     "goodsName", gl.get("goodsName").getAsString(), "goodsSpec", gl.get("goodsSpec").getAsString(),
-                    "number", gl.get("goodsNum").getAsInt(), "price", gl.get("unitPrice").getAsDouble()));
+                    "number", gl.get("goodsNum").getAsInt(), "price", gl.get("unitPrice").getAsDouble(),
+                    "payUnitPrice", gl.get("unitPrice").getAsDouble()));
         }
         Db.User buyer = db.users.get(o.get("userId").getAsInt());
         return m("orderId", o.get("orderId").getAsInt(), "shopOrderNo", o.get("orderNo").getAsString(), "userOrderNo", o.get("orderNo").getAsString(),
-                "orderStatus", o.get("orderStatus").getAsString(), "actualAmount", o.get("actualAmount").getAsDouble(),
+                "orderStatus", merchantStatus(o.get("orderStatus").getAsString()), "actualAmount", o.get("actualAmount").getAsDouble(),
                 "consigneeName", o.get("consigneeName").getAsString(), "consigneeMobile", o.get("consigneeMobile").getAsString(),
-                "consigneeAddr", o.get("consigneeAddr").getAsString(), "couponType", 0, "createTime", o.get("createTime").getAsString(),
+                "consigneeAddr", o.get("consigneeAddr").getAsString(), "couponType", couponType, "createTime", o.get("createTime").getAsString(),
                 "goodsTotalNum", String.valueOf(n), "logisticsNo", o.has("logisticsNo") ? o.get("logisticsNo").getAsString() : "",
                 "onlineFlag", o.get("distributeWay").getAsInt() == 0 ? 1 : 0, "payType", o.get("payWayName").getAsString(),
                 "payWayImgUrl", "", "tableNumber", "", "userImg", buyer == null ? "" : buyer.imgUrl,
                 "userName", buyer == null ? "" : buyer.name, "subGoodsList", sub);
+    }
+
+    /** the merchant screens' five-digit order codes (enums.UncheckedOrderState) */
+    static String merchantStatus(String st) {
+        switch (st) {
+            case CartOrderApi.UNPAID: return "00000";
+            case CartOrderApi.PAID: return "10000";
+            case CartOrderApi.SHIPPED: return "11000";
+            case CartOrderApi.CANCELLED: return "00010";
+            default: return st.compareTo(CartOrderApi.RECEIVED) >= 0 ? "11100" : st;
+        }
     }
 
     private static Object saveGoods(MallServer.Req r) {
