@@ -1,6 +1,6 @@
 package adapter
 
-import activity.ZhlUnCheckCouponOrderActivity
+import com.valvarel.mall.activity.mine.OffLineShopActivity
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.support.v4.app.FragmentActivity
@@ -192,7 +192,7 @@ class ZhlMerchantOffLineOrderAdapter(val dataList: List<MerchantOnOffLineOrderRe
         }
 
         /**
-         * The dialog is shown through ZhlUnCheckCouponOrderActivity's fragment manager, so this
+         * The dialog is shown through OffLineShopActivity's fragment manager, so this
          * adapter's context must be that activity when a button is tapped.
          */
         fun initVerifyDialog(listener: View.OnClickListener?) {
@@ -202,7 +202,7 @@ class ZhlMerchantOffLineOrderAdapter(val dataList: List<MerchantOnOffLineOrderRe
                     .setWidth(315)// 宽度
                     .setOutCancel(false)// 点击外边不可取消弹窗
                     .setAnimStyle(R.style.EnterExitAnimation)// 动画
-                    .show((context as ZhlUnCheckCouponOrderActivity).supportFragmentManager)
+                    .show((context as OffLineShopActivity).supportFragmentManager)
         }
 
         fun verifyDialogEvent(holder: ViewHolder, dialog: BaseSuperDialog, clickListener: View.OnClickListener?) {

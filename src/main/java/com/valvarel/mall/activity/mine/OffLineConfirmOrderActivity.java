@@ -78,6 +78,7 @@ public class OffLineConfirmOrderActivity extends BaseActivity implements View.On
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(this));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        mOfflineConfirmOrderAdapter = new OfflineConfirmOrderAdapter(this, R.layout.item_offline_confirm_goods, mListObj);
         mRecyclerView.setAdapter(mOfflineConfirmOrderAdapter);
     }
 
