@@ -368,10 +368,17 @@ public final class ShopApi {
         JsonElement imgReq = r.body().get("goodsImgRequest");
         String img = "";
         if (imgReq != null && imgReq.isJsonObject()) {
+            // the add-goods screens send the photos as lists: bannerImgs, introduceImgs
             for (Map.Entry<String, JsonElement> e : imgReq.getAsJsonObject().entrySet()) {
-                if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().startsWith("http")) {
-                    imgs.add(e.getValue().getAsString());
-                    img = img.isEmpty() ? e.getValue().getAsString() : img;
+                JsonArray vs = e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : new JsonArray();
+                if (e.getValue().isJsonPrimitive()) {
+                    vs.add(e.getValue());
+                }
+                for (JsonElement v : vs) {
+                    if (v.isJsonPrimitive() && v.getAsString().startsWith("http") && !imgs.contains(v)) {
+                        imgs.add(v.getAsString());
+                        img = img.isEmpty() ? v.getAsString() : img;
+                    }
                 }
             }
         }
