@@ -27,7 +27,7 @@ public final class ShopApi {
         s.post("api/genre/genres", r -> new ArrayList<>(r.db().genres));
         s.post("api/shop/apply", r -> {
             Db.User u = r.user();
-            AccountApi.checkSms(s, r.str("contactsMobile"), r.str("code"));
+            AccountApi.checkSms(s, r.str("liableMobile"), r.str("code"));
             if (r.str("name").trim().isEmpty()) {
                 throw new MallServer.ApiError("500001", "请填写店铺名称");
             }
@@ -222,8 +222,8 @@ public final class ShopApi {
             for (int i = all.size() - 1; i >= 0 && out.size() < size; i--) {
                 JsonObject e = all.get(i);
                 int st = e.get("star").getAsInt();
-                boolean keep = flag == 0 || (flag == 1 && st >= 4) || (flag == 2 && st == 3) || (flag == 3 && st <= 2);
-                if (keep && (after == 0 || r.num("rollFlag", 0) == 0 || e.get("id").getAsInt() < after)) {
+                boolean keep = flag <= 2 || (flag == 3 && st >= 4) || (flag == 4 && st == 3) || (flag == 5 && st <= 2);
+                if (keep && (after == 0 || e.get("id").getAsInt() < after)) {
                     JsonObject v = e.deepCopy();
                     v.addProperty("star", st * 2); // the merchant screens rate 0-10
                     out.add(m("commentResponse", v, "replyContent", e.has("reply") ? e.get("reply").getAsString() : ""));
@@ -242,7 +242,11 @@ public final class ShopApi {
         });
         s.post("api/shop/tablenum/qrcode/{tableNum}", r -> {
             Db.User u = r.user();
-            return r.db().base + "shop/" + u.shopId + "/table/" + r.var("tableNum") + ".html";
+            String url = r.db().base + "shop/" + u.shopId + "/table/" + r.var("tableNum") + ".html";
+            if (Db.by(r.db().table("tables"), "url", url) == null) {
+                r.db().table("tables").add(MallServer.GSON.toJsonTree(m("shopId", u.shopId, "tableNum", r.var("tableNum"), "url", url)).getAsJsonObject());
+            }
+            return url;
         });
         s.post("shop/lyg/vip/invite", r -> {
             Db.User u = r.user();

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -23,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.valvarel.mall.R;
 import com.caldemex.baselibrary.base.BaseActivity;
 import com.caldemex.baselibrary.entity.BackResult;
+import com.caldemex.baselibrary.utils.QRCodeUtil;
 import com.telrinor.rxlibrary.common.LBRxSchedulers;
 import com.telrinor.rxlibrary.http.RetrofitHelper;
 import com.telrinor.rxlibrary.rx.ProgressDialogSubcriber;
@@ -50,7 +52,6 @@ import okhttp3.Response;
 
 public class GeneratedQRCodeActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String baseUrl = System.getProperty("mall.server", "http://qr.liantu.com/") + "api.php?text=";
     public static  final int IS_SUCCESS = 1;
     public static  final int IS_FAIL = 3;
 
@@ -76,9 +77,11 @@ public class GeneratedQRCodeActivity extends BaseActivity implements View.OnClic
             public void onNext(BackResult<String> bean) {
                 mQrcodeUrl = bean.getApiResult();
 
-                Glide.with(GeneratedQRCodeActivity.this).load(baseUrl + mQrcodeUrl).into(mIvQRCode);
-
-                asyncGet(baseUrl + mQrcodeUrl);
+                String qrPath = getCacheDir() + "/table_qrcode.jpg";
+                if (QRCodeUtil.createQRImage(mQrcodeUrl, 400, 400, null, qrPath)) {
+                    mBitmap = BitmapFactory.decodeFile(qrPath);
+                    mIvQRCode.setImageBitmap(mBitmap);
+                }
             }
 
             @Override
@@ -142,7 +145,6 @@ public class GeneratedQRCodeActivity extends BaseActivity implements View.OnClic
             case R.id.rl_share://分享
                 flag = 1;
                 sdCardPermission();
-                sendToFriends();
                 break;
 
         }
@@ -256,6 +258,8 @@ public class GeneratedQRCodeActivity extends BaseActivity implements View.OnClic
 
             if (flag == 0) {//保存图片到相册
                 saveImageToGallery();
+            } else {
+                sendToFriends();
             }
 
         } catch (Exception e) {
@@ -270,10 +274,10 @@ public class GeneratedQRCodeActivity extends BaseActivity implements View.OnClic
         if (mImgFile != null && !TextUtils.isEmpty(mImgFile.getAbsolutePath())) {
             Intent intent = new Intent(Intent.ACTION_SEND);
 
-            Uri imageUri = Uri.parse(mImgFile.getAbsolutePath());
+            Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mImgFile);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent,getTitle()));
         } else {
             ToastUtils.showShort(this, "二维码图片不存在");
