@@ -255,7 +255,7 @@ public final class ShopApi {
             }
             JsonObject inv = r.body().deepCopy();
             inv.addProperty("shopId", u.shopId);
-            inv.addProperty("time", Db.now());
+            inv.addProperty("createTime", Db.now());
             r.db().table("vipInvites").add(inv);
             return ok(true, "成功");
         });

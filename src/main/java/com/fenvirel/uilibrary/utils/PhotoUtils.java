@@ -57,10 +57,20 @@ public final class PhotoUtils {
 
     /** The image at uri, or null when it cannot be read. */
     public static Bitmap getBitmapFromUri(Uri uri, Context context) {
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+        InputStream in = null;
+        try {
+            in = context.getContentResolver().openInputStream(uri);
             return BitmapFactory.decodeStream(in);
         } catch (IOException | RuntimeException e) {
             return null;
+        } finally {
+            // a failing close (some providers' pipes) does not lose the decoded picture
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException | RuntimeException ignored) {
+            }
         }
     }
 
