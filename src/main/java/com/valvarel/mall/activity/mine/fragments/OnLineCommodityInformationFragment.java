@@ -295,8 +295,8 @@ public class OnLineCommodityInformationFragment extends LazyFragment implements
     }
 
     /**
-     * b true means put up, false means take down. Cancel only dismisses and leaves
-     * refreshCurrentGoodsPosition as set.
+     * b true means put up, false means take down. Cancel dismisses and clears
+     * refreshCurrentGoodsPosition, so the next page is appended again.
      */
     private void showUpOrDownGoodsDialog(final int id, final boolean b) {
         mDialog = SuperDialog.init()
@@ -310,6 +310,7 @@ public class OnLineCommodityInformationFragment extends LazyFragment implements
                         holder.setOnClickListener(R.id.mCancelBtn, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                refreshCurrentGoodsPosition = -1;
                                 mDialog.dismiss();
                             }
                         });
