@@ -416,7 +416,7 @@ public class MineFragment extends LazyFragment
                 mAddMerchant.setVisibility(View.GONE);
 
                 if (userInfoBean.getRoll() == 0 && mUserInfoBean.getSpecialVip()==50) {
-
+                    mAddMerchant.setVisibility(View.VISIBLE);
                 }
                 if (userInfoBean.getRoll() == 1) {
                     if (mUserInfoBean.getShopIds() != null) {

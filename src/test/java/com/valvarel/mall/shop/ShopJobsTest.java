@@ -17,6 +17,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import android.support.design.widget.BottomNavigationView;
+
+import com.valvarel.mall.MainActivity;
 import com.valvarel.mall.R;
 import com.valvarel.mall.activity.home.YzqGoodsDetailActivity;
 import com.valvarel.mall.activity.mine.GeneratedQRCodeActivity;
@@ -65,16 +68,76 @@ public class ShopJobsTest {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps its roots in a static cache; each test has its own storage directories
+        try {
+            java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static JsonObject shop() {
         return db().shop(1);
     }
 
+    /** The mine tab of the main screen, its user loaded. */
+    private static MainActivity mineTab(String name) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigation_view)).setSelectedItemId(R.id.navigation_mine);
+        until("the mine tab", () -> main.findViewById(R.id.tv_mine_user_name) != null
+                && name.equals(text(main, R.id.tv_mine_user_name)));
+        return main;
+    }
+
+    /** The activity the given one started last, created and resumed. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] found = new Intent[1];
+        until("the " + type.getSimpleName(), () -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+
+    /** The merchant's shop home, opened from the mine tab's merchant row. */
+    private static ShopHomePageActivity shopHome() {
+        login(MERCHANT);
+        MainActivity main = mineTab("测试用户");
+        View row = main.findViewById(R.id.rl_person_center_operation_type_five);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        ShopHomePageActivity home = next(main, ShopHomePageActivity.class);
+        until("the shop", () -> shop().get("name").getAsString().equals(text(home, R.id.et_shop_name)));
+        layout(home);
+        return home;
+    }
+
+    /** The row of the shop home's list with this title. */
+    private static View homeRow(ShopHomePageActivity home, String title) {
+        RecyclerView rows = home.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (title.equals(((android.widget.TextView) rows.getChildAt(i).findViewById(R.id.tv_item)).getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
     @Test
     public void applyForAShop() {
         login(BUYER);
-        ApplyShopActivity a = Robolectric.buildActivity(ApplyShopActivity.class).setup().get();
+        db().userByMobile(BUYER).vipLevel = 50; // a canteen member who has no shop gets the apply row
+        MainActivity main = mineTab("普通用户");
+        View row = main.findViewById(R.id.rl_person_center_operation_type_six);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        ApplyShopActivity a = next(main, ApplyShopActivity.class);
         RecyclerView types = a.findViewById(R.id.rv_apply_shop_type);
         until("the shop types", () -> types.getAdapter().getItemCount() == 3);
         layout(a);
@@ -120,7 +183,6 @@ public class ShopJobsTest {
 
     @Test
     public void shopHomeHoursTagsAndCouponCheck() {
-        login(MERCHANT);
         JsonObject order = new JsonObject();
         order.addProperty("shopId", 1);
         order.addProperty("orderStatus", "110000");
@@ -134,10 +196,7 @@ public class ShopJobsTest {
         order.add("goods", goods);
         db().table("orders").add(order);
 
-        ShopHomePageActivity a = Robolectric.buildActivity(ShopHomePageActivity.class,
-                new Intent(app(), ShopHomePageActivity.class).putExtra("shopid", "1")).setup().get();
-        until("the shop", () -> shop().get("name").getAsString().equals(text(a, R.id.et_shop_name)));
-        layout(a);
+        ShopHomePageActivity a = shopHome();
 
         // opening hours
         a.findViewById(R.id.iv_shop_time_upload).performClick();
@@ -177,8 +236,9 @@ public class ShopJobsTest {
 
     @Test
     public void shopReviewsWithFilters() {
-        login(MERCHANT);
-        ZOrderAppraiseActivity a = Robolectric.buildActivity(ZOrderAppraiseActivity.class).setup().get();
+        ShopHomePageActivity home = shopHome();
+        homeRow(home, "订单评价").performClick();
+        ZOrderAppraiseActivity a = next(home, ZOrderAppraiseActivity.class);
         RecyclerView list = a.findViewById(R.id.recyclerView);
         until("the counts", () -> "好评1".equals(text(a, R.id.tv_appraise_good)));
         assertEquals("中评1", text(a, R.id.tv_appraise_mid));
@@ -196,8 +256,9 @@ public class ShopJobsTest {
 
     @Test
     public void shopProductsOpenTheGoodsPage() {
-        login(MERCHANT);
-        ShopProductActivity a = Robolectric.buildActivity(ShopProductActivity.class).setup().get();
+        ShopHomePageActivity home = shopHome();
+        homeRow(home, "线上商品").performClick();
+        ShopProductActivity a = next(home, ShopProductActivity.class);
         RecyclerView list = a.findViewById(R.id.rv_product_shop);
         until("the goods", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         layout(a);
@@ -209,13 +270,14 @@ public class ShopJobsTest {
 
     @Test
     public void editShopPhotoRulesAndSubmit() throws Exception {
-        login(MERCHANT);
+        ShopHomePageActivity home = shopHome();
         // the picked photo is read back through the app's FileProvider, as on a device
         ProviderInfo provider = new ProviderInfo();
         provider.authority = "com.valvarel.mall.fileprovider";
         provider.grantUriPermissions = true;
         Robolectric.buildContentProvider(FileProvider.class).create(provider);
-        EditShopActivity a = Robolectric.buildActivity(EditShopActivity.class).setup().get();
+        home.findViewById(R.id.tv_edit_homeshop).performClick();
+        EditShopActivity a = next(home, EditShopActivity.class);
         View submit = a.findViewById(R.id.bt_edit_shop);
         assertFalse(submit.isEnabled());
 
