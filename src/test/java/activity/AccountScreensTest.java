@@ -1,8 +1,11 @@
 package activity;
 
-import static activity.AccountTestKit.next;
-import static activity.AccountTestKit.tap;
-import static activity.AccountTestKit.waitUntil;
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +23,6 @@ import com.caldemex.baselibrary.utils.SharedPreferencesUtils;
 import com.caldemex.baselibrary.view.ZhlButtonView;
 import com.valvarel.mall.R;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +37,14 @@ import mallserver.MallServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     private static MallServer server;
 
     @BeforeClass
     public static void startServer() {
         server = MallServer.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server.reset();
-        AccountTestKit.freshApp();
     }
 
     private static Context app() {
@@ -67,7 +66,7 @@ public class AccountScreensTest {
         ((EditText) login.findViewById(R.id.mAccountEt)).setText(mobile);
         ((EditText) login.findViewById(R.id.mPasswordEt)).setText(password);
         tap(login.findViewById(R.id.mLoginButton));
-        waitUntil("login answer", () -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        waitFor("login answer", () -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test
@@ -113,7 +112,7 @@ public class AccountScreensTest {
     }
 
     private static void answerCaptcha(AppCompatActivity screen, String type) {
-        waitUntil("captcha " + type, () -> server.lastCaptcha(type) != null && dialogOf(screen) != null);
+        waitFor("captcha " + type, () -> server.lastCaptcha(type) != null && dialogOf(screen) != null);
         Fragment dialog = dialogOf(screen);
         ((EditText) dialog.getView().findViewById(R.id.et_wright_code)).setText(server.lastCaptcha(type));
         dialog.getView().findViewById(R.id.dialog_btn_sure).performClick();
@@ -129,8 +128,8 @@ public class AccountScreensTest {
         ((EditText) register.findViewById(R.id.mPhoneEt)).setText(phone);
         register.findViewById(R.id.mSentCodeTv).performClick();
         answerCaptcha(register, "registered");
-        waitUntil("SMS code", () -> server.lastSms(phone) != null);
-        waitUntil("dialog closed", () -> dialogOf(register) == null);
+        waitFor("SMS code", () -> server.lastSms(phone) != null);
+        waitFor("dialog closed", () -> dialogOf(register) == null);
 
         ((EditText) register.findViewById(R.id.mVerifyCodeEt)).setText(server.lastSms(phone));
         tap(register.findViewById(R.id.mRegisterBtn));
@@ -155,7 +154,7 @@ public class AccountScreensTest {
         ZhlRegisterActivity register = Robolectric.buildActivity(ZhlRegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.mPhoneEt)).setText("13900000001");
         register.findViewById(R.id.mSentCodeTv).performClick();
-        waitUntil("toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("此号码已经注册", ShadowToast.getTextOfLatestToast());
         assertNull(dialogOf(register));
         assertNull(server.lastCaptcha("registered"));
@@ -176,7 +175,7 @@ public class AccountScreensTest {
         step2.findViewById(R.id.mSentCodeTv).performClick();
         answerCaptcha(step2, "findpwd");
         TextView info = step2.findViewById(R.id.mPhoneEt);
-        waitUntil("code sent", () -> info.getText().toString().startsWith("已发送验证码到"));
+        waitFor("code sent", () -> info.getText().toString().startsWith("已发送验证码到"));
         assertEquals("已发送验证码到" + phone, info.getText().toString());
 
         ((EditText) step2.findViewById(R.id.mVerifyCodeEt)).setText(server.lastSms(phone));
@@ -201,7 +200,7 @@ public class AccountScreensTest {
         ZhlForgetPasswordStep1Activity step1 = Robolectric.buildActivity(ZhlForgetPasswordStep1Activity.class).setup().get();
         ((EditText) step1.findViewById(R.id.mPhoneEt)).setText("13900000009");
         tap(step1.findViewById(R.id.mForgetPasswordButton));
-        waitUntil("toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("此号码还没注册过", ShadowToast.getTextOfLatestToast());
     }
 }

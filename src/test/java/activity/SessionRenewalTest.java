@@ -1,5 +1,11 @@
 package activity;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,6 +35,9 @@ import mallserver.MallServer;
 @RunWith(RobolectricTestRunner.class)
 public class SessionRenewalTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     private static MallServer server;
 
     @BeforeClass
@@ -38,8 +47,6 @@ public class SessionRenewalTest {
 
     @Before
     public void setUp() throws Exception {
-        server.reset();
-        AccountTestKit.freshApp();
         server.db().addUser("13900000001", "secret1");
     }
 
@@ -66,7 +73,7 @@ public class SessionRenewalTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.navigation_mine).performClick();
         TextView name = main.findViewById(R.id.tv_mine_user_name);
-        AccountTestKit.waitUntil("user name", () -> "用户0001".contentEquals(name.getText()));
+        waitFor("user name", () -> "用户0001".contentEquals(name.getText()));
 
         assertTrue(logins() >= 1);
         assertNotNull(server.db().sessions.get(SharedPreferencesUtils.getString(app(), "sp_token", "")));

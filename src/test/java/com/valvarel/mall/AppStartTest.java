@@ -1,5 +1,11 @@
 package com.valvarel.mall;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +19,6 @@ import android.view.View;
 
 import com.caldemex.baselibrary.utils.SharedPreferencesUtils;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import activity.AccountTestKit;
 import activity.ZhlLaunchActivity;
 import activity.ZhlWelcomeActivity;
 import mallserver.MallServer;
@@ -35,15 +39,12 @@ import mallserver.MallServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     @BeforeClass
     public static void startServer() {
         MallServer.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        MallServer.get().reset();
-        AccountTestKit.freshApp();
     }
 
     private static Context app() {
@@ -51,7 +52,7 @@ public class AppStartTest {
     }
 
     private static List<String> show(String name, Activity screen) {
-        List<String> texts = AccountTestKit.shownTexts(screen);
+        List<String> texts = shownTexts(screen);
         System.out.println("[" + name + "] " + screen.getClass().getSimpleName() + ": " + texts);
         return texts;
     }
@@ -67,7 +68,7 @@ public class AppStartTest {
 
     @Test
     public void firstRunShowsTheIntroThenTheMainScreen() {
-        ZhlWelcomeActivity welcome = AccountTestKit.next(launch(), ZhlWelcomeActivity.class);
+        ZhlWelcomeActivity welcome = next(launch(), ZhlWelcomeActivity.class);
         ViewPager pager = welcome.findViewById(R.id.view_pager);
         View next = welcome.findViewById(R.id.btn_next);
         View skip = welcome.findViewById(R.id.btn_skip);
@@ -82,7 +83,7 @@ public class AppStartTest {
             next.performClick();
         }
 
-        MainActivity main = AccountTestKit.next(welcome, MainActivity.class);
+        MainActivity main = next(welcome, MainActivity.class);
         assertTrue(welcome.isFinishing());
         assertTrue(show("main", main).contains(app().getString(R.string.acc_tab_mine)));
         assertFalse(SharedPreferencesUtils.getBoolean(app(), "sp_welcome", true));
@@ -90,11 +91,11 @@ public class AppStartTest {
 
     @Test
     public void skipLeavesTheIntro_laterRunsGoStraightToTheMainScreen() {
-        ZhlWelcomeActivity welcome = AccountTestKit.next(launch(), ZhlWelcomeActivity.class);
+        ZhlWelcomeActivity welcome = next(launch(), ZhlWelcomeActivity.class);
         show("intro 1", welcome);
         welcome.findViewById(R.id.btn_skip).performClick();
-        show("main", AccountTestKit.next(welcome, MainActivity.class));
+        show("main", next(welcome, MainActivity.class));
 
-        show("main (second run)", AccountTestKit.next(launch(), MainActivity.class));
+        show("main (second run)", next(launch(), MainActivity.class));
     }
 }

@@ -1,5 +1,11 @@
 package com.valvarel.mall;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,13 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import activity.AccountTestKit;
 import activity.ZhlLoginActivity;
 import mallserver.MallServer;
 
 /** The main screen: four pages under the bottom tabs; cart and mine need a login first. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
+
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
 
     private static MallServer server;
     private MainActivity main;
@@ -42,8 +50,6 @@ public class MainTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        server.reset();
-        AccountTestKit.freshApp();
         server.db().addUser("13900000001", "secret1");
     }
 
@@ -55,20 +61,20 @@ public class MainTabsTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         pager = main.findViewById(R.id.main_view_pager);
         tabs = main.findViewById(R.id.navigation_view);
-        AccountTestKit.settle();
+        settle();
     }
 
     @Test
     public void loggedOutCartTabLogsInThenOpensTheCart() {
         openMain();
         main.findViewById(R.id.navigation_shopping).performClick();
-        ZhlLoginActivity login = AccountTestKit.next(main, ZhlLoginActivity.class);
+        ZhlLoginActivity login = next(main, ZhlLoginActivity.class);
         assertEquals(0, pager.getCurrentItem());
 
         ((EditText) login.findViewById(R.id.mAccountEt)).setText("13900000001");
         ((EditText) login.findViewById(R.id.mPasswordEt)).setText("secret1");
-        AccountTestKit.tap(login.findViewById(R.id.mLoginButton));
-        AccountTestKit.waitUntil("login", login::isFinishing);
+        tap(login.findViewById(R.id.mLoginButton));
+        waitFor("login", login::isFinishing);
 
         assertEquals(2, pager.getCurrentItem());
         assertEquals(R.id.navigation_shopping, tabs.getSelectedItemId());
@@ -79,7 +85,7 @@ public class MainTabsTest {
     public void cancelledLoginReturnsHome() {
         openMain();
         main.findViewById(R.id.navigation_mine).performClick();
-        ZhlLoginActivity login = AccountTestKit.next(main, ZhlLoginActivity.class);
+        ZhlLoginActivity login = next(main, ZhlLoginActivity.class);
         login.findViewById(R.id.mFinishBtn).performClick();
 
         assertEquals(0, pager.getCurrentItem());

@@ -1,5 +1,10 @@
 package com.caldemex.baselibrary.view;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,10 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZhlButtonViewTest {
+
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
 
     private static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();

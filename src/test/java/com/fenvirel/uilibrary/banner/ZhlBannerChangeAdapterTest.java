@@ -1,5 +1,11 @@
 package com.fenvirel.uilibrary.banner;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +33,9 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ZhlBannerChangeAdapterTest {
+
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
 
     private static ZhlBannerItemObject item(String image, String url, String tip) {
         ZhlBannerItemObject o = new ZhlBannerItemObject();

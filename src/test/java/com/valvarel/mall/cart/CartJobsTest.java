@@ -1,5 +1,10 @@
 package com.valvarel.mall.cart;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +47,7 @@ import java.util.List;
 import mallserver.CartOrderApi;
 import mallserver.MallServer;
 
-import static com.valvarel.mall.cart.CartUi.*;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -53,6 +58,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     @BeforeClass
     public static void server() {
         MallServer.start();
@@ -60,7 +68,7 @@ public class CartJobsTest {
 
     @Before
     public void user() {
-        login();
+        keepLogin(BUYER);
         emptyCart();
     }
 
@@ -77,7 +85,7 @@ public class CartJobsTest {
         RecyclerView specs = a.findViewById(R.id.recycler_view_attrs);
         View values = specs.getChildAt(0).findViewById(R.id.wrap_item_spec_values);
         child(values, 1).performClick(); // 家庭装
-        until("the spec's product", ok::isEnabled);
+        waitFor("the spec's product", ok::isEnabled);
         assertEquals("¥ 140.80", ((TextView) a.findViewById(R.id.tv_goods_attr_price)).getText().toString());
         assertEquals("已选择 家庭装 ", ((TextView) a.findViewById(R.id.tv_goods_attr_selected_info)).getText().toString());
 
@@ -85,7 +93,7 @@ public class CartJobsTest {
         a.findViewById(R.id.rl_add_goods_num).performClick();
         assertEquals("3", ((TextView) a.findViewById(R.id.tv_buy_goods_num)).getText().toString());
         ok.performClick();
-        until("added", a::isFinishing);
+        waitFor("added", a::isFinishing);
 
         EffectiveEntityXS line = cartLine(1002);
         assertNotNull(line);
@@ -99,7 +107,7 @@ public class CartJobsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ShoppingCarFragment()).commitNow();
         ListView list = host.findViewById(R.id.xListView);
-        until("the cart", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitFor("the cart", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         layout(host);
 
         // tick 坚果礼盒 (88.0 x 1)
@@ -115,14 +123,14 @@ public class CartJobsTest {
         layout(host);
         int beef = rowOf(edit, "牛肉干");
         row(edit, beef).findViewById(R.id.shop_edit_tv_add).performClick();
-        until("3 牛肉干", () -> cartLine(1003).getProductNum() == 3
+        waitFor("3 牛肉干", () -> cartLine(1003).getProductNum() == 3
                 && "3".equals(((TextView) row(edit, beef).findViewById(R.id.shop_edit_tv_num)).getText().toString()));
         // the selection carries over to the edit view: untick 坚果礼盒, tick 牛肉干
         row(edit, rowOf(edit, "坚果礼盒")).findViewById(R.id.shop_edit_check_box).performClick();
         row(edit, beef).findViewById(R.id.shop_edit_check_box).performClick();
         host.findViewById(R.id.shop_tv_editdeleted_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.libui_ios_positive).performClick();
-        until("deleted", () -> cartLine(1003) == null && edit.getAdapter().getCount() == 1);
+        waitFor("deleted", () -> cartLine(1003) == null && edit.getAdapter().getCount() == 1);
 
         // back to the normal view and settle the ticked row
         pause();
@@ -144,7 +152,7 @@ public class CartJobsTest {
         SharedPreferencesUtils.setBoolean(app(), "BoolpaymentPrompt", false);
         YzqConfirmOrderActivity confirm = Robolectric.buildActivity(YzqConfirmOrderActivity.class, buyNow(1019, 2)).setup().get();
         TextView sum = confirm.findViewById(R.id.tv_confirm_order_bottom_total_price);
-        until("the goods", () -> "¥ 136.00".equals(sum.getText().toString()));
+        waitFor("the goods", () -> "¥ 136.00".equals(sum.getText().toString()));
         View pickRow = confirm.findViewById(R.id.rl_confirm_order_self_pick_up);
         assertEquals(View.VISIBLE, pickRow.getVisibility());
 
@@ -157,24 +165,24 @@ public class CartJobsTest {
         AreasSelfPickUpPointActivity areas = Robolectric.buildActivity(AreasSelfPickUpPointActivity.class,
                 shadowOf(confirm).getNextStartedActivity()).setup().get();
         ListView areaList = areas.findViewById(R.id.areas_morelist_pick);
-        until("areas", () -> areaList.getAdapter() != null && areaList.getAdapter().getCount() > 0);
+        waitFor("areas", () -> areaList.getAdapter() != null && areaList.getAdapter().getCount() > 0);
         layout(areas);
         areaList.performItemClick(row(areaList, 0), 0, 0);
         AreasBankSelfPointActivity banks = Robolectric.buildActivity(AreasBankSelfPointActivity.class,
                 shadowOf(areas).getNextStartedActivity()).setup().get();
         ListView bankList = banks.findViewById(R.id.areas_morelist_pick_bank);
-        until("points", () -> bankList.getAdapter() != null && bankList.getAdapter().getCount() > 0);
+        waitFor("points", () -> bankList.getAdapter() != null && bankList.getAdapter().getCount() > 0);
         layout(banks);
         bankList.performItemClick(row(bankList, 0), 0, 0);
         assertTrue(banks.isFinishing());
         TextView point = confirm.findViewById(R.id.tv_self_pick_point_name_xx);
-        until("the point on the order", () -> point.getText().toString().equals("我要自提:人民路网点"));
+        waitFor("the point on the order", () -> point.getText().toString().equals("我要自提:人民路网点"));
 
         int before = orders().size();
         pause();
         confirm.findViewById(R.id.btn_confirm_submit_order).performClick();
         ((android.widget.PopupWindow) org.robolectric.util.ReflectionHelpers.getField(confirm, "mPopupWindow")).getContentView().findViewById(R.id.ok_view_buzai_zhidao).performClick();
-        until("the pay screen", () -> {
+        waitFor("the pay screen", () -> {
             Intent next = shadowOf(confirm).peekNextStartedActivity();
             return next != null && SelectPayTypeActivity.class.getName().equals(next.getComponent().getClassName());
         });
@@ -192,7 +200,7 @@ public class CartJobsTest {
     public void nearbyPickupPointIsReturnedToTheCaller() {
         YzqSelfPickUpPointActivity near = Robolectric.buildActivity(YzqSelfPickUpPointActivity.class).setup().get();
         ListView points = near.findViewById(R.id.list_view_self_pickup);
-        until("nearby points", () -> points.getAdapter() != null && points.getAdapter().getCount() == 3);
+        waitFor("nearby points", () -> points.getAdapter() != null && points.getAdapter().getCount() == 3);
         layout(near);
         assertEquals("观前街网点", ((TextView) row(points, 1).findViewById(R.id.tv_item_self_point_name)).getText().toString());
         points.performItemClick(row(points, 1), 1, 1);
@@ -208,7 +216,7 @@ public class CartJobsTest {
         String orderNo = newOrder(1021, 1);
         Intent intent = new Intent(app(), SelectPayTypeActivity.class).putExtra("money", 18.0).putExtra("payOrderNo", orderNo);
         SelectPayTypeActivity pay = Robolectric.buildActivity(SelectPayTypeActivity.class, intent).setup().get();
-        until("the pay channels", () -> {
+        waitFor("the pay channels", () -> {
             android.view.ViewGroup rows = pay.findViewById(R.id.ll_pay_layout);
             return rows != null && rows.getChildCount() == 2;
         });
@@ -217,7 +225,7 @@ public class CartJobsTest {
         pay.findViewById(R.id.btn_confirm_pay_type_ok).performClick();
 
         List<Intent> started = new ArrayList<>();
-        until("the result screen", () -> {
+        waitFor("the result screen", () -> {
             for (Intent next; (next = shadowOf(pay).getNextStartedActivity()) != null; ) {
                 started.add(next);
             }
@@ -238,7 +246,7 @@ public class CartJobsTest {
         YzqMyCouponCodeActivity a = Robolectric.buildActivity(YzqMyCouponCodeActivity.class,
                 new Intent(app(), YzqMyCouponCodeActivity.class).putExtra("orderNo", orderNo)).setup().get();
         RecyclerView codes = a.findViewById(R.id.recycler_view_coupon_code);
-        until("the codes", () -> codes.getAdapter() != null && codes.getAdapter().getItemCount() == 1);
+        waitFor("the codes", () -> codes.getAdapter() != null && codes.getAdapter().getItemCount() == 1);
         layout(a);
         TextView code = codes.getChildAt(0).findViewById(R.id.tv_item_coupon_code);
         assertTrue(code.getText().length() > 0);

@@ -1,5 +1,10 @@
 package com.valvarel.mall.cart;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import mallserver.MallServer;
 
-import static com.valvarel.mall.cart.CartUi.*;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CartRulesTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     @BeforeClass
     public static void server() {
         MallServer.start();
@@ -44,7 +52,7 @@ public class CartRulesTest {
 
     @Before
     public void user() {
-        login();
+        keepLogin(BUYER);
         emptyCart();
     }
 
@@ -70,13 +78,13 @@ public class CartRulesTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ShoppingCarFragment()).commitNow();
         ListView list = host.findViewById(R.id.xListView);
-        until("the cart", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor("the cart", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         layout(host);
         row(list, 0).findViewById(R.id.shop_check_box).performClick();
 
         addToCart(1009, 1, 105);
         RxBus.getDefault().post(15); // what the order screen posts: the cart reloads
-        until("the new row", () -> list.getAdapter().getCount() == 2);
+        waitFor("the new row", () -> list.getAdapter().getCount() == 2);
         layout(host);
         assertEquals("结算（1)", ((TextView) host.findViewById(R.id.shop_btn_balance_ok)).getText().toString());
         host.findViewById(R.id.shop_btn_balance_ok).performClick();
@@ -97,7 +105,7 @@ public class CartRulesTest {
         YzqConfirmOrderActivity confirm = Robolectric.buildActivity(YzqConfirmOrderActivity.class,
                 CartJobsTest.buyNow(1021, 1)).setup().get();
         TextView sum = confirm.findViewById(R.id.tv_confirm_order_bottom_total_price);
-        until("the goods", () -> "¥ 18.00".equals(sum.getText().toString()));
+        waitFor("the goods", () -> "¥ 18.00".equals(sum.getText().toString()));
         int before = CartJobsTest.orders().size();
         confirm.findViewById(R.id.img_check_box_read).performClick();
         confirm.findViewById(R.id.btn_confirm_submit_order).performClick();
@@ -110,7 +118,7 @@ public class CartRulesTest {
         String orderNo = CartJobsTest.newOrder(1021, 1);
         SelectPayTypeActivity pay = Robolectric.buildActivity(SelectPayTypeActivity.class,
                 new Intent(app(), SelectPayTypeActivity.class).putExtra("money", 18.0).putExtra("payOrderNo", orderNo)).setup().get();
-        until("the pay channels", () -> pay.findViewById(R.id.ll_pay_layout) != null
+        waitFor("the pay channels", () -> pay.findViewById(R.id.ll_pay_layout) != null
                 && ((android.view.ViewGroup) pay.findViewById(R.id.ll_pay_layout)).getChildCount() == 2);
         pay.findViewById(R.id.iv_close).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.libui_ios_negative).performClick();

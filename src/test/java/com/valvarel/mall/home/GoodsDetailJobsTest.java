@@ -1,5 +1,10 @@
 package com.valvarel.mall.home;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -13,7 +18,6 @@ import com.valvarel.mall.activity.home.YzqAllValuationActivity;
 import com.valvarel.mall.activity.home.YzqGoodsDetailActivity;
 import com.valvarel.mall.activity.home.ZAutoinsCompleteActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import mallserver.MallServer;
 
-import static com.valvarel.mall.home.HomeTestSupport.*;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,14 +34,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailJobsTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     @BeforeClass
     public static void server() {
         MallServer.start();
-    }
-
-    @After
-    public void close() {
-        closeAll();
     }
 
     private static YzqGoodsDetailActivity open(int goodsId) {
@@ -47,7 +49,7 @@ public class GoodsDetailJobsTest {
 
     @Test
     public void detailShowsTheGoodsAndFavouriteIsKeptByTheServer() {
-        loginSeedUser();
+        signIn(BUYER);
         YzqGoodsDetailActivity detail = open(101);
         TextView name = detail.findViewById(R.id.tv_goods_detail_name);
         waitFor("goods name", () -> name.getText().toString().equals("坚果礼盒"));
@@ -60,7 +62,7 @@ public class GoodsDetailJobsTest {
 
     @Test
     public void carInsuranceLeadNeedsASevenCharacterPlateThenReachesTheServer() {
-        loginSeedUser();
+        signIn(BUYER);
         JsonObject goods = MallServer.get().db().goods(104);
         goods.addProperty("carFlag", true);
         YzqGoodsDetailActivity detail = open(104);

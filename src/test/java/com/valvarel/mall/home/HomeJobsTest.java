@@ -1,5 +1,10 @@
 package com.valvarel.mall.home;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -14,7 +19,6 @@ import com.valvarel.mall.activity.home.MallCityLocationActivity;
 import com.valvarel.mall.activity.home.YzqGoodsDetailActivity;
 import com.valvarel.mall.activity.home.YzqRecommendActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import mallserver.MallServer;
 
-import static com.valvarel.mall.home.HomeTestSupport.*;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,20 +35,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     @BeforeClass
     public static void server() {
         MallServer.start();
     }
 
-    @After
-    public void close() {
-        closeAll();
-    }
-
     @Test
     public void homeFeedShowsBannerRecommendedGoodsAndNoticeForTheLoggedInUser() {
         SharedPreferencesUtils.setBoolean(app(), "isFirstInitApplication", false);
-        loginSeedUser();
+        signIn(BUYER);
         MainActivity main = start(MainActivity.class, null);
         RecyclerView list = main.findViewById(R.id.recycler_view_recommend);
         waitFor("recommended goods", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);

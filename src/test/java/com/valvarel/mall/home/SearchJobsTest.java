@@ -1,5 +1,10 @@
 package com.valvarel.mall.home;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -12,7 +17,6 @@ import com.valvarel.mall.activity.home.YzqSearchActivity;
 import com.valvarel.mall.activity.home.YzqSearchResultActivity;
 import com.valvarel.mall.adapter.home.MallConstantPond;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,21 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import mallserver.MallServer;
 
-import static com.valvarel.mall.home.HomeTestSupport.*;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 
 /** Search: hot words, title suggestions, history, results and their sort orders. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     @BeforeClass
     public static void server() {
         MallServer.start();
-    }
-
-    @After
-    public void close() {
-        closeAll();
     }
 
     @Test

@@ -1,5 +1,10 @@
 package com.valvarel.mall.home;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.CookieManager;
@@ -8,7 +13,6 @@ import android.webkit.WebView;
 import com.valvarel.mall.R;
 import com.valvarel.mall.activity.home.YzqGoodsDetailActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import activity.LZHMerchantQcodeActivity;
 import mallserver.MallServer;
 
-import static com.valvarel.mall.home.HomeTestSupport.*;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,19 +30,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobsTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     @BeforeClass
     public static void server() {
         MallServer.start();
     }
 
-    @After
-    public void close() {
-        closeAll();
-    }
-
     @Test
     public void shopPagesLoadWithTheTokenCookieAndTheAppsGoodsLinksOpenTheDetail() {
-        loginSeedUser();
+        signIn(BUYER);
         Intent page = new Intent(app(), LZHMerchantQcodeActivity.class).putExtra("qcodeurl", "https://shop.mall.example//alliance.html");
         LZHMerchantQcodeActivity web = start(LZHMerchantQcodeActivity.class, page);
         WebView view = web.findViewById(R.id.merchantQcode);

@@ -1,5 +1,10 @@
 package com.valvarel.mall.shop;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -46,7 +51,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import mallserver.Db;
 import mallserver.MallServer;
 
-import static com.valvarel.mall.shop.ShopUi.*;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,6 +62,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     @BeforeClass
     public static void server() {
         MallServer.start();
@@ -64,18 +72,9 @@ public class ShopJobsTest {
 
     @Before
     public void reset() {
-        MallServer.get().reset();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // FileProvider keeps its roots in a static cache; each test has its own storage directories
-        try {
-            java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static JsonObject shop() {
@@ -86,7 +85,7 @@ public class ShopJobsTest {
     private static MainActivity mineTab(String name) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.navigation_view)).setSelectedItemId(R.id.navigation_mine);
-        until("the mine tab", () -> main.findViewById(R.id.tv_mine_user_name) != null
+        waitFor("the mine tab", () -> main.findViewById(R.id.tv_mine_user_name) != null
                 && name.equals(text(main, R.id.tv_mine_user_name)));
         return main;
     }
@@ -94,7 +93,7 @@ public class ShopJobsTest {
     /** The activity the given one started last, created and resumed. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent[] found = new Intent[1];
-        until("the " + type.getSimpleName(), () -> {
+        waitFor("the " + type.getSimpleName(), () -> {
             for (Intent i = shadowOf(from).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(from).getNextStartedActivity()) {
                 if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
                     found[0] = i;
@@ -107,13 +106,13 @@ public class ShopJobsTest {
 
     /** The merchant's shop home, opened from the mine tab's merchant row. */
     private static ShopHomePageActivity shopHome() {
-        login(MERCHANT);
+        keepLogin(SELLER);
         MainActivity main = mineTab("测试用户");
         View row = main.findViewById(R.id.rl_person_center_operation_type_five);
         assertEquals(View.VISIBLE, row.getVisibility());
         row.performClick();
         ShopHomePageActivity home = next(main, ShopHomePageActivity.class);
-        until("the shop", () -> shop().get("name").getAsString().equals(text(home, R.id.et_shop_name)));
+        waitFor("the shop", () -> shop().get("name").getAsString().equals(text(home, R.id.et_shop_name)));
         layout(home);
         return home;
     }
@@ -131,7 +130,7 @@ public class ShopJobsTest {
 
     @Test
     public void applyForAShop() {
-        login(BUYER);
+        keepLogin(BUYER);
         db().userByMobile(BUYER).vipLevel = 50; // a canteen member who has no shop gets the apply row
         MainActivity main = mineTab("普通用户");
         View row = main.findViewById(R.id.rl_person_center_operation_type_six);
@@ -139,7 +138,7 @@ public class ShopJobsTest {
         row.performClick();
         ApplyShopActivity a = next(main, ApplyShopActivity.class);
         RecyclerView types = a.findViewById(R.id.rv_apply_shop_type);
-        until("the shop types", () -> types.getAdapter().getItemCount() == 3);
+        waitFor("the shop types", () -> types.getAdapter().getItemCount() == 3);
         layout(a);
 
         a.findViewById(R.id.btn_apply_shop_submit).performClick();
@@ -149,26 +148,26 @@ public class ShopJobsTest {
         type(a, R.id.et_apply_shop_full_name, "苏州小张餐饮有限公司");
         types.getChildAt(1).performClick(); // 餐饮
         a.findViewById(R.id.tv_apply_shop_area).performClick();
-        until("the areas", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor("the areas", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("梁溪区", text(a, R.id.tv_apply_shop_area));
         ShadowAlertDialog.reset();
         a.findViewById(R.id.tv_apply_shop_bank).performClick();
-        until("the banks", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor("the banks", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("中山路网点", text(a, R.id.tv_apply_shop_bank));
 
         type(a, R.id.et_apply_shop_liable_person, "张三");
         type(a, R.id.et_apply_shop_liable_mobile, "13911112222");
         a.findViewById(R.id.tv_apply_shop_send_code).performClick();
-        until("the SMS", () -> MallServer.get().lastSms("13911112222") != null && "已发送".equals(text(a, R.id.tv_apply_shop_send_code)));
+        waitFor("the SMS", () -> MallServer.get().lastSms("13911112222") != null && "已发送".equals(text(a, R.id.tv_apply_shop_send_code)));
         type(a, R.id.et_apply_shop_code, MallServer.get().lastSms("13911112222"));
         type(a, R.id.et_apply_shop_address, "梁溪区中山路2号");
         type(a, R.id.et_apply_shop_hours, "08:00-20:00");
         type(a, R.id.et_apply_shop_contacts_name, "李四");
         type(a, R.id.et_apply_shop_contacts_mobile, "13933334444");
         a.findViewById(R.id.btn_apply_shop_submit).performClick();
-        until("the result screen", a::isFinishing);
+        waitFor("the result screen", a::isFinishing);
 
         JsonObject applied = Db.by(db().table("shopApply"), "name", "小张面馆");
         assertNotNull(applied);
@@ -178,7 +177,7 @@ public class ShopJobsTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ApplyShopResultActivity.class.getName(), next.getComponent().getClassName());
         ApplyShopResultActivity result = Robolectric.buildActivity(ApplyShopResultActivity.class, next).setup().get();
-        until("the state", () -> "入驻申请已提交，正在审核中".equals(text(result, R.id.tv_apply_shop_result_state)));
+        waitFor("the state", () -> "入驻申请已提交，正在审核中".equals(text(result, R.id.tv_apply_shop_result_state)));
     }
 
     @Test
@@ -203,7 +202,7 @@ public class ShopJobsTest {
         EditText hours = a.findViewById(R.id.et_shop_time);
         hours.setText("07:00-22:00");
         hours.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        until("the hours", () -> "07:00-22:00".equals(shop().get("businessHours").getAsString()));
+        waitFor("the hours", () -> "07:00-22:00".equals(shop().get("businessHours").getAsString()));
 
         // a new tag: the add button opens a blank one, Done sends it
         int tagsBefore = db().table("tags").size();
@@ -221,7 +220,7 @@ public class ShopJobsTest {
         assertNotNull(tag);
         tag.setText("手工面");
         tag.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        until("the tag", () -> db().table("tags").size() == tagsBefore + 1);
+        waitFor("the tag", () -> db().table("tags").size() == tagsBefore + 1);
         assertEquals("手工面", db().table("tags").get(tagsBefore).get("name").getAsString());
 
         // verify a customer's coupon code from the "more" menu
@@ -231,7 +230,7 @@ public class ShopJobsTest {
         View dialog = dialogView(a);
         ((EditText) dialog.findViewById(R.id.et_wright_code)).setText("C12345");
         dialog.findViewById(R.id.dialog_btn_sure).performClick();
-        until("the code checked", () -> line.get("couponStatus").getAsInt() == 1);
+        waitFor("the code checked", () -> line.get("couponStatus").getAsInt() == 1);
     }
 
     @Test
@@ -240,18 +239,18 @@ public class ShopJobsTest {
         homeRow(home, "订单评价").performClick();
         ZOrderAppraiseActivity a = next(home, ZOrderAppraiseActivity.class);
         RecyclerView list = a.findViewById(R.id.recyclerView);
-        until("the counts", () -> "好评1".equals(text(a, R.id.tv_appraise_good)));
+        waitFor("the counts", () -> "好评1".equals(text(a, R.id.tv_appraise_good)));
         assertEquals("中评1", text(a, R.id.tv_appraise_mid));
         assertEquals("差评0", text(a, R.id.tv_appraise_bad));
-        until("the good reviews", () -> list.getAdapter().getItemCount() == 1);
+        waitFor("the good reviews", () -> list.getAdapter().getItemCount() == 1);
 
         a.findViewById(R.id.tv_appraise_all).performClick();
-        until("all reviews", () -> list.getAdapter().getItemCount() == 2);
+        waitFor("all reviews", () -> list.getAdapter().getItemCount() == 2);
         layout(a);
         assertEquals("一般", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_order_appraise_content)).getText().toString());
 
         a.findViewById(R.id.tv_appraise_mid).performClick();
-        until("the middling review", () -> list.getAdapter().getItemCount() == 1);
+        waitFor("the middling review", () -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -260,7 +259,7 @@ public class ShopJobsTest {
         homeRow(home, "线上商品").performClick();
         ShopProductActivity a = next(home, ShopProductActivity.class);
         RecyclerView list = a.findViewById(R.id.rv_product_shop);
-        until("the goods", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        waitFor("the goods", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         layout(a);
         list.getChildAt(0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -283,11 +282,11 @@ public class ShopJobsTest {
 
         a.findViewById(R.id.iv_edit_shop_head).performClick();
         dialogView(a).findViewById(R.id.pic_lib).performClick();
-        until("the gallery", () -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        waitFor("the gallery", () -> shadowOf(a).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("shop.png"))));
-        until("the upload", () -> !db().objects.isEmpty());
+        waitFor("the upload", () -> !db().objects.isEmpty());
 
         a.findViewById(R.id.tv_rule_edit_shop).performClick();
         assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
@@ -302,7 +301,7 @@ public class ShopJobsTest {
 
     @Test
     public void tableQrCodeDrawnAndShared() {
-        login(MERCHANT);
+        keepLogin(SELLER);
         GenerationQRCodeActivity g = Robolectric.buildActivity(GenerationQRCodeActivity.class).setup().get();
         View generate = g.findViewById(R.id.btn_shop_qrcode);
         assertFalse(generate.isEnabled());
@@ -315,7 +314,7 @@ public class ShopJobsTest {
         GeneratedQRCodeActivity q = Robolectric.buildActivity(GeneratedQRCodeActivity.class, next).setup().get();
         assertEquals("8号桌", text(q, R.id.et_shop_input_qrcode));
         ImageView qr = q.findViewById(R.id.iv_qrcode);
-        until("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
+        waitFor("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
         assertNotNull(Db.by(db().table("tables"), "tableNum", "8"));
 
         q.findViewById(R.id.rl_share).performClick();
@@ -327,7 +326,7 @@ public class ShopJobsTest {
 
     @Test
     public void vipInviteNeedsANameThenReachesTheServer() {
-        login(MERCHANT);
+        keepLogin(SELLER);
         WZHandleBusinessActivity a = Robolectric.buildActivity(WZHandleBusinessActivity.class).setup().get();
         layout(a);
         a.findViewById(R.id.btn_confirm_info).performClick();
@@ -341,7 +340,7 @@ public class ShopJobsTest {
         a.findViewById(R.id.tv_amount_plus).performClick();
         assertEquals("11000", text(a, R.id.tv_amount));
         a.findViewById(R.id.btn_confirm_info).performClick();
-        until("the invite", a::isFinishing);
+        waitFor("the invite", a::isFinishing);
         JsonObject invite = Db.by(db().table("vipInvites"), "name", "王五");
         assertNotNull(invite);
         assertEquals(3, invite.get("bizType").getAsInt());

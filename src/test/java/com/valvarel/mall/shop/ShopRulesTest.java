@@ -1,5 +1,10 @@
 package com.valvarel.mall.shop;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import mallserver.MallServer;
 
-import static com.valvarel.mall.shop.ShopUi.*;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShopRulesTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     @BeforeClass
     public static void server() {
         MallServer.start();
@@ -35,14 +43,13 @@ public class ShopRulesTest {
 
     @Before
     public void reset() {
-        MallServer.get().reset();
-        login(MERCHANT);
+        keepLogin(SELLER);
     }
 
     private static ShopHomePageActivity home() {
         ShopHomePageActivity a = Robolectric.buildActivity(ShopHomePageActivity.class,
                 new Intent(app(), ShopHomePageActivity.class).putExtra("shopid", "1")).setup().get();
-        until("the shop", () -> "乐享便利店".equals(text(a, R.id.et_shop_name)));
+        waitFor("the shop", () -> "乐享便利店".equals(text(a, R.id.et_shop_name)));
         layout(a);
         return a;
     }
@@ -58,7 +65,7 @@ public class ShopRulesTest {
         }
         ShopHomePageActivity a = home();
         TagFlowLayout flow = a.findViewById(R.id.flow_layout);
-        until("the tags", () -> flow.getChildCount() == 11);
+        waitFor("the tags", () -> flow.getChildCount() == 11);
         View add = flow.findViewById(R.id.btn_add);
         assertNotNull(add);
         assertEquals(View.GONE, ((View) add.getParent()).getVisibility());
@@ -85,7 +92,7 @@ public class ShopRulesTest {
         View dialog = dialogView(a);
         ((EditText) dialog.findViewById(R.id.et_wright_code)).setText("C777");
         dialog.findViewById(R.id.dialog_btn_sure).performClick();
-        until("the refusal", () -> "券码已核销".equals(toast()));
+        waitFor("the refusal", () -> "券码已核销".equals(toast()));
         assertNotNull(dialogView(a));
     }
 }

@@ -1,5 +1,10 @@
 package com.valvarel.mall.activity.mine;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,9 +32,7 @@ import java.io.FileOutputStream;
 
 import mallserver.MallServer;
 
-import static com.valvarel.mall.activity.mine.MerchantKit.login;
-import static com.valvarel.mall.activity.mine.MerchantKit.row;
-import static com.valvarel.mall.activity.mine.MerchantKit.waitFor;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MerchantAddGoodsTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     @BeforeClass
     public static void server() {
         MallServer.start();
@@ -46,8 +52,7 @@ public class MerchantAddGoodsTest {
 
     @Before
     public void setUp() {
-        MallServer.get().reset();
-        login();
+        signInMerchant();
     }
 
     private static JsonObject added() {

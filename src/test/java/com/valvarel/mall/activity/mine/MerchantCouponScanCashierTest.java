@@ -1,5 +1,10 @@
 package com.valvarel.mall.activity.mine;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -27,12 +32,7 @@ import activity.ZhlUnCheckCouponOrderActivity;
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 import mallserver.MallServer;
 
-import static com.valvarel.mall.activity.mine.MerchantKit.dialogView;
-import static com.valvarel.mall.activity.mine.MerchantKit.login;
-import static com.valvarel.mall.activity.mine.MerchantKit.order;
-import static com.valvarel.mall.activity.mine.MerchantKit.row;
-import static com.valvarel.mall.activity.mine.MerchantKit.touch;
-import static com.valvarel.mall.activity.mine.MerchantKit.waitFor;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MerchantCouponScanCashierTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     @BeforeClass
     public static void server() {
         MallServer.start();
@@ -49,8 +52,7 @@ public class MerchantCouponScanCashierTest {
 
     @Before
     public void setUp() {
-        MallServer.get().reset();
-        login();
+        signInMerchant();
     }
 
     private static JsonObject line(JsonObject order) {
@@ -71,7 +73,7 @@ public class MerchantCouponScanCashierTest {
         View r = row(list, 0);
         assertEquals("交易完成", ((TextView) r.findViewById(R.id.mCheckStateTv)).getText().toString());
         assertEquals("删除订单", ((TextView) r.findViewById(R.id.mOrderButton)).getText().toString());
-        touch(r.findViewById(R.id.mOrderButton));
+        tap(r.findViewById(R.id.mOrderButton));
         View dialog = dialogView(checked);
         assertEquals("确认删除?", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
         dialog.findViewById(R.id.mConfirmBtn).performClick();

@@ -1,5 +1,10 @@
 package com.valvarel.mall.activity.mine;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -19,18 +24,16 @@ import com.valvarel.mall.R;
 
 import mallserver.MallServer;
 
-import static com.valvarel.mall.activity.mine.MerchantKit.dialogView;
-import static com.valvarel.mall.activity.mine.MerchantKit.login;
-import static com.valvarel.mall.activity.mine.MerchantKit.order;
-import static com.valvarel.mall.activity.mine.MerchantKit.row;
-import static com.valvarel.mall.activity.mine.MerchantKit.touch;
-import static com.valvarel.mall.activity.mine.MerchantKit.waitFor;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The online and offline shop screens: their goods tab (shelve, unshelve) and their order tab (filter, ship). */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantShopTest {
+
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
 
     @BeforeClass
     public static void server() {
@@ -39,8 +42,7 @@ public class MerchantShopTest {
 
     @Before
     public void setUp() {
-        MallServer.get().reset();
-        login();
+        signInMerchant();
     }
 
     private static JsonObject goods(int id) {
@@ -115,7 +117,7 @@ public class MerchantShopTest {
         assertEquals("待发货", ((TextView) r.findViewById(R.id.mOrderStateTv)).getText().toString());
         assertEquals("发货", ((TextView) r.findViewById(R.id.mOrderButton)).getText().toString());
 
-        touch(r.findViewById(R.id.mOrderButton));
+        tap(r.findViewById(R.id.mOrderButton));
         dialogView(shop).findViewById(R.id.mConfirmBtn).performClick();
         waitFor(() -> "110000".equals(toShip.get("orderStatus").getAsString()) && list.getAdapter().getItemCount() == 0);
         assertEquals("发货成功", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,10 @@
 package com.valvarel.mall.activity.mine;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -39,10 +44,7 @@ import activity.ZhlLoginActivity;
 import mallserver.Db;
 import mallserver.MallServer;
 
-import static com.valvarel.mall.activity.mine.MineTestSupport.dialogView;
-import static com.valvarel.mall.activity.mine.MineTestSupport.login;
-import static com.valvarel.mall.activity.mine.MineTestSupport.next;
-import static com.valvarel.mall.activity.mine.MineTestSupport.waitFor;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineAccountTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     @BeforeClass
     public static void server() {
         MallServer.start();
@@ -59,8 +64,7 @@ public class MineAccountTest {
 
     @Before
     public void setUp() {
-        MallServer.get().reset();
-        login();
+        signIn(SELLER);
     }
 
     private static Db.User user() {
@@ -172,7 +176,7 @@ public class MineAccountTest {
     public void memberCardWithCaptchaAndSmsCode() {
         double before = user().canteen;
         WZBindCamiActivity card = Robolectric.buildActivity(WZBindCamiActivity.class).setup().get();
-        ((EditText) card.findViewById(R.id.edt_phone_number)).setText(MineTestSupport.MOBILE);
+        ((EditText) card.findViewById(R.id.edt_phone_number)).setText(SELLER);
         card.findViewById(R.id.tv_send_msg_code).performClick();
         View dialog = dialogView(card);
         waitFor(() -> MallServer.get().lastCaptcha("bindcami") != null);
@@ -180,7 +184,7 @@ public class MineAccountTest {
         dialog.findViewById(R.id.dialog_btn_sure).performClick();
         waitFor(() -> "已发送".equals(text(card, R.id.tv_send_msg_code)));
 
-        ((EditText) card.findViewById(R.id.edt_verify_code)).setText(MallServer.get().lastSms(MineTestSupport.MOBILE));
+        ((EditText) card.findViewById(R.id.edt_verify_code)).setText(MallServer.get().lastSms(SELLER));
         ((EditText) card.findViewById(R.id.edt_card_password)).setText("CARD-778899");
         card.findViewById(R.id.btn_confirm).performClick();
         waitFor(card::isFinishing);

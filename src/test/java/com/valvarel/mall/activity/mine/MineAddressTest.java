@@ -1,5 +1,10 @@
 package com.valvarel.mall.activity.mine;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,9 +30,7 @@ import java.util.List;
 import mallserver.Db;
 import mallserver.MallServer;
 
-import static com.valvarel.mall.activity.mine.MineTestSupport.login;
-import static com.valvarel.mall.activity.mine.MineTestSupport.next;
-import static com.valvarel.mall.activity.mine.MineTestSupport.waitFor;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineAddressTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     @BeforeClass
     public static void server() {
         MallServer.start();
@@ -43,8 +49,7 @@ public class MineAddressTest {
 
     @Before
     public void setUp() {
-        MallServer.get().reset();
-        login();
+        signIn(SELLER);
     }
 
     private static List<JsonObject> addresses() {

@@ -1,5 +1,10 @@
 package com.valvarel.mall.activity.mine;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,15 +23,15 @@ import java.util.Arrays;
 import activity.ZhlCollectionActivity;
 import mallserver.MallServer;
 
-import static com.valvarel.mall.activity.mine.MineTestSupport.dialogView;
-import static com.valvarel.mall.activity.mine.MineTestSupport.login;
-import static com.valvarel.mall.activity.mine.MineTestSupport.touch;
-import static com.valvarel.mall.activity.mine.MineTestSupport.waitFor;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 
 /** Favourites: the list with guess-you-like under it, and deleting a selected one. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFavouritesTest {
+
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
 
     @BeforeClass
     public static void server() {
@@ -35,8 +40,7 @@ public class MineFavouritesTest {
 
     @Before
     public void setUp() {
-        MallServer.get().reset();
-        login();
+        signIn(SELLER);
     }
 
     private static RecyclerView laidOut(RecyclerView rv) {
@@ -58,7 +62,7 @@ public class MineFavouritesTest {
         collection.findViewById(R.id.mActionbarEdit).performClick();
         assertEquals("完成", ((TextView) collection.findViewById(R.id.mActionbarEdit)).getText().toString());
         laidOut(favourites).getChildAt(0).performClick();
-        touch(collection.findViewById(R.id.mDeleteAllBtn));
+        tap(collection.findViewById(R.id.mDeleteAllBtn));
         dialogView(collection).findViewById(R.id.mConfirmBtn).performClick();
 
         waitFor(() -> MallServer.get().db().users.get(1).favourites.size() == 1

@@ -1,5 +1,10 @@
 package com.valvarel.mall.activity.mine;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -25,10 +30,7 @@ import activity.ZhlWithdrawActivity;
 import mallserver.Db;
 import mallserver.MallServer;
 
-import static com.valvarel.mall.activity.mine.MineTestSupport.login;
-import static com.valvarel.mall.activity.mine.MineTestSupport.next;
-import static com.valvarel.mall.activity.mine.MineTestSupport.touch;
-import static com.valvarel.mall.activity.mine.MineTestSupport.waitFor;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +39,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     @BeforeClass
     public static void server() {
         MallServer.start();
@@ -44,8 +49,7 @@ public class MineWalletTest {
 
     @Before
     public void setUp() {
-        MallServer.get().reset();
-        login();
+        signIn(SELLER);
     }
 
     private static Db.User user() {
@@ -61,7 +65,7 @@ public class MineWalletTest {
         ActivityController<ZhlBalanceActivity> balanceCtl = Robolectric.buildActivity(ZhlBalanceActivity.class).setup();
         ZhlBalanceActivity balance = balanceCtl.get();
         waitFor(() -> "200.0".equals(text(balance, R.id.mBalanceTv)));
-        touch(balance.findViewById(R.id.mWithdrawBtn));
+        tap(balance.findViewById(R.id.mWithdrawBtn));
         ZhlWithdrawActivity withdraw = next(balance, ZhlWithdrawActivity.class);
         assertEquals("添加银行卡", text(withdraw, R.id.mCardNoTv));
 
@@ -72,8 +76,8 @@ public class MineWalletTest {
         ((EditText) card.findViewById(R.id.mCardNoEt)).setText("6222020000001234");
         ((EditText) card.findViewById(R.id.mImageVerificationEt)).setText(MallServer.get().lastCaptcha("withdraw"));
         card.findViewById(R.id.mCodeVerificationTv).performClick();
-        waitFor(() -> MallServer.get().lastSms(MineTestSupport.MOBILE) != null);
-        ((EditText) card.findViewById(R.id.mCodeVerificationEt)).setText(MallServer.get().lastSms(MineTestSupport.MOBILE));
+        waitFor(() -> MallServer.get().lastSms(SELLER) != null);
+        ((EditText) card.findViewById(R.id.mCodeVerificationEt)).setText(MallServer.get().lastSms(SELLER));
         card.findViewById(R.id.mCompleteBtn).performClick();
         waitFor(card::isFinishing);
         assertEquals(1, MallServer.get().db().table("bankcards").size());

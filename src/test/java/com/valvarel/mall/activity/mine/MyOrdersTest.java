@@ -1,5 +1,10 @@
 package com.valvarel.mall.activity.mine;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import mallserver.MallServer;
 
-import static com.valvarel.mall.activity.mine.OrderFixture.*;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,6 +33,9 @@ import static org.junit.Assert.assertTrue;
 /** My orders (job 1): the state tabs, the row buttons, the row tap; and the logistics screen (job 3). */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
+
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
 
     @BeforeClass
     public static void startServer() {
@@ -56,7 +64,8 @@ public class MyOrdersTest {
 
     @Test
     public void cancelAnUnpaidOrderFromTheToPayTab() throws Exception {
-        MallServer server = signedIn();
+        MallServer server = MallServer.get();
+        signIn(BUYER);
         String orderNo = placeOrder(server, 1001, 2, 0);
         HgdMyOrderActivity activity = open(1);
         waitFor("the unpaid order's row", () -> withText(page(activity), "取消订单") != null);
@@ -75,7 +84,8 @@ public class MyOrdersTest {
 
     @Test
     public void payGoesToThePayScreenWithTheOrdersAmount() throws Exception {
-        MallServer server = signedIn();
+        MallServer server = MallServer.get();
+        signIn(BUYER);
         String orderNo = placeOrder(server, 1001, 1, 0);
         HgdMyOrderActivity activity = open(0);
         waitFor("the pay button", () -> withText(page(activity), "付款") != null);
@@ -90,7 +100,8 @@ public class MyOrdersTest {
 
     @Test
     public void confirmReceiptMovesAShippedOrderOn() throws Exception {
-        MallServer server = signedIn();
+        MallServer server = MallServer.get();
+        signIn(BUYER);
         String orderNo = placeOrder(server, 1003, 1, 0);
         moveTo(server, orderNo, "110000");
         HgdMyOrderActivity activity = open(3);
@@ -104,7 +115,8 @@ public class MyOrdersTest {
 
     @Test
     public void deleteAClosedOrderAndTheOthersStay() throws Exception {
-        MallServer server = signedIn();
+        MallServer server = MallServer.get();
+        signIn(BUYER);
         String closed = placeOrder(server, 1001, 1, 0);
         order(server, closed).addProperty("orderStatus", "000010");
         String open = placeOrder(server, 1003, 1, 0);
@@ -123,7 +135,8 @@ public class MyOrdersTest {
 
     @Test
     public void tappingARowOpensItsDetails() throws Exception {
-        MallServer server = signedIn();
+        MallServer server = MallServer.get();
+        signIn(BUYER);
         String orderNo = placeOrder(server, 1001, 1, 0);
         HgdMyOrderActivity activity = open(0);
         waitFor("the row", () -> rows(activity) == 1);
@@ -145,7 +158,8 @@ public class MyOrdersTest {
 
     @Test
     public void pullUpLoadsTheOrdersAfterTheLastRowUntilNoneAreLeft() throws Exception {
-        MallServer server = signedIn();
+        MallServer server = MallServer.get();
+        signIn(BUYER);
         for (int i = 0; i < 12; i++) {
             placeOrder(server, 1001, 1, 0);
         }
@@ -169,7 +183,8 @@ public class MyOrdersTest {
 
     @Test
     public void reopeningWithAnOrderTypeSwitchesToThatTab() throws Exception {
-        MallServer server = signedIn();
+        MallServer server = MallServer.get();
+        signIn(BUYER);
         String shipped = placeOrder(server, 1003, 1, 0);
         moveTo(server, shipped, "110000");
         placeOrder(server, 1001, 1, 0);
@@ -187,7 +202,8 @@ public class MyOrdersTest {
 
     @Test
     public void logisticsOfAShippedOrderShowTheCarrierAndTimeline() throws Exception {
-        MallServer server = signedIn();
+        MallServer server = MallServer.get();
+        signIn(BUYER);
         String orderNo = placeOrder(server, 1003, 1, 0);
         moveTo(server, orderNo, "110000");
         HgdMyOrderActivity list = open(3);

@@ -1,5 +1,10 @@
 package com.valvarel.mall.activity.mine;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import mallserver.Db;
 import mallserver.MallServer;
 
-import static com.valvarel.mall.activity.mine.OrderFixture.*;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +37,9 @@ import static org.junit.Assert.assertTrue;
 /** Order details (job 2) and its per-goods return: apply, progress, the after-sales list (job 6). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRefundTest {
+
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
 
     @BeforeClass
     public static void startServer() {
@@ -53,7 +61,8 @@ public class OrderRefundTest {
 
     @Test
     public void returnOneOfTwoFromTheDetailsAndFollowIt() throws Exception {
-        MallServer server = signedIn();
+        MallServer server = MallServer.get();
+        signIn(BUYER);
         String orderNo = placeOrder(server, 1003, 2, 0);
         moveTo(server, orderNo, "111000");
 

@@ -1,5 +1,10 @@
 package com.valvarel.mall.activity.mine;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,13 +34,16 @@ import java.util.ArrayList;
 
 import mallserver.MallServer;
 
-import static com.valvarel.mall.activity.mine.OrderFixture.*;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Reviewing a received order with a photo (job 5), and the photo viewer the shop's review list opens. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderReviewTest {
+
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
 
     @BeforeClass
     public static void startServer() {
@@ -44,7 +52,8 @@ public class OrderReviewTest {
 
     @Test
     public void reviewWithAPhotoAfterATooShortText() throws Exception {
-        MallServer server = signedIn();
+        MallServer server = MallServer.get();
+        signIn(BUYER);
         String orderNo = placeOrder(server, 1003, 1, 0);
         moveTo(server, orderNo, "111000");
         HgdMyOrderActivity list = Robolectric.buildActivity(HgdMyOrderActivity.class, new Intent().putExtra("OrderType", 4)).setup().get();

@@ -1,5 +1,10 @@
 package com.valvarel.mall.activity.mine;
 
+import com.valvarel.mall.TestKit;
+
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageView;
@@ -22,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import mallserver.CartOrderApi;
 import mallserver.MallServer;
 
-import static com.valvarel.mall.activity.mine.OrderFixture.*;
+import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +36,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PickUpTest {
 
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
     @BeforeClass
     public static void startServer() {
         MallServer.start();
@@ -38,7 +46,8 @@ public class PickUpTest {
 
     @Test
     public void pickUpWithTheQrCodeAndConfirmReceipt() throws Exception {
-        MallServer server = signedIn();
+        MallServer server = MallServer.get();
+        signIn(BUYER);
         String orderNo = placeOrder(server, 1001, 1, 1);
         moveTo(server, orderNo, "110000");
         HgdMyOrderActivity list = Robolectric.buildActivity(HgdMyOrderActivity.class, new Intent().putExtra("OrderType", 3)).setup().get();
@@ -65,7 +74,7 @@ public class PickUpTest {
 
         ZitiOrderSubmitActivity confirm = Robolectric.buildActivity(ZitiOrderSubmitActivity.class, confirmIntent).setup().get();
         assertEquals(1, ((ListView) confirm.findViewById(R.id.youhuoList)).getAdapter().getCount());
-        touch(confirm.findViewById(R.id.ziti_submit));
+        tap(confirm.findViewById(R.id.ziti_submit));
         assertEquals("确认收货?", ((TextView) iosDialog().findViewById(R.id.libui_ios_message)).getText().toString());
         confirmDialog();
 
@@ -77,7 +86,8 @@ public class PickUpTest {
 
     @Test
     public void couponQrCodeIsDrawnForTheCouponAndNeedsOne() throws Exception {
-        MallServer server = signedIn();
+        MallServer server = MallServer.get();
+        signIn(BUYER);
         String orderNo = placeOrder(server, 1001, 1, 0);
         CartOrderApi.markPaid(server.db(), orderNo);
         JsonObject line = order(server, orderNo).getAsJsonArray("goods").get(0).getAsJsonObject();
@@ -95,7 +105,8 @@ public class PickUpTest {
 
     @Test
     public void pickUpResultLinksToTheOrdersDetails() throws Exception {
-        MallServer server = signedIn();
+        MallServer server = MallServer.get();
+        signIn(BUYER);
         String orderNo = placeOrder(server, 1001, 1, 1);
         JsonObject o = order(server, orderNo);
         HgdOrderListEntity.ApiResultBean bean = MallServer.GSON.fromJson(MallServer.GSON.toJson(o),
