@@ -371,6 +371,9 @@ public final class GoodsApi {
         JsonObject shop = db.shop(g.get("shopId").getAsInt());
         List<JsonObject> evals = Db.where(db.evaluations, "goodsId", String.valueOf(id));
         List<Object> vip = new ArrayList<>();
+        if (g.has("vipPrices")) {
+            g.getAsJsonArray("vipPrices").forEach(vip::add);
+        }
         return m("goodsBaseResponse", base, "specs", g.get("specs"), "params", g.get("params"), "bannerImgs", g.get("bannerImgs"),
                 "productIds", productIds, "serviceTime", shop == null ? "" : shop.get("businessHours").getAsString(),
                 "shopResponse", shop == null ? null : m("shopId", shop.get("id").getAsInt(), "name", shop.get("name").getAsString(),

@@ -1,0 +1,137 @@
+package com.valvarel.mall.home;
+
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.valvarel.mall.R;
+import com.valvarel.mall.TestKit;
+import com.valvarel.mall.activity.home.YzqGoodsDetailActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import mallserver.MallServer;
+
+import static com.valvarel.mall.TestKit.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The goods detail's actions: VIP price popup, goods feedback, share to WeChat, call the shop. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailActionsTest {
+
+    @Rule
+    public final TestRule fresh = TestKit.freshApp();
+
+    @BeforeClass
+    public static void server() {
+        MallServer.start();
+    }
+
+    private static YzqGoodsDetailActivity open(int goodsId) {
+        Intent intent = new Intent(app(), YzqGoodsDetailActivity.class).putExtra("goodsId", goodsId);
+        YzqGoodsDetailActivity detail = start(YzqGoodsDetailActivity.class, intent);
+        TextView name = detail.findViewById(R.id.tv_goods_detail_name);
+        waitFor("goods detail", () -> name.getText().length() > 0);
+        return detail;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(app()).getLatestPopupWindow();
+    }
+
+    private static JsonObject vipPrice(int level, double price) {
+        JsonObject p = new JsonObject();
+        p.addProperty("vipLvl", level);
+        p.addProperty("price", price);
+        return p;
+    }
+
+    @Test
+    public void vipPricePopupListsEachLevelsPrice() {
+        JsonArray prices = new JsonArray();
+        prices.add(vipPrice(30, 80.0));
+        prices.add(vipPrice(60, 75.5));
+        db().goods(101).add("vipPrices", prices);
+        YzqGoodsDetailActivity detail = open(101);
+        detail.findViewById(R.id.ll_select_level_price).performClick();
+        RecyclerView list = popup().getContentView().findViewById(R.id.recycler_view_member_price);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(List.of("普通会员价", "¥80.0"), texts(row(list, 0)));
+        assertEquals(List.of("黄金会员价", "¥75.5"), texts(row(list, 1)));
+    }
+
+    @Test
+    public void customerFeedbackReachesTheServer() {
+        signIn(BUYER);
+        YzqGoodsDetailActivity detail = open(101);
+        detail.findViewById(R.id.rela_tatol_flow_tick).performClick();
+        popup().getContentView().findViewById(R.id.txt_me_customer).performClick();
+        PopupWindow customer = popup();
+        ((EditText) customer.getContentView().findViewById(R.id.txt_me_customer_fankui)).setText("包装有破损");
+        customer.getContentView().findViewById(R.id.txt_me_customer_commit).performClick();
+        waitFor("feedback stored", () -> db().table("feedback").size() == 1);
+        JsonObject fb = db().table("feedback").get(0);
+        assertEquals("包装有破损", fb.get("content").getAsString());
+        assertEquals("101", fb.get("goodsId").getAsString());
+        assertEquals("1", fb.get("userType").getAsString());
+        waitFor("reply shown", () -> "提交成功".equals(toast()));
+    }
+
+    @Test
+    public void shareToWeChatFriendsIsReportedToTheServer() {
+        signIn(BUYER);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(app().getPackageManager()).installPackage(wechat);
+        YzqGoodsDetailActivity detail = open(101);
+        detail.findViewById(R.id.iv_shopping_car_share).performClick();
+        waitFor("share platforms", () -> dialogView(detail).findViewById(R.id.iv_share_friend) != null);
+        dialogView(detail).findViewById(R.id.iv_share_friend).performClick();
+        // the user is taken to WeChat and comes back: the screen pauses and resumes
+        Instrumentation back = InstrumentationRegistry.getInstrumentation();
+        waitFor("share reported", () -> {
+            back.callActivityOnPause(detail);
+            back.callActivityOnResume(detail);
+            return db().table("shares").size() == 1;
+        });
+        JsonObject share = db().table("shares").get(0);
+        assertEquals(101, share.get("goodsId").getAsInt());
+        assertEquals(1, share.get("shareDest").getAsInt());
+        assertEquals("https://shop.example//goods/detail/101.html?forwardId=" + db().userByMobile(BUYER).id,
+                share.get("link").getAsString());
+        assertEquals("分享成功", toast());
+        List<String> requests = MallServer.get().requests();
+        assertTrue(requests.toString(), requests.contains("POST api/share/goods"));
+        waitFor("detail reloaded", () -> MallServer.get().requests().lastIndexOf("POST api/goods/detail/101")
+                > MallServer.get().requests().indexOf("POST api/share/goods/call"));
+    }
+
+    @Test
+    public void callTheShopDialsItsNumber() {
+        YzqGoodsDetailActivity detail = open(101);
+        waitFor("shop shown", () -> text(detail, R.id.tv_detail_shop_name).equals("乐享便利店"));
+        detail.findViewById(R.id.iv_red_call_phone).performClick();
+        Intent dial = nextStarted(detail);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0512-00000000", dial.getData().toString());
+    }
+}
