@@ -21,10 +21,11 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.util.Arrays;
 import java.util.List;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 import mallserver.MallServer;
 
 import static com.valvarel.mall.TestKit.*;
@@ -73,8 +74,8 @@ public class GoodsDetailActionsTest {
         detail.findViewById(R.id.ll_select_level_price).performClick();
         RecyclerView list = popup().getContentView().findViewById(R.id.recycler_view_member_price);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(List.of("普通会员价", "¥80.0"), texts(row(list, 0)));
-        assertEquals(List.of("黄金会员价", "¥75.5"), texts(row(list, 1)));
+        assertEquals(Arrays.asList("普通会员价", "¥80.0"), texts(row(list, 0)));
+        assertEquals(Arrays.asList("黄金会员价", "¥75.5"), texts(row(list, 1)));
     }
 
     @Test
@@ -107,7 +108,7 @@ public class GoodsDetailActionsTest {
         waitFor("share platforms", () -> dialogView(detail).findViewById(R.id.iv_share_friend) != null);
         dialogView(detail).findViewById(R.id.iv_share_friend).performClick();
         // the user is taken to WeChat and comes back: the screen pauses and resumes
-        Instrumentation back = InstrumentationRegistry.getInstrumentation();
+        Instrumentation back = ShadowInstrumentation.getInstrumentation();
         waitFor("share reported", () -> {
             back.callActivityOnPause(detail);
             back.callActivityOnResume(detail);
