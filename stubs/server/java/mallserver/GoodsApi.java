@@ -2,6 +2,7 @@
 // detail, limit-buy, guess-you-like, evaluations, favourites and share records.
 package mallserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -361,6 +362,13 @@ public final class GoodsApi {
         }
         int id = g.get("id").getAsInt();
         base.addProperty("favorite", u != null && u.favourites.contains(id) ? 1 : 0);
+        JsonArray brands = new JsonArray();
+        for (String b : g.get("brandCodes").getAsString().split(",")) {
+            if (!b.isEmpty()) {
+                brands.add(b);
+            }
+        }
+        base.add("brandCodeList", brands);
         Map<String, Integer> productIds = new java.util.LinkedHashMap<>();
         for (JsonElement pe : g.getAsJsonArray("products")) {
             JsonObject p = pe.getAsJsonObject();

@@ -48,8 +48,7 @@ public class GoodsDetailActionsTest {
     private static YzqGoodsDetailActivity open(int goodsId) {
         Intent intent = new Intent(app(), YzqGoodsDetailActivity.class).putExtra("goodsId", goodsId);
         YzqGoodsDetailActivity detail = start(YzqGoodsDetailActivity.class, intent);
-        TextView name = detail.findViewById(R.id.tv_goods_detail_name);
-        waitFor("goods detail", () -> name.getText().length() > 0);
+        waitFor("goods detail with its shop", () -> text(detail, R.id.tv_detail_shop_name).equals("乐享便利店"));
         return detail;
     }
 
@@ -105,7 +104,13 @@ public class GoodsDetailActionsTest {
         shadowOf(app().getPackageManager()).installPackage(wechat);
         YzqGoodsDetailActivity detail = open(101);
         detail.findViewById(R.id.iv_shopping_car_share).performClick();
-        waitFor("share platforms", () -> dialogView(detail).findViewById(R.id.iv_share_friend) != null);
+        waitFor("share platforms", () -> {
+            try {
+                return dialogView(detail) != null;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
         dialogView(detail).findViewById(R.id.iv_share_friend).performClick();
         // the user is taken to WeChat and comes back: the screen pauses and resumes
         Instrumentation back = ShadowInstrumentation.getInstrumentation();
@@ -129,7 +134,6 @@ public class GoodsDetailActionsTest {
     @Test
     public void callTheShopDialsItsNumber() {
         YzqGoodsDetailActivity detail = open(101);
-        waitFor("shop shown", () -> text(detail, R.id.tv_detail_shop_name).equals("乐享便利店"));
         detail.findViewById(R.id.iv_red_call_phone).performClick();
         Intent dial = nextStarted(detail);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
