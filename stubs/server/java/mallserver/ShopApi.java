@@ -417,33 +417,59 @@ public final class ShopApi {
         g.addProperty("sellAfter", "");
         g.addProperty("addTime", Db.now());
         g.addProperty("rec", 0);
-        g.add("params", new JsonArray());
-        JsonArray specs = new JsonArray(), products = new JsonArray();
-        int specId = db.nextId(), valueId = db.nextId(), productId = db.nextId();
-        JsonObject spec = new JsonObject(), gs = new JsonObject(), val = new JsonObject(), p = new JsonObject();
+        JsonArray params = new JsonArray();
+        JsonObject paramReq = r.body().has("goodsParamRequest") ? r.body().getAsJsonObject("goodsParamRequest") : new JsonObject();
+        if (paramReq.has("specParams")) {
+            // the online add-goods screen sends its parameter rows as specParams: name, value
+            for (JsonElement e : paramReq.getAsJsonArray("specParams")) {
+                JsonObject pm = new JsonObject();
+                pm.addProperty("id", db.nextId());
+                pm.addProperty("goodsId", id);
+                pm.addProperty("paramKey", e.getAsJsonObject().get("name").getAsString());
+                pm.addProperty("paramValue", e.getAsJsonObject().get("value").getAsString());
+                params.add(pm);
+            }
+        }
+        g.add("params", params);
+        // the online add-goods screen sends its spec rows as products (specValues, stockNum, vipPrices); without them one "默认"
+        JsonObject specReq = r.body().has("goodsSpecRequest") ? r.body().getAsJsonObject("goodsSpecRequest") : new JsonObject();
+        JsonArray sent = specReq.has("products") ? specReq.getAsJsonArray("products") : new JsonArray();
+        JsonArray specs = new JsonArray(), products = new JsonArray(), vals = new JsonArray();
+        int specId = db.nextId(), stock = 0;
+        JsonObject spec = new JsonObject(), gs = new JsonObject();
         gs.addProperty("id", specId);
         gs.addProperty("goodsId", id);
         gs.addProperty("name", "规格");
-        val.addProperty("id", valueId);
-        val.addProperty("goodsId", id);
-        val.addProperty("goodsSpecId", specId);
-        val.addProperty("goodsSpecName", "规格");
-        val.addProperty("value", "默认");
-        JsonArray vals = new JsonArray();
-        vals.add(val);
+        for (int i = 0; i < Math.max(1, sent.size()); i++) {
+            JsonObject in = i < sent.size() ? sent.get(i).getAsJsonObject() : new JsonObject();
+            JsonArray sv = in.has("specValues") ? in.getAsJsonArray("specValues") : new JsonArray();
+            String value = sv.size() > 0 ? sv.get(0).getAsJsonObject().get("specValue").getAsString() : "默认";
+            int num = in.has("stockNum") ? in.get("stockNum").getAsInt() : 100;
+            stock += num;
+            int valueId = db.nextId();
+            JsonObject val = new JsonObject(), p = new JsonObject();
+            val.addProperty("id", valueId);
+            val.addProperty("goodsId", id);
+            val.addProperty("goodsSpecId", specId);
+            val.addProperty("goodsSpecName", "规格");
+            val.addProperty("value", value);
+            vals.add(val);
+            JsonArray ids = new JsonArray();
+            ids.add(valueId);
+            p.addProperty("id", db.nextId());
+            p.addProperty("goodsId", id);
+            p.add("specValueIds", ids);
+            p.addProperty("specs", value);
+            p.addProperty("price", price);
+            p.addProperty("stock", num);
+            p.addProperty("imgUrl", in.has("imgUrl") ? in.get("imgUrl").getAsString() : img);
+            p.add("vipPrices", in.has("vipPrices") ? in.getAsJsonArray("vipPrices") : new JsonArray());
+            products.add(p);
+        }
+        g.addProperty("stock", stock);
         spec.add("goodsSpec", gs);
         spec.add("goodsSpecValues", vals);
         specs.add(spec);
-        JsonArray ids = new JsonArray();
-        ids.add(valueId);
-        p.addProperty("id", productId);
-        p.addProperty("goodsId", id);
-        p.add("specValueIds", ids);
-        p.addProperty("specs", "默认");
-        p.addProperty("price", price);
-        p.addProperty("stock", 100);
-        p.addProperty("imgUrl", img);
-        products.add(p);
         g.add("specs", specs);
         g.add("products", products);
         db.goods.add(g);
