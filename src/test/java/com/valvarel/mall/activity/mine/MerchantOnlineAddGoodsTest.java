@@ -128,6 +128,7 @@ public class MerchantOnlineAddGoodsTest {
 
         fill(specs.getChildAt(1), R.id.et_goods_price_two, "105");
         pause();
+        int listed = listCalls();
         add.findViewById(R.id.btn_report).performClick();
         waitFor(() -> added() != null && add.isFinishing());
         assertEquals("发布成功", toast());
@@ -151,7 +152,7 @@ public class MerchantOnlineAddGoodsTest {
         assertEquals("黑龙江", origin.get("paramValue").getAsString());
 
         // the shop's list reloaded; the new goods is found by its name
-        waitFor(() -> listCalls() == 2);
+        waitFor(() -> listCalls() > listed);
         pause();
         settle();
         type(shop, R.id.et_input_products_name, "有机大米");
