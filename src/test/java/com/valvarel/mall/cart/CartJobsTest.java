@@ -200,7 +200,7 @@ public class CartJobsTest {
     public void nearbyPickupPointIsReturnedToTheCaller() {
         YzqSelfPickUpPointActivity near = Robolectric.buildActivity(YzqSelfPickUpPointActivity.class).setup().get();
         ListView points = near.findViewById(R.id.list_view_self_pickup);
-        waitFor("nearby points", () -> points.getAdapter() != null && points.getAdapter().getCount() == 3);
+        waitFor("nearby points", () -> points.getAdapter() != null && points.getAdapter().getCount() == 4);
         layout(near);
         assertEquals("观前街网点", ((TextView) row(points, 1).findViewById(R.id.tv_item_self_point_name)).getText().toString());
         points.performItemClick(row(points, 1), 1, 1);
