@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.caldemex.baselibrary.utils.SharedPreferencesUtils;
@@ -97,5 +98,13 @@ public class AppStartTest {
         show("main", next(welcome, MainActivity.class));
 
         show("main (second run)", next(launch(), MainActivity.class));
+
+        // a signed-in user's home feed shows the goods the stand-in back end recommends
+        signIn(BUYER);
+        MainActivity main = next(launch(), MainActivity.class);
+        RecyclerView goods = main.findViewById(R.id.recycler_view_recommend);
+        waitFor("the home feed's goods", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 0);
+        row(goods, 0);
+        assertTrue(show("main (signed in)", main).contains("湿巾"));
     }
 }
