@@ -123,8 +123,11 @@ public class CartJobsTest {
         layout(host);
         int beef = rowOf(edit, "牛肉干");
         row(edit, beef).findViewById(R.id.shop_edit_tv_add).performClick();
-        waitFor("3 牛肉干", () -> cartLine(1003).getProductNum() == 3
-                && "3".equals(((TextView) row(edit, beef).findViewById(R.id.shop_edit_tv_num)).getText().toString()));
+        waitFor("3 牛肉干", () -> {
+            layout(host);
+            return cartLine(1003).getProductNum() == 3
+                    && "3".equals(((TextView) row(edit, beef).findViewById(R.id.shop_edit_tv_num)).getText().toString());
+        });
         // the selection carries over to the edit view: untick 坚果礼盒, tick 牛肉干
         row(edit, rowOf(edit, "坚果礼盒")).findViewById(R.id.shop_edit_check_box).performClick();
         row(edit, beef).findViewById(R.id.shop_edit_check_box).performClick();

@@ -72,7 +72,7 @@ public class MerchantOnlineAddGoodsTest {
         flow.getChildAt(0).findViewById(R.id.btn_shop_upload_photo).performClick();
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(name))));
-        waitFor("upload of " + name, () -> flow.getChildCount() == 2 && "1张照片上传成功".equals(toast()));
+        waitFor("upload of " + name, () -> flow.getChildCount() == 2 && org.robolectric.shadows.ShadowToast.showedToast("1张照片上传成功"));
     }
 
     private static void fill(View row, int id, String s) {
@@ -123,7 +123,7 @@ public class MerchantOnlineAddGoodsTest {
 
         // the second spec lacks its 白金 price: the form says so and nothing is sent
         add.findViewById(R.id.btn_report).performClick();
-        waitFor(() -> "规格2中白金价不可为空".equals(toast()));
+        waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("规格2中白金价不可为空"));
         assertNull(added());
 
         fill(specs.getChildAt(1), R.id.et_goods_price_two, "105");
