@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -26,6 +28,7 @@ import com.fenvirel.uilibrary.dialog.BaseSuperDialog;
 import com.fenvirel.uilibrary.dialog.IosCustomDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lornezo.lib.BaiQuShare;
 import com.telrinor.constant.ConstantKotlin;
 import com.telrinor.rxlibrary.common.RxBus;
 import com.telrinor.rxlibrary.http.HttpService;
@@ -114,8 +117,8 @@ public final class TestKit {
      * A fresh app as a new install sees it: the stand-in back at its seed data; the app's statics as before
      * the first test (RetrofitHelper's client bound to an old Application and its preferences/token, the
      * SMS timer, the login callback, the double-tap clock, flags); no bus subscribers left by old screens;
-     * FileProvider's roots of old storage dirs. Robolectric itself gives each test a new Application with
-     * empty SharedPreferences.
+     * FileProvider's roots of old storage dirs; the share's WeChat handle bound to this test's Application.
+     * Robolectric itself gives each test a new Application with empty SharedPreferences.
      */
     public static void reset() {
         MallServer.start().reset();
@@ -141,6 +144,10 @@ public final class TestKit {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
+            Field wechat = BaiQuShare.class.getDeclaredField("iwxapi");
+            wechat.setAccessible(true);
+            wechat.set(BaiQuShare.getInstance(), null);
+            BaiQuShare.getInstance().init(app(), BaiQuShare.getInstance().getAppId());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -168,6 +175,15 @@ public final class TestKit {
 
     public static HttpService service() {
         return RetrofitHelper.getService(app());
+    }
+
+    /** WeChat (com.tencent.mm) installed on the device: the app's WeChat share and pay go to its stand-in. */
+    public static void installWeChat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(app().getPackageManager()).installPackage(wechat);
     }
 
     // ---- signing in --------------------------------------------------------------------------------------

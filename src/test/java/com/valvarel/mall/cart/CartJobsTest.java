@@ -31,6 +31,7 @@ import com.valvarel.mall.activity.home.YzqSelfPickUpPointActivity;
 import com.caldemex.baselibrary.entity.home.ResponseSelfPickPointBean;
 import com.valvarel.mall.adapter.home.MallConstantPond;
 import com.valvarel.mall.fragments.ShoppingCarFragment;
+import com.valvarel.mall.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -239,6 +240,20 @@ public class CartJobsTest {
         PayResultActivity shown = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
         assertEquals("支付未完成", ((TextView) shown.findViewById(R.id.tv_pay_result)).getText().toString());
         assertTrue(started.stream().anyMatch(i -> PayFeedBackActivity.class.getName().equals(i.getComponent().getClassName())));
+        assertEquals("000000", order(orderNo).get("orderStatus").getAsString()); // still unpaid
+    }
+
+    @Test
+    public void payWithWeChatEndsCancelledByWeChatsAnswer() {
+        installWeChat();
+        String orderNo = newOrder(1021, 1);
+        Intent intent = new Intent(app(), SelectPayTypeActivity.class).putExtra("money", 18.0).putExtra("payOrderNo", orderNo);
+        SelectPayTypeActivity pay = Robolectric.buildActivity(SelectPayTypeActivity.class, intent).setup().get();
+        waitFor("the pay channels", () -> ((android.view.ViewGroup) pay.findViewById(R.id.ll_pay_layout)).getChildCount() == 2);
+        pay.findViewById(R.id.rl_wechat_pay_type).performClick();
+        pay.findViewById(R.id.btn_confirm_pay_type_ok).performClick();
+        next(pay, WXPayEntryActivity.class); // WeChat answers cancelled (-2) through the app's entry activity
+        assertTrue(!started(pay, PayResultActivity.class).getBooleanExtra("issuccess", true));
         assertEquals("000000", order(orderNo).get("orderStatus").getAsString()); // still unpaid
     }
 

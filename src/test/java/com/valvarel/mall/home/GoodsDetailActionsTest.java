@@ -2,8 +2,6 @@ package com.valvarel.mall.home;
 
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -14,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.valvarel.mall.R;
 import com.valvarel.mall.TestKit;
 import com.valvarel.mall.activity.home.YzqGoodsDetailActivity;
+import com.valvarel.mall.wxapi.WXEntryActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -22,6 +21,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -95,13 +95,9 @@ public class GoodsDetailActionsTest {
     }
 
     @Test
-    public void shareToWeChatFriendsIsReportedToTheServer() {
+    public void shareToWeChatTimelineIsReportedOnceByWeChatsAnswer() {
         signIn(BUYER);
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = "com.tencent.mm";
-        shadowOf(app().getPackageManager()).installPackage(wechat);
+        installWeChat();
         YzqGoodsDetailActivity detail = open(101);
         detail.findViewById(R.id.iv_shopping_car_share).performClick();
         waitFor("share platforms", () -> {
@@ -111,20 +107,23 @@ public class GoodsDetailActionsTest {
                 return false;
             }
         });
-        dialogView(detail).findViewById(R.id.iv_share_friend).performClick();
-        // the user is taken to WeChat and comes back: the screen pauses and resumes
+        dialogView(detail).findViewById(R.id.iv_share_timeline).performClick();
+        // WeChat answers through the app's entry activity, then the user comes back to the screen
+        next(detail, WXEntryActivity.class);
+        waitFor("share reported", () -> db().table("shares").size() == 1);
+        assertEquals("分享成功", toast());
+        int toasts = ShadowToast.shownToastCount();
         Instrumentation back = ShadowInstrumentation.getInstrumentation();
-        waitFor("share reported", () -> {
-            back.callActivityOnPause(detail);
-            back.callActivityOnResume(detail);
-            return db().table("shares").size() == 1;
-        });
+        back.callActivityOnPause(detail);
+        back.callActivityOnResume(detail);
+        settle();
+        assertEquals(toasts, ShadowToast.shownToastCount()); // no second report by the onResume fallback
+        assertEquals(1, db().table("shares").size());
         JsonObject share = db().table("shares").get(0);
         assertEquals(101, share.get("goodsId").getAsInt());
-        assertEquals(1, share.get("shareDest").getAsInt());
+        assertEquals(0, share.get("shareDest").getAsInt());
         assertEquals("https://shop.example//goods/detail/101.html?forwardId=" + db().userByMobile(BUYER).id,
                 share.get("link").getAsString());
-        assertEquals("分享成功", toast());
         List<String> requests = MallServer.get().requests();
         assertTrue(requests.toString(), requests.contains("POST api/share/goods"));
         waitFor("detail reloaded", () -> MallServer.get().requests().lastIndexOf("POST api/goods/detail/101")

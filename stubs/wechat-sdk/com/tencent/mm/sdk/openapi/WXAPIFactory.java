@@ -3,21 +3,26 @@
 // - isWXAppInstalled / isWXAppSupportAPI answer whether the WeChat package (com.tencent.mm) is
 //   installed on the device, as the PackageManager says (false on a plain test device, so the pay
 //   screen takes its "WeChat not installed" branch).
-// - sendReq of a share (SendMessageToWX.Req) is taken (there is no WeChat to
-//   pass it to) and reported sent (true).
-// - sendReq of a pay order (PayReq) pays nothing: it answers false (not sent), the order stays
-//   unpaid.
+// - sendReq (WeChat installed, request complete) answers as WeChat does: it starts the app's entry
+//   activity <app package>.wxapi.WXEntryActivity (a share, SendMessageToWX.Req: answered sent,
+//   errCode 0) or .wxapi.WXPayEntryActivity (a pay order, PayReq: billing, it pays nothing and is
+//   answered cancelled, errCode -2; the order stays unpaid) with the answer in the intent.
+// - handleIntent reads that answer from the intent and hands it to the handler's onResp.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
 
     private static final String WECHAT_PACKAGE = "com.tencent.mm";
+    private static final String ERR_CODE = "_wxapi_baseresp_errcode";
+    private static final String TRANSACTION = "_wxapi_baseresp_transaction";
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -57,7 +62,26 @@ public class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
-            return req instanceof SendMessageToWX.Req && req.checkArgs();
+            if (!isWXAppInstalled() || !req.checkArgs()) {
+                return false;
+            }
+            boolean pay = req instanceof PayReq;
+            mContext.startActivity(new Intent().setClassName(mContext, mContext.getPackageName() + ".wxapi."
+                    + (pay ? "WXPayEntryActivity" : "WXEntryActivity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra(ERR_CODE, pay ? -2 : 0).putExtra(TRANSACTION, req.transaction));
+            return true;
+        }
+
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            if (intent == null || !intent.hasExtra(ERR_CODE)) {
+                return false;
+            }
+            BaseResp resp = new BaseResp();
+            resp.errCode = intent.getIntExtra(ERR_CODE, 0);
+            resp.transaction = intent.getStringExtra(TRANSACTION);
+            handler.onResp(resp);
+            return true;
         }
 
         @Override
