@@ -26,6 +26,7 @@ import mallserver.MallServer;
 
 import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Search: hot words, title suggestions, history, results and their sort orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,9 @@ public class SearchJobsTest {
         YzqSearchResultActivity result = start(YzqSearchResultActivity.class, results);
         RecyclerView list = result.findViewById(R.id.recycler_view_search_result);
         waitFor("results", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // the list and each row's texts get room on the screen
+        layout(result);
+        assertTrue(list.getWidth() > 0 && row(list, 0).findViewById(R.id.tv_item_goods_name).getWidth() > 0);
         // best sellers first, then cheapest first
         result.findViewById(R.id.rb_search_result_sales_num).performClick();
         waitFor("sorted by sales", () -> list.getAdapter().getItemCount() == 2 && name(list, 0).equals("纯牛奶"));
