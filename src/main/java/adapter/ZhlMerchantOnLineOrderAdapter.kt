@@ -129,6 +129,7 @@ class ZhlMerchantOnLineOrderAdapter(val dataList: List<MerchantOnOffLineOrderRes
         private fun handleOrderOperationButton(model:MerchantOnOffLineOrderResponse.ApiResult, button: ZhlButtonView,position: Int) {
             // PAYED orders get an action button, and DELIVER coupon orders get a "sent" label.
             // Every other status hides the button.
+            button.visibility = View.VISIBLE
             when (model.orderStatus) {
                 UncheckedOrderState.PAYED.key -> {
                     // A null couponType or any value but 0 counts as a coupon order and gets the

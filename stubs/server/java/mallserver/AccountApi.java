@@ -129,7 +129,13 @@ public final class AccountApi {
         });
         s.post("api/user/vip/all", r -> {
             List<Object> out = new ArrayList<>();
-            out.addAll(r.db().vipLevels);
+            // each level as the home tab's level list reads it: code = level (the goods filter's vipLevel), vipDesc = its name
+            for (JsonObject l : r.db().vipLevels) {
+                JsonObject e = l.deepCopy();
+                e.addProperty("code", l.get("level").getAsInt());
+                e.addProperty("vipDesc", l.get("name").getAsString());
+                out.add(e);
+            }
             return out;
         });
     }

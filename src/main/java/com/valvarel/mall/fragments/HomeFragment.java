@@ -967,6 +967,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
      */
     private void showPopuWindowAllUserVipAll() {
         final ListPopupWindow listPopupWindow = new ListPopupWindow(getActivity());
+        listPopupWindow.setAnchorView(mTvSelectedLevel);
         listPopupWindow.setModal(true);
         final ListPopupAdapterVipAll adapter = new ListPopupAdapterVipAll(getActivity(), mentBerHuiYuanList, R.layout.item_select_member_level_layout);
         listPopupWindow.setAdapter(adapter);

@@ -30,6 +30,7 @@ import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Home tab, city choice, canteen tab, recommended and limit-buy lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,26 @@ public class HomeJobsTest {
         Intent detail = nextStarted(main);
         assertEquals(YzqGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(109, detail.getIntExtra("goodsId", 0));
+    }
+
+    @Test
+    public void aChosenMemberLevelReloadsTheFeedWithItsGoods() {
+        db().goods(109).addProperty("vipFlag", 1);
+        db().goods(109).addProperty("vipLvl", 3); // 湿巾: for 黄金会员 and up
+        SharedPreferencesUtils.setBoolean(app(), "isFirstInitApplication", false);
+        signIn(BUYER);
+        MainActivity main = start(MainActivity.class, null);
+        RecyclerView list = main.findViewById(R.id.recycler_view_recommend);
+        TextView level = main.findViewById(R.id.tv_selected_level);
+        waitFor("the 普通会员 feed", () -> level.getText().toString().equals("普通用户专享") && list.getAdapter().getItemCount() == 5);
+        main.findViewById(R.id.rl_select_member_level).performClick();
+        waitFor("the level list", () -> shadowOf(app()).getLatestPopupWindow() != null);
+        ListView levels = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
+        assertEquals(4, levels.getAdapter().getCount());
+        levels.performItemClick(null, 2, 2);
+        assertEquals("黄金会员", level.getText().toString());
+        waitFor("the 黄金会员 feed", () -> list.getAdapter().getItemCount() == 6);
+        assertEquals("湿巾", ((TextView) row(list, 0).findViewById(R.id.tv_item_goods_name)).getText().toString());
     }
 
     @Test

@@ -26,6 +26,7 @@ import mallserver.MallServer;
 
 import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The online and offline shop screens: their goods tab (shelve, unshelve) and their order tab (filter, ship). */
@@ -88,7 +89,10 @@ public class MerchantShopTest {
 
         row(list, 0).findViewById(R.id.btn_shop_info).performClick();
         dialogView(shop).findViewById(R.id.mConfirmBtn).performClick();
-        waitFor(() -> goods(102).get("status").getAsInt() == 1);
+        // the list is read again from its first page: the row shows the new state
+        waitFor(() -> goods(102).get("status").getAsInt() == 1
+                && "下架".equals(((Button) row(list, 0).findViewById(R.id.btn_shop_info)).getText().toString()));
+        assertFalse(ShadowToast.showedToast("无更多商品"));
     }
 
     @Test
@@ -121,5 +125,28 @@ public class MerchantShopTest {
         dialogView(shop).findViewById(R.id.mConfirmBtn).performClick();
         waitFor(() -> "110000".equals(toShip.get("orderStatus").getAsString()) && list.getAdapter().getItemCount() == 0);
         assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void everyPaidOnlineOrderKeepsItsButtonAfterPaging() {
+        for (int i = 0; i < 10; i++) { // paid, cancelled, unpaid, paid, ...: more than one page (7)
+            order(i % 3 == 0 ? "100000" : i % 2 == 0 ? "000000" : "000010", 0, 101);
+        }
+        OnLineShopActivity shop = Robolectric.buildActivity(OnLineShopActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) shop.findViewById(R.id.vp_content)).setCurrentItem(1);
+        RecyclerView list = shop.findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        com.fenvirel.uilibrary.smartrefreshlayout.SmartRefreshLayout refresh = shop.findViewById(R.id.mSmartRefreshLayout);
+        ((com.fenvirel.uilibrary.smartrefreshlayout.listener.OnLoadmoreListener) org.robolectric.util.ReflectionHelpers.getField(refresh, "loadmoreListener")).onLoadmore(refresh);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        for (int i = 0; i < 10; i++) { // scrolled down a short list: the rows are reused
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 150);
+            View r = list.findViewHolderForAdapterPosition(i).itemView;
+            if ("待发货".equals(((TextView) r.findViewById(R.id.mOrderStateTv)).getText().toString())) {
+                assertEquals("row " + i, View.VISIBLE, r.findViewById(R.id.mOrderButton).getVisibility());
+            }
+        }
     }
 }

@@ -238,6 +238,7 @@ public class OffLineCommodityInformationFragment extends LazyFragment implements
         // server message.
         if ("SUCCESS".equals(bean.getRetState()) && "成功".equals(bean.getRetMsg())) {
             String key = mEtInput.getText().toString().trim();
+            mIndex = 1;
             initData(key);
         } else {
             ToastUtils.showShort(getActivity(), bean.getRetMsg());
