@@ -156,7 +156,7 @@ public final class CartOrderApi {
                 JsonObject o = mine.get(i);
                 if ((status >= 4 || status < 0 || want[status].equals(o.get("orderStatus").getAsString()))
                         && (after == 0 || o.get("orderId").getAsInt() < after)) {
-                    out.add(view(o));
+                    out.add(view(r.db(), o));
                 }
             }
             return out;
@@ -176,7 +176,7 @@ public final class CartOrderApi {
             }
             return out;
         });
-        s.post("api/user/order/detail/{orderNo}", r -> view(order(r, r.var("orderNo"))));
+        s.post("api/user/order/detail/{orderNo}", r -> view(r.db(), order(r, r.var("orderNo"))));
         s.post("api/user/order/cancel/{orderNo}", r -> {
             JsonObject o = order(r, r.var("orderNo"));
             need(o, UNPAID);
@@ -262,7 +262,7 @@ public final class CartOrderApi {
             for (JsonObject o : r.db().table("orders")) {
                 for (Map<String, Object> c : coupons(o)) {
                     if (String.valueOf(c.get("id")).equals(id) || String.valueOf(c.get("couponCode")).equals(id)) {
-                        return m("tmpCodeUrl", "/coupon/" + c.get("couponCode") + ".html", "couponCode", c.get("couponCode"));
+                        return m("tmpCodeUrl", r.db().base + "coupon/" + c.get("couponCode") + ".html", "couponCode", c.get("couponCode"));
                     }
                 }
             }
@@ -299,8 +299,7 @@ public final class CartOrderApi {
                 ev.addProperty("name", u.name);
                 ev.addProperty("avatar", u.imgUrl);
                 // the app rates on a 0-10 scale
-                int star = in.has("star") ? in.get("star").getAsInt() : 10;
-                ev.addProperty("star", star > 5 ? (star + 1) / 2 : star);
+                ev.addProperty("star", in.has("star") ? in.get("star").getAsInt() : 10);
                 ev.addProperty("content", in.has("content") ? in.get("content").getAsString() : "");
                 ev.addProperty("createTime", Db.now());
                 ev.addProperty("isMedia", in.has("isMedia") ? in.get("isMedia").getAsInt() : 0);
@@ -401,8 +400,13 @@ public final class CartOrderApi {
     public static void markPaid(Db db, String orderNo) {
         JsonObject o = Db.by(db.table("orders"), "orderNo", orderNo);
         if (o != null && UNPAID.equals(o.get("orderStatus").getAsString())) {
+            // the channel code of the order's last charge (the order screens compare codes such as WECHATPAY)
+            String way = db.table("payChannels").get(0).get("channelCode").getAsString();
+            for (JsonObject c : Db.where(db.table("charges"), "orderNo", orderNo)) {
+                way = c.get("gateway").getAsString();
+            }
             o.addProperty("orderStatus", PAID);
-            o.addProperty("payWayName", "微信支付");
+            o.addProperty("payWayName", way);
         }
     }
 
@@ -507,8 +511,9 @@ public final class CartOrderApi {
                 db.table("cart").removeIf(c -> c.get("cartInfoId").getAsInt() == l[2]);
             }
         }
-        double voucher = Math.min(r.dbl("voucherNum", 0), Math.min(total, u.canteen));
-        u.canteen -= voucher;
+        // voucherNum is in yuan; the user's canteen vouchers are counted 100 to one yuan
+        double voucher = Math.min(r.dbl("voucherNum", 0), Math.min(total, u.canteen / 100));
+        u.canteen = Math.round(u.canteen - voucher * 100);
         JsonObject shop = db.shop(shopId);
         total = Math.round(total * 100) / 100.0;
         o.addProperty("orderId", orderId);
@@ -575,7 +580,7 @@ public final class CartOrderApi {
     }
 
     /** The order as the list, detail and merchant screens read it. */
-    static Map<String, Object> view(JsonObject o) {
+    static Map<String, Object> view(Db db, JsonObject o) {
         Map<String, Object> v = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
             if (!e.getKey().equals("goods")) {
@@ -599,7 +604,7 @@ public final class CartOrderApi {
         }
         v.put("goodsInfoResponses", lines);
         v.put("goodsDetailInfoResponses", lines);
-        v.put("couponType", 0);
+        v.put("couponType", ShopApi.couponType(db, o));
         v.put("allRefunding", false);
         v.put("nowDate", Db.now());
         v.put("orderAddressResponse", m("contactName", o.get("consigneeName").getAsString(), "mobile", o.get("consigneeMobile").getAsString(),

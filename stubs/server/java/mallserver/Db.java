@@ -84,6 +84,7 @@ public final class Db {
         db.fill("genres", db.genres);
         db.fill("evaluations", db.evaluations);
         db.fill("adverts", db.table("adverts"));
+        db.fill("payChannels", db.table("payChannels"));
         for (JsonElement e : seed.getAsJsonArray("hotWords")) {
             db.hotWords.add(e.getAsString());
         }

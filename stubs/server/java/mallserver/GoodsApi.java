@@ -95,15 +95,18 @@ public final class GoodsApi {
             }
             return out;
         });
+        // limit-buy sales: the seed's limitBegin/limitEnd of a goods; limitFlag 1 while its sale is on or to come
         s.post("api/goods/limit/list", r -> {
             List<Object> items = new ArrayList<>();
+            String now = Db.now();
             for (JsonObject g : r.db().goods) {
-                if (g.get("limitFlag").getAsInt() == 1) {
+                if (g.get("limitFlag").getAsInt() == 1 && g.get("limitEnd").getAsString().compareTo(now) > 0 && items.size() < r.num("pageSize", 20)) {
                     Map<String, Object> it = item(g);
                     it.put("goodsName", g.get("name").getAsString());
                     it.put("introduction", g.get("content").getAsString());
-                    it.put("buyBeginTime", Db.now());
-                    it.put("limitStatus", 1);
+                    it.put("buyBeginTime", g.get("limitBegin").getAsString());
+                    // 1 started, 2 sold out, 3 to come
+                    it.put("limitStatus", g.get("stock").getAsInt() == 0 ? 2 : g.get("limitBegin").getAsString().compareTo(now) > 0 ? 3 : 1);
                     items.add(it);
                 }
             }
@@ -112,11 +115,11 @@ public final class GoodsApi {
         s.post("api/goods/history/limit/goods", r -> {
             List<Object> items = new ArrayList<>();
             for (JsonObject g : r.db().goods) {
-                if (g.get("limitFlag").getAsInt() == 1) {
+                if (g.has("limitEnd") && g.get("limitEnd").getAsString().compareTo(Db.now()) <= 0) {
                     items.add(item(g));
                 }
             }
-            return m("data", items);
+            return m("data", MallServer.page(items, r.num("pageIndex", 1), r.num("pageSize", 20)).get("data"));
         });
         s.post("api/goods/eval/list", r -> evalList(r));
         s.post("api/goods/eval/stat/{id}", r -> evalStat(r.db(), r.varInt("id")));
@@ -299,6 +302,7 @@ public final class GoodsApi {
         String self = r.str("selfFlag");
         int shopId = r.num("shopId", 0);
         int vip = Db.toInt(r.str("vipLevel"), 0);
+        int type = r.num("type", 0);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : goodsIn(db, r.str("categoryId"))) {
             if (recOnly && g.get("rec").getAsInt() != 1) {
@@ -310,7 +314,7 @@ public final class GoodsApi {
             if (!self.isEmpty() && !self.equals("0") && g.get("selfFlag").getAsInt() != 1) {
                 continue;
             }
-            if (shopId > 0 && g.get("shopId").getAsInt() != shopId) {
+            if ((shopId > 0 && g.get("shopId").getAsInt() != shopId) || (type > 0 && g.get("type").getAsInt() != type)) {
                 continue;
             }
             // a member level chosen on the home tab (50 = all goods) keeps the goods open to that level
@@ -403,7 +407,7 @@ public final class GoodsApi {
             int star = e.get("star").getAsInt();
             // flagBit as the stat rows (YzqAllValuationActivity's tabs; its first page asks for 1):
             // 1 all, 2 newest (all, newest first), 3 good, 4 middle, 5 bad
-            boolean keep = flag == 1 || flag == 2 || (flag == 3 && star >= 4) || (flag == 4 && star == 3) || (flag == 5 && star <= 2);
+            boolean keep = flag == 1 || flag == 2 || (flag == 3 && star >= 8) || (flag == 4 && star >= 6 && star < 8) || (flag == 5 && star < 6);
             if (keep && (after == 0 || r.num("rollFlag", 0) == 0 || e.get("id").getAsInt() < after) && out.size() < size) {
                 out.add(m("commentResponse", e));
             }
@@ -416,8 +420,8 @@ public final class GoodsApi {
         for (JsonObject e : Db.where(db.evaluations, "goodsId", String.valueOf(goodsId))) {
             int star = e.get("star").getAsInt();
             all++;
-            if (star >= 4) good++;
-            else if (star == 3) mid++;
+            if (star >= 8) good++;
+            else if (star >= 6) mid++;
             else bad++;
             if (e.get("isMedia").getAsInt() == 1) media++;
         }

@@ -15,8 +15,10 @@ public final class PayApi {
     void register(MallServer s) {
         s.post("v1/init", r -> {
             List<Object> channels = new ArrayList<>();
-            channels.add(m("channelCode", "WECHATPAY", "account", "wx-stand-in-" + r.str("appId")));
-            channels.add(m("channelCode", "ALIPAY", "account", "alipay-stand-in-" + r.str("appId")));
+            for (JsonObject c : r.db().table("payChannels")) {
+                channels.add(m("channelCode", c.get("channelCode").getAsString(), "name", c.get("name").getAsString(),
+                        "logo", c.get("logo").getAsString(), "account", c.get("account").getAsString() + r.str("appId")));
+            }
             return cashier(channels, "0000", "成功");
         });
         s.post("v1/charge/channel", r -> {

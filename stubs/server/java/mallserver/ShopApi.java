@@ -120,6 +120,7 @@ public final class ShopApi {
             JsonObject sh = own(r, r.str("shopId"));
             int status = r.num("shopOrderStatus", 0), after = r.num("orderId", 0), size = Math.max(1, r.num("pageSize", 10));
             int online = r.num("onlineFlag", -1);
+            String from = r.str("startCreateTime"), to = r.str("endCreateTime");
             List<Object> out = new ArrayList<>();
             List<JsonObject> all = Db.where(r.db().table("orders"), "shopId", sh.get("id").getAsString());
             for (int i = all.size() - 1; i >= 0 && out.size() < size; i--) {
@@ -130,7 +131,10 @@ public final class ShopApi {
                         || (status == 2 && st.equals(CartOrderApi.PAID)) || (status == 3 && st.equals(CartOrderApi.SHIPPED))
                         || (status == 4 && st.compareTo(CartOrderApi.RECEIVED) >= 0) || (status == 5 && st.equals(CartOrderApi.CANCELLED)));
                 boolean onlineOk = online < 0 || (online == 1) == (o.get("distributeWay").getAsInt() == 0);
-                if (keep && onlineOk && (after == 0 || o.get("orderId").getAsInt() < after)) {
+                // startCreateTime/endCreateTime: days "yyyy-MM-dd", both included
+                String day = o.get("createTime").getAsString().substring(0, 10);
+                boolean inDays = (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
+                if (keep && onlineOk && inDays && (after == 0 || o.get("orderId").getAsInt() < after)) {
                     out.add(merchantOrder(r.db(), o));
                 }
             }
@@ -209,8 +213,8 @@ public final class ShopApi {
             int good = 0, mid = 0, bad = 0;
             for (JsonObject e : Db.where(r.db().evaluations, "shopId", r.var("id"))) {
                 int st = e.get("star").getAsInt();
-                if (st >= 4) good++;
-                else if (st == 3) mid++;
+                if (st >= 8) good++;
+                else if (st >= 6) mid++;
                 else bad++;
             }
             List<Object> out = new ArrayList<>();
@@ -227,11 +231,9 @@ public final class ShopApi {
             for (int i = all.size() - 1; i >= 0 && out.size() < size; i--) {
                 JsonObject e = all.get(i);
                 int st = e.get("star").getAsInt();
-                boolean keep = flag <= 2 || (flag == 3 && st >= 4) || (flag == 4 && st == 3) || (flag == 5 && st <= 2);
+                boolean keep = flag <= 2 || (flag == 3 && st >= 8) || (flag == 4 && st >= 6 && st < 8) || (flag == 5 && st < 6);
                 if (keep && (after == 0 || e.get("id").getAsInt() < after)) {
-                    JsonObject v = e.deepCopy();
-                    v.addProperty("star", st * 2); // the merchant screens rate 0-10
-                    out.add(m("commentResponse", v, "replyContent", e.has("reply") ? e.get("reply").getAsString() : ""));
+                    out.add(m("commentResponse", e, "replyContent", e.has("reply") ? e.get("reply").getAsString() : ""));
                 }
             }
             return out;
@@ -264,8 +266,14 @@ public final class ShopApi {
             r.db().table("vipInvites").add(inv);
             return ok(true, "成功");
         });
-        // the shop serving a city (MallCityLocationActivity stores s_id_ser as the city's shop): the one shop here
-        s.post("shop/local/{cityCode}", r -> m("s_id_ser", r.db().shops.get(0).get("id").getAsInt()));
+        // the shop serving a city (MallCityLocationActivity stores s_id_ser as the city's shop)
+        s.post("shop/local/{cityCode}", r -> {
+            JsonObject sh = Db.by(r.db().shops, "cityCode", r.var("cityCode"));
+            if (sh == null) {
+                throw new MallServer.ApiError("500009", "该城市暂无店铺");
+            }
+            return m("s_id_ser", sh.get("id").getAsInt());
+        });
         // the cities (areas under a province) the mall is open in
         s.post("shop/area/open", r -> {
             List<Object> cities = new ArrayList<>();
@@ -327,14 +335,10 @@ public final class ShopApi {
 
     static Map<String, Object> merchantOrder(Db db, JsonObject o) {
         List<Object> sub = new ArrayList<>();
-        int n = 0, couponType = 0;
+        int n = 0, couponType = couponType(db, o);
         for (JsonElement e : o.getAsJsonArray("goods")) {
             JsonObject gl = e.getAsJsonObject();
             n += gl.get("goodsNum").getAsInt();
-            JsonObject gd = db.goods(gl.get("goodsId").getAsInt());
-            if (gd != null && gd.get("goodsType").getAsInt() == 1) {
-                couponType = 1; // goodsType 1 is a coupon (券)
-            }
             sub.add(m("goodsId", gl.get("goodsId").getAsInt(), "goodsImgUrl", gl.get("goodsImgUrl").getAsString(),
                     "goodsName", gl.get("goodsName").getAsString(), "goodsSpec", gl.get("goodsSpec").getAsString(),
                     "number", gl.get("goodsNum").getAsInt(), "price", gl.get("unitPrice").getAsDouble(),
@@ -349,6 +353,17 @@ public final class ShopApi {
                 "onlineFlag", o.get("distributeWay").getAsInt() == 0 ? 1 : 0, "payType", o.get("payWayName").getAsString(),
                 "payWayImgUrl", "", "tableNumber", "", "userImg", buyer == null ? "" : buyer.imgUrl,
                 "userName", buyer == null ? "" : buyer.name, "subGoodsList", sub);
+    }
+
+    /** 1 when the order holds coupon goods (goodsType 1 is a coupon, 券), else 0 */
+    static int couponType(Db db, JsonObject o) {
+        for (JsonElement e : o.getAsJsonArray("goods")) {
+            JsonObject gd = db.goods(e.getAsJsonObject().get("goodsId").getAsInt());
+            if (gd != null && gd.get("goodsType").getAsInt() == 1) {
+                return 1;
+            }
+        }
+        return 0;
     }
 
     /** the merchant screens' five-digit order codes (enums.UncheckedOrderState) */

@@ -198,6 +198,18 @@ public class CartJobsTest {
         assertTrue(confirm.isFinishing());
     }
 
+    @Test
+    public void goodsSentByExpressAskForAnAddress() {
+        Intent goods = new Intent(app(), com.valvarel.mall.activity.home.YzqGoodsDetailActivity.class).putExtra("goodsId", 113);
+        com.valvarel.mall.activity.home.YzqGoodsDetailActivity detail = start(com.valvarel.mall.activity.home.YzqGoodsDetailActivity.class, goods);
+        waitFor("the goods", () -> "厨房用纸".equals(((TextView) detail.findViewById(R.id.tv_goods_detail_name)).getText().toString()));
+        YzqConfirmOrderActivity confirm = Robolectric.buildActivity(YzqConfirmOrderActivity.class, buyNow(1025, 1)).setup().get();
+        TextView sum = confirm.findViewById(R.id.tv_confirm_order_bottom_total_price);
+        waitFor("the order's goods", () -> "¥ 15.90".equals(sum.getText().toString()));
+        confirm.findViewById(R.id.btn_confirm_submit_order).performClick();
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The nearby-points screen (started by nothing in the app; reachable by its intent) returns the tapped point. */
     @Test
     public void nearbyPickupPointIsReturnedToTheCaller() {
@@ -224,6 +236,8 @@ public class CartJobsTest {
             return rows != null && rows.getChildCount() == 2;
         });
         assertEquals("付款金额: ¥ 18.00", ((TextView) pay.findViewById(R.id.tv_pay_total_money)).getText().toString());
+        assertNotNull(withText(pay, "微信支付")); // the cashier's channel names
+        assertNotNull(withText(pay, "支付宝"));
         pay.findViewById(R.id.rl_ali_pay_type).performClick();
         pay.findViewById(R.id.btn_confirm_pay_type_ok).performClick();
 

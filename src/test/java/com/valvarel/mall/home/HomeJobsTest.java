@@ -71,15 +71,15 @@ public class HomeJobsTest {
         MallCityLocationActivity screen = start(MallCityLocationActivity.class, city);
         ListView cities = screen.findViewById(R.id.list_city_location);
         waitFor("open cities", () -> cities.getAdapter().getCount() > 0);
-        assertEquals("苏州市", ((TextView) cities.getAdapter().getView(0, null, cities).findViewById(R.id.txt_hot_city_adapter)).getText().toString());
-        cities.performItemClick(null, 0, 0);
+        assertEquals("无锡市", ((TextView) cities.getAdapter().getView(1, null, cities).findViewById(R.id.txt_hot_city_adapter)).getText().toString());
+        cities.performItemClick(null, 1, 1);
         waitFor("city stored", screen::isFinishing);
-        assertEquals("苏州市", SharedPreferencesUtils.getString(app(), "cityShopIdName"));
-        assertEquals("1", SharedPreferencesUtils.getString(app(), "cityShopId"));
-        assertEquals("苏州市", CookiedFlag.cityShopIdName);
+        assertEquals("无锡市", SharedPreferencesUtils.getString(app(), "cityShopIdName"));
+        assertEquals("2", SharedPreferencesUtils.getString(app(), "cityShopId")); // the shop of that city
+        assertEquals("无锡市", CookiedFlag.cityShopIdName);
         assertFalse(SharedPreferencesUtils.getBoolean(app(), "isFirstInitApplication", true));
         // the home tab shows the chosen city (RxBus 13)
-        waitFor("city label", () -> ((TextView) main.findViewById(R.id.tv_selected_level_city)).getText().toString().equals("苏州市"));
+        waitFor("city label", () -> ((TextView) main.findViewById(R.id.tv_selected_level_city)).getText().toString().equals("无锡市"));
     }
 
     @Test
@@ -103,6 +103,11 @@ public class HomeJobsTest {
         HomeLimitBuyActivity limit = start(HomeLimitBuyActivity.class, null);
         RecyclerView limitList = limit.findViewById(R.id.recycler_view_limit_buy);
         waitFor("limit-buy list", () -> limitList.getAdapter() != null && limitList.getAdapter().getItemCount() > 0);
+        // the sale that is on and the one to come; the past sale under it
+        assertEquals("马上抢", ((TextView) row(limitList, 0).findViewById(R.id.btn_limit_buy_now)).getText().toString());
+        assertEquals("即将开始", ((TextView) row(limitList, 1).findViewById(R.id.btn_limit_buy_now)).getText().toString());
+        RecyclerView past = limit.findViewById(R.id.recycler_view_limit_wangqi_goods);
+        waitFor("past sales", () -> past.getAdapter() != null && past.getAdapter().getItemCount() == 1);
         row(limitList, 0).performClick();
         assertEquals(YzqGoodsDetailActivity.class.getName(), nextStarted(limit).getComponent().getClassName());
     }

@@ -97,11 +97,16 @@ public class MerchantShopTest {
         MallServer.get().db().goods(101).addProperty("goodsType", 2); // goods, not a coupon: it is shipped
         order("110000", 0, 102);
         order("100000", 1, 103); // picked up in the shop: not an online order
+        order("100000", 0, 101).addProperty("createTime", "2024-01-02 10:00:00");
         OnLineShopActivity shop = Robolectric.buildActivity(OnLineShopActivity.class).setup().get();
         android.support.v4.view.ViewPager pager = shop.findViewById(R.id.vp_content);
         pager.setCurrentItem(1);
         RecyclerView list = shop.findViewById(R.id.mRecyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        // orders from today on (the start day's picker opens on today)
+        shop.findViewById(R.id.mStartTimeLayout).performClick();
+        ((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
         // the state filter: "待发货"
         shop.findViewById(R.id.mStateSelectedTv).performClick();

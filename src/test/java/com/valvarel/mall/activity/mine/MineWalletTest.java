@@ -124,21 +124,18 @@ public class MineWalletTest {
 
     @Test
     public void canteenShowsTheVoucherAmountAndItsFlow() {
-        JsonObject order = new JsonObject();
-        order.addProperty("userId", 1);
-        order.addProperty("orderId", 7);
-        order.addProperty("orderNo", "U7001");
-        order.addProperty("orderStatus", "100000");
-        order.addProperty("createTime", "2026-01-02 10:00:00");
-        order.addProperty("voucherAmount", 3.0);
-        MallServer.get().db().table("orders").add(order);
+        user().canteen = 2500; // 100 vouchers to one yuan; an order takes 12.50 yuan off (the app's order call)
+        java.util.List<com.caldemex.baselibrary.request.home.RequestCreateOrderBody.ProductInfoBean> products = new java.util.ArrayList<>();
+        products.add(new com.caldemex.baselibrary.request.home.RequestCreateOrderBody.ProductInfoBean(1, 1001));
+        String orderNo = service().createGoodsOrder(new com.caldemex.baselibrary.request.home.RequestCreateOrderBody(null, 2, 1, "", "", "",
+                products, 12.5)).blockingFirst().getApiResult().getPayOrderNo();
 
         ZhlCanteenActivity canteen = Robolectric.buildActivity(ZhlCanteenActivity.class).setup().get();
         RecyclerView list = canteen.findViewById(R.id.mCanteenRecyclerView);
-        waitFor(() -> "50".equals(text(canteen, R.id.mCanteenCountTv)) && list.getAdapter().getItemCount() == 1);
+        waitFor(() -> "1250".equals(text(canteen, R.id.mCanteenCountTv)) && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        assertEquals("订单号:U7001", ((TextView) list.getChildAt(0).findViewById(R.id.mOrderIdTv)).getText().toString());
-        assertEquals("-300", ((TextView) list.getChildAt(0).findViewById(R.id.mIncomeTv)).getText().toString());
+        assertEquals("订单号:" + orderNo, ((TextView) list.getChildAt(0).findViewById(R.id.mOrderIdTv)).getText().toString());
+        assertEquals("-1250", ((TextView) list.getChildAt(0).findViewById(R.id.mIncomeTv)).getText().toString());
     }
 }

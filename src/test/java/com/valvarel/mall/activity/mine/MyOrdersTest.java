@@ -138,6 +138,7 @@ public class MyOrdersTest {
         MallServer server = MallServer.get();
         signIn(BUYER);
         String orderNo = placeOrder(server, 1001, 1, 0);
+        mallserver.CartOrderApi.markPaid(server.db(), orderNo); // test-only: the billing stand-ins never pay
         HgdMyOrderActivity activity = open(0);
         waitFor("the row", () -> rows(activity) == 1);
         RecyclerView list = page(activity).findViewById(R.id.recyclerview_myorder);
@@ -146,6 +147,9 @@ public class MyOrdersTest {
 
         Intent details = started(activity, HgdOrderDetailsActivity.class);
         assertEquals(orderNo, ((HgdOrderListEntity.ApiResultBean) details.getSerializableExtra("HgdOrderList")).getOrderNo());
+        // the paid order names its pay channel
+        HgdOrderDetailsActivity shown = Robolectric.buildActivity(HgdOrderDetailsActivity.class, details).setup().get();
+        waitFor("the pay channel", () -> withText(shown, "支付方式：微信") != null);
     }
 
     /** The pull-up gesture's effect: the refresh layout's load-more listener (Robolectric's text layout makes rows look scrollable). */
@@ -201,10 +205,22 @@ public class MyOrdersTest {
     }
 
     @Test
+    public void aShippedCouponOrderOffersItsCouponCodes() throws Exception {
+        MallServer server = MallServer.get();
+        signIn(BUYER);
+        String orderNo = placeOrder(server, 1023, 1, 0);
+        moveTo(server, orderNo, "110000");
+        HgdMyOrderActivity list = open(3);
+        waitFor("the coupon codes button", () -> withText(page(list), "查看券码") != null);
+        withText(page(list), "查看券码").performClick();
+        assertEquals(orderNo, started(list, com.valvarel.mall.activity.home.YzqMyCouponCodeActivity.class).getStringExtra("orderNo"));
+    }
+
+    @Test
     public void logisticsOfAShippedOrderShowTheCarrierAndTimeline() throws Exception {
         MallServer server = MallServer.get();
         signIn(BUYER);
-        String orderNo = placeOrder(server, 1003, 1, 0);
+        String orderNo = placeOrder(server, 1025, 1, 0);
         moveTo(server, orderNo, "110000");
         HgdMyOrderActivity list = open(3);
         waitFor("the logistics button", () -> withText(page(list), "查看物流") != null);

@@ -92,10 +92,16 @@ public class OrderReviewTest {
         assertEquals("111100", order(server, orderNo).get("orderStatus").getAsString());
         JsonObject ev = server.db().evaluations.get(server.db().evaluations.size() - 1);
         assertEquals("分量很足，味道也很好，下次还买", ev.get("content").getAsString());
-        assertEquals(4, ev.get("star").getAsInt());
+        assertEquals(8, ev.get("star").getAsInt()); // 4 of 5 stars on the app's 0-10 scale
         String url = ev.getAsJsonArray("mediaData").get(0).getAsJsonObject().get("mediaUrl").getAsString();
         assertTrue(url, url.startsWith(server.url() + "oss/valvarel-mall/images/"));
         assertTrue(server.db().objects.containsKey(url.substring((server.url() + "oss/").length())));
+        // the goods' reviews show it with the stars given
+        com.valvarel.mall.activity.home.YzqAllValuationActivity all = Robolectric.buildActivity(com.valvarel.mall.activity.home.YzqAllValuationActivity.class,
+                new Intent().putExtra("goodsId", 102)).setup().get();
+        RecyclerView reviews = all.findViewById(R.id.recycler_view_all_valuation);
+        waitFor("the review", () -> reviews.getAdapter() != null && reviews.getAdapter().getItemCount() == 1);
+        assertEquals(4.0f, ((android.widget.RatingBar) row(reviews, 0).findViewById(R.id.rb_item_valuation_star)).getRating(), 0.01);
     }
 
     @Test

@@ -48,7 +48,7 @@ public class PickUpTest {
     public void pickUpWithTheQrCodeAndConfirmReceipt() throws Exception {
         MallServer server = MallServer.get();
         signIn(BUYER);
-        String orderNo = placeOrder(server, 1001, 1, 1);
+        String orderNo = placeOrder(server, 1026, 1, 1); // goods, not a coupon: picked up at the branch
         moveTo(server, orderNo, "110000");
         HgdMyOrderActivity list = Robolectric.buildActivity(HgdMyOrderActivity.class, new Intent().putExtra("OrderType", 3)).setup().get();
         waitFor("the pickup code button", () -> withText(list, "自提码") != null);
