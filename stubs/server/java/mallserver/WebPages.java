@@ -68,7 +68,7 @@ public final class WebPages {
         // the home advert's short link (HomeFragment): the page of the advert that has this link id
         s.get("api/url/{linkId}", r -> {
             JsonObject ad = Db.by(r.db().table("adverts"), "linkId", r.var("linkId"));
-            return ad == null ? missing("链接不存在") : page("", "<meta http-equiv=\"refresh\" content=\"0;url=" + ad.get("url").getAsString()
+            return ad == null ? missing("链接不存在") : page("广告", "<meta http-equiv=\"refresh\" content=\"0;url=" + ad.get("url").getAsString()
                     + "\"><a href=\"" + ad.get("url").getAsString() + "\">" + ad.get("url").getAsString() + "</a>");
         });
     }
