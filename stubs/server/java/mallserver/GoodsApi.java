@@ -116,7 +116,9 @@ public final class GoodsApi {
             List<Object> items = new ArrayList<>();
             for (JsonObject g : r.db().goods) {
                 if (g.has("limitEnd") && g.get("limitEnd").getAsString().compareTo(Db.now()) <= 0) {
-                    items.add(item(g));
+                    Map<String, Object> it = item(g);
+                    it.put("overDate", 1); // its sale has ended
+                    items.add(it);
                 }
             }
             return m("data", MallServer.page(items, r.num("pageIndex", 1), r.num("pageSize", 20)).get("data"));

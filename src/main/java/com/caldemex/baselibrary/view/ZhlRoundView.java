@@ -26,6 +26,12 @@ public class ZhlRoundView extends View {
         mPaint.setColor(COLOR_PRESSED);
     }
 
+    /** Takes no room of its own: the button around it sizes it (a wrap_content button stays as wide as its content). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -129,6 +129,10 @@ public class HomeJobsTest {
         assertEquals("即将开始", ((TextView) row(limitList, 1).findViewById(R.id.btn_limit_buy_now)).getText().toString());
         RecyclerView past = limit.findViewById(R.id.recycler_view_limit_wangqi_goods);
         waitFor("past sales", () -> past.getAdapter() != null && past.getAdapter().getItemCount() == 1);
+        assertEquals("已抢完", ((TextView) row(past, 0).findViewById(R.id.btn_limit_buy_now)).getText().toString());
+        // the title bar's cart button keeps to the right of the title
+        layout(limit);
+        assertTrue(limit.findViewById(R.id.ll_right_container).getLeft() >= limit.findViewById(R.id.tv_title).getRight());
         row(limitList, 0).performClick();
         assertEquals(YzqGoodsDetailActivity.class.getName(), nextStarted(limit).getComponent().getClassName());
     }
