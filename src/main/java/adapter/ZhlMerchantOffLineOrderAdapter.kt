@@ -114,7 +114,7 @@ class ZhlMerchantOffLineOrderAdapter(val dataList: List<MerchantOnOffLineOrderRe
                         // Built now but passed to the dialog only when the button is clicked, so
                         // it runs on the dialog's confirm button, not on the row button.
                         listener = View.OnClickListener {
-                            sendCodeRequest(model.orderId)
+                            sendCodeRequest(model.orderId, position)
                             mConfirmDialog.dismiss()
                         }
                         button.setOnClickListener {
@@ -125,7 +125,7 @@ class ZhlMerchantOffLineOrderAdapter(val dataList: List<MerchantOnOffLineOrderRe
                         //还没有发货 需要发货
                         button.text = "发货"
                         listener = View.OnClickListener {
-                            sendGoodsRequest(model.shopOrderNo, "11")
+                            sendGoodsRequest(model.shopOrderNo, "11", position)
                             mConfirmDialog.dismiss()
                         }
                         button.setOnClickListener {
@@ -153,34 +153,38 @@ class ZhlMerchantOffLineOrderAdapter(val dataList: List<MerchantOnOffLineOrderRe
             }
         }
 
-        fun sendGoodsRequest(shopOrderNo: String, logisticsNo: String) {
+        fun sendGoodsRequest(shopOrderNo: String, logisticsNo: String, position: Int) {
             // The request runs on the io scheduler. Results come back on the main thread because
             // the handlers show Toasts.
             RetrofitHelper.getService(context).merchantSendGoods(shopOrderNo, MerchantSendGoodsReqBody(logisticsNo))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Consumer { handleSendGoodsResponse(it) },
+                    .subscribe(Consumer { handleSendGoodsResponse(it, position) },
                             Consumer { handlerError(it) })
         }
 
-        fun sendCodeRequest(shopOrderId: Int) {
+        fun sendCodeRequest(shopOrderId: Int, position: Int) {
             RetrofitHelper.getService(context).merchantSendCode(MerchantSendCodeReqBody(shopOrderId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Consumer { handleSendCodeResponse(it) },
+                    .subscribe(Consumer { handleSendCodeResponse(it, position) },
                             Consumer { handlerError(it) })
         }
 
-        fun handleSendGoodsResponse(response: MerchantOrderOperationResponse) {
+        fun handleSendGoodsResponse(response: MerchantOrderOperationResponse, position: Int) {
             // The server message is shown whether or not the operation succeeded.
             Toast.makeText(context, response.retMsg, Toast.LENGTH_SHORT).show()
             if (response.retCode == ConstantKotlin.RESPONSE_SUCCESS && response.apiResult) {
+                (dataList as MutableList).removeAt(position)
+                this@ZhlMerchantOffLineOrderAdapter.notifyDataSetChanged()
             }
         }
 
-        fun handleSendCodeResponse(response: MerchantOrderOperationResponse) {
+        fun handleSendCodeResponse(response: MerchantOrderOperationResponse, position: Int) {
             Toast.makeText(context, response.retMsg, Toast.LENGTH_SHORT).show()
             if (response.retCode == ConstantKotlin.RESPONSE_SUCCESS && response.apiResult) {
+                (dataList as MutableList).removeAt(position)
+                this@ZhlMerchantOffLineOrderAdapter.notifyDataSetChanged()
             }
         }
 

@@ -120,7 +120,7 @@ public final class CartOrderApi {
                     max = p.get("takeGoodsDays").getAsInt();
                 }
             }
-            return m("days", days, "sinceDays", String.valueOf(max == 0 ? 3 : max));
+            return m("days", days, "sinceDays", "预计" + (max == 0 ? 3 : max) + "天后可到网点提货");
         });
         s.post("api/bank/address/self", r -> {
             List<Object> out = new ArrayList<>();
@@ -609,7 +609,7 @@ public final class CartOrderApi {
         v.put("nowDate", Db.now());
         v.put("orderAddressResponse", m("contactName", o.get("consigneeName").getAsString(), "mobile", o.get("consigneeMobile").getAsString(),
                 "address", o.get("consigneeAddr").getAsString(),
-                "selfAddressResponse", m("name", "自提点" + o.get("bankId").getAsInt(), "address", "", "mobile", "", "businessHours", "09:00-17:00")));
+                "selfAddressResponse", point(Db.byId(db.points, o.get("bankId").getAsInt() == 0 ? 1 : o.get("bankId").getAsInt()))));
         return v;
     }
 

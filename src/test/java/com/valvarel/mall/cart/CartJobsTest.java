@@ -42,6 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,11 +155,23 @@ public class CartJobsTest {
     }
 
     @Test
-    public void confirmOrderAtPickupPointThenPrepay() {
+    public void confirmOrderAtPickupPointWithVouchersThenPrepay() {
         SharedPreferencesUtils.setBoolean(app(), "BoolpaymentPrompt", false);
+        MallServer.get().db().userByMobile(BUYER).canteen = 2500;
+        // the voucher balance answers before the goods do
+        List<Runnable> calls = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(calls::add));
         YzqConfirmOrderActivity confirm = Robolectric.buildActivity(YzqConfirmOrderActivity.class, buyNow(1019, 2)).setup().get();
+        RxJavaPlugins.reset();
+        new Thread(() -> {
+            calls.get(1).run();
+            calls.get(0).run();
+        }).start();
         TextView sum = confirm.findViewById(R.id.tv_confirm_order_bottom_total_price);
         waitFor("the goods", () -> "¥ 136.00".equals(sum.getText().toString()));
+        assertEquals("可用2500食堂劵抵现25.00元", ((TextView) confirm.findViewById(R.id.tv_discount)).getText().toString());
+        confirm.findViewById(R.id.sw_discount).performClick();
+        assertEquals("¥ 111.00", sum.getText().toString());
         View pickRow = confirm.findViewById(R.id.rl_confirm_order_self_pick_up);
         assertEquals(View.VISIBLE, pickRow.getVisibility());
 
@@ -165,7 +180,25 @@ public class CartJobsTest {
         assertEquals("请选择自提点", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(confirm).getNextStartedActivity());
 
-        pickRow.performClick();
+        pickFirstPoint(confirm);
+
+        int before = orders().size();
+        pause();
+        confirm.findViewById(R.id.btn_confirm_submit_order).performClick();
+        ((android.widget.PopupWindow) org.robolectric.util.ReflectionHelpers.getField(confirm, "mPopupWindow")).getContentView().findViewById(R.id.ok_view_buzai_zhidao).performClick();
+        Intent pay = payScreen(confirm);
+        assertEquals(111.0, pay.getDoubleExtra("money", 0), 0.001);
+        assertEquals(before + 1, orders().size());
+        JsonObject order = orders().get(orders().size() - 1);
+        assertEquals(pay.getStringExtra("payOrderNo"), order.get("orderNo").getAsString());
+        assertEquals("000000", order.get("orderStatus").getAsString()); // unpaid
+        assertEquals(25.0, order.get("voucherAmount").getAsDouble(), 0.001);
+        assertTrue(confirm.isFinishing());
+    }
+
+    /** The pick-up row's two screens: the first area, then its first point. */
+    private static void pickFirstPoint(YzqConfirmOrderActivity confirm) {
+        confirm.findViewById(R.id.rl_confirm_order_self_pick_up).performClick();
         AreasSelfPickUpPointActivity areas = Robolectric.buildActivity(AreasSelfPickUpPointActivity.class,
                 shadowOf(confirm).getNextStartedActivity()).setup().get();
         ListView areaList = areas.findViewById(R.id.areas_morelist_pick);
@@ -181,34 +214,48 @@ public class CartJobsTest {
         assertTrue(banks.isFinishing());
         TextView point = confirm.findViewById(R.id.tv_self_pick_point_name_xx);
         waitFor("the point on the order", () -> point.getText().toString().equals("我要自提:人民路网点"));
+    }
 
-        int before = orders().size();
-        pause();
-        confirm.findViewById(R.id.btn_confirm_submit_order).performClick();
-        ((android.widget.PopupWindow) org.robolectric.util.ReflectionHelpers.getField(confirm, "mPopupWindow")).getContentView().findViewById(R.id.ok_view_buzai_zhidao).performClick();
+    private static Intent payScreen(YzqConfirmOrderActivity confirm) {
         waitFor("the pay screen", () -> {
             Intent next = shadowOf(confirm).peekNextStartedActivity();
             return next != null && SelectPayTypeActivity.class.getName().equals(next.getComponent().getClassName());
         });
-        Intent pay = shadowOf(confirm).getNextStartedActivity();
-        assertEquals(136.0, pay.getDoubleExtra("money", 0), 0.001);
-        assertEquals(before + 1, orders().size());
-        JsonObject order = orders().get(orders().size() - 1);
-        assertEquals(pay.getStringExtra("payOrderNo"), order.get("orderNo").getAsString());
-        assertEquals("000000", order.get("orderStatus").getAsString()); // unpaid
-        assertTrue(confirm.isFinishing());
+        return shadowOf(confirm).getNextStartedActivity();
     }
 
     @Test
-    public void goodsSentByExpressAskForAnAddress() {
+    public void goodsSentByExpressAndPickedUpAskForAnAddressAndAPoint() {
+        JsonObject address = new JsonObject();
+        address.addProperty("id", MallServer.get().db().nextId());
+        address.addProperty("userId", 2);
+        address.addProperty("name", "李四");
+        address.addProperty("mobile", "13911112222");
+        address.addProperty("address", "苏州市干将路1号");
+        address.addProperty("defaults", 1);
+        MallServer.get().db().table("addresses").add(address);
+        SharedPreferencesUtils.setBoolean(app(), "BoolpaymentPrompt", true);
         Intent goods = new Intent(app(), com.valvarel.mall.activity.home.YzqGoodsDetailActivity.class).putExtra("goodsId", 113);
         com.valvarel.mall.activity.home.YzqGoodsDetailActivity detail = start(com.valvarel.mall.activity.home.YzqGoodsDetailActivity.class, goods);
         waitFor("the goods", () -> "厨房用纸".equals(((TextView) detail.findViewById(R.id.tv_goods_detail_name)).getText().toString()));
-        YzqConfirmOrderActivity confirm = Robolectric.buildActivity(YzqConfirmOrderActivity.class, buyNow(1025, 1)).setup().get();
+        Intent mixed = buyNow(1025, 3);
+        ((RequestCreateOrderBody) mixed.getSerializableExtra("productId")).getProductInfoRequests().add(new RequestCreateOrderBody.ProductInfoBean(2, 1026));
+        YzqConfirmOrderActivity confirm = Robolectric.buildActivity(YzqConfirmOrderActivity.class, mixed).setup().get();
         TextView sum = confirm.findViewById(R.id.tv_confirm_order_bottom_total_price);
-        waitFor("the order's goods", () -> "¥ 15.90".equals(sum.getText().toString()));
+        waitFor("the order's goods", () -> "¥ 87.70".equals(sum.getText().toString()));
+        assertEquals("共5件商品", ((TextView) confirm.findViewById(R.id.tv_confirm_order_total_goods_num)).getText().toString());
+        TextView consignee = confirm.findViewById(R.id.tv_address_user_name);
+        waitFor("the default address", () -> "收货人: 李四".equals(consignee.getText().toString()));
         confirm.findViewById(R.id.btn_confirm_submit_order).performClick();
-        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择自提点", ShadowToast.getTextOfLatestToast());
+
+        pickFirstPoint(confirm);
+        pause();
+        confirm.findViewById(R.id.btn_confirm_submit_order).performClick();
+        payScreen(confirm);
+        JsonObject order = orders().get(orders().size() - 1);
+        assertEquals(1, order.get("bankId").getAsInt());
+        assertEquals("苏州市干将路1号", order.get("consigneeAddr").getAsString());
     }
 
     /** The nearby-points screen (started by nothing in the app; reachable by its intent) returns the tapped point. */

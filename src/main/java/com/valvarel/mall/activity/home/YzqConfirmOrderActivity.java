@@ -660,9 +660,8 @@ public class YzqConfirmOrderActivity extends BaseActivity implements ConfirmOrde
             tvOrderConfirmInfo.setText("本商品暂不支持退/换货，谢谢理解！");
         }
 
-        // The break at the first express item also stops the buy-number sum and the sinceFlag
-        // check for every item after it. Every self-pick item before the break requests the order
-        // confirm config again.
+        // Every self-pick item requests the order confirm config again; the default address is
+        // asked for once, at the first express item.
         for (int i = 0; i < goodsInfoListFromNet.size(); i++) {
             ResponseConfirmOrderGoodsBean.ApiResultBean goodsDetailBean = goodsInfoListFromNet.get(i);
             getBuyNumber = getBuyNumber + goodsDetailBean.getBuyNumber();
@@ -671,12 +670,11 @@ public class YzqConfirmOrderActivity extends BaseActivity implements ConfirmOrde
                 mRlSelfPickup.setVisibility(View.VISIBLE);
                 getApiUserOrderConfirmConfig();
             }
-            if (goodsDetailBean.getExpressFlag() == 1) {
+            if (goodsDetailBean.getExpressFlag() == 1 && expressAddressFlag == 0) {
                 expressAddressFlag = 1;
                 mLlAboutAddress.setVisibility(View.VISIBLE);
                 //异步显示默认物流地址，若地址没有则显示添加新地址
                 orderPresenter.getDefaultAddressInfo();
-                break;
             }
         }
         // The adapter is created only once, so a later call keeps showing the list it was first
@@ -690,6 +688,11 @@ public class YzqConfirmOrderActivity extends BaseActivity implements ConfirmOrde
         tvTotalGoodsNum.setText("共" + getBuyNumber + "件商品");
         tvTotalGoodsPrice.setText("¥ " + String.format("%.2f", totalPrice));
         tvBottomTotalGoodsPrice.setText("¥ " + String.format("%.2f", totalPrice));
+        // The voucher balance may have come before the total: work the discount out again.
+        if (mAssetsAmount != null) {
+            handleDiscountData(mAssetsAmount);
+            refreshPrice(mIsCanteenOpen);
+        }
 
         // This runs last so that productInfoList and the pick-up flags are already set when the
         // saved pick point is restored.

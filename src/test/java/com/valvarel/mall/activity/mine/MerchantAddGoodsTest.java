@@ -88,12 +88,12 @@ public class MerchantAddGoodsTest {
         add.findViewById(R.id.btn_shop_upload_photo).performClick();
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> "1张照片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("1张照片上传成功"));
 
         // the name is left empty: the form says so and nothing is sent
         ((EditText) add.findViewById(R.id.et_goods_price)).setText("30");
         add.findViewById(R.id.btn_report).performClick();
-        waitFor(() -> "商品名称不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("商品名称不能为空"));
         assertEquals(null, added());
 
         ((EditText) add.findViewById(R.id.total_count)).setText("手工水饺");

@@ -133,6 +133,27 @@ public class MerchantShopTest {
     }
 
     @Test
+    public void offlineOrderLeavesTheListWhenShipped() {
+        MallServer.get().db().goods(103).addProperty("goodsType", 2); // goods, not a coupon: it is shipped
+        JsonObject toShip = order("100000", 1, 103);
+        OffLineShopActivity shop = Robolectric.buildActivity(OffLineShopActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) shop.findViewById(R.id.vp_content)).setCurrentItem(1);
+        for (int day : new int[]{R.id.mStartTimeLayout, R.id.mEndTimeLayout}) { // today to today
+            shop.findViewById(day).performClick();
+            ((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+        }
+        shop.findViewById(R.id.mSearchBtn).performClick();
+        RecyclerView list = shop.findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View r = row(list, 0);
+        assertEquals("发货", ((TextView) r.findViewById(R.id.mOrderButton)).getText().toString());
+        tap(r.findViewById(R.id.mOrderButton));
+        dialogView(shop).findViewById(R.id.mConfirmBtn).performClick();
+        waitFor(() -> "110000".equals(toShip.get("orderStatus").getAsString()) && list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void everyPaidOnlineOrderKeepsItsButtonAfterPaging() {
         for (int i = 0; i < 10; i++) { // paid, cancelled, unpaid, paid, ...: more than one page (7)
             order(i % 3 == 0 ? "100000" : i % 2 == 0 ? "000000" : "000010", 0, 101);
