@@ -209,7 +209,7 @@ public final class CartOrderApi {
         });
         s.post("api/user/order/since/{orderNo}", r -> {
             JsonObject o = order(r, r.var("orderNo"));
-            return point(Db.byId(r.db().points, o.get("bankId").getAsInt() == 0 ? 1 : o.get("bankId").getAsInt()));
+            return point(pickupPoint(r.db(), o));
         });
         s.post("api/user/order/goods/list/{orderNo}", r -> {
             JsonObject o = order(r, r.var("orderNo"));
@@ -437,6 +437,12 @@ public final class CartOrderApi {
                 "shopName", shop == null ? "" : shop.get("name").getAsString(), "cartGoodStatus", valid ? 0 : (p == null || gd.get("status").getAsInt() != 1 ? 2 : 1));
     }
 
+    /** The order's pickup point; an order without one is answered with the first point. */
+    private static JsonObject pickupPoint(Db db, JsonObject o) {
+        int bankId = o.get("bankId").getAsInt();
+        return Db.byId(db.points, bankId == 0 ? 1 : bankId);
+    }
+
     static Map<String, Object> point(JsonObject p) {
         return m("id", p.get("id").getAsInt(), "bankId", p.get("id").getAsInt(), "name", p.get("name").getAsString(),
                 "address", p.get("address").getAsString(), "mobile", p.get("mobile").getAsString(),
@@ -609,7 +615,7 @@ public final class CartOrderApi {
         v.put("nowDate", Db.now());
         v.put("orderAddressResponse", m("contactName", o.get("consigneeName").getAsString(), "mobile", o.get("consigneeMobile").getAsString(),
                 "address", o.get("consigneeAddr").getAsString(),
-                "selfAddressResponse", point(Db.byId(db.points, o.get("bankId").getAsInt() == 0 ? 1 : o.get("bankId").getAsInt()))));
+                "selfAddressResponse", point(pickupPoint(db, o))));
         return v;
     }
 
