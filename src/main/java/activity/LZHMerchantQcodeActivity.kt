@@ -46,6 +46,7 @@ class LZHMerchantQcodeActivity : AppCompatActivity() {
 
         if (GoodsDetailsUtils.getGoodid(this, qcodeurl)) {
             finish()
+            return
         }
 
         webview.getSettings().setJavaScriptEnabled(true)
@@ -99,7 +100,7 @@ class LZHMerchantQcodeActivity : AppCompatActivity() {
                 } else {
                     view!!.loadUrl(url.toString())
                 }
-                return false
+                return true
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
@@ -116,7 +117,7 @@ class LZHMerchantQcodeActivity : AppCompatActivity() {
                 } else {
                     view.loadUrl(request.getUrl().toString())
                 }
-                return false
+                return true
             }
 
         }
@@ -124,7 +125,7 @@ class LZHMerchantQcodeActivity : AppCompatActivity() {
         if (qcodeurl.toString().contains("psbc-shop://")) {
             var url = qcodeurl
             // Goods detail links carry the id as a path segment; pass it as a goodsId query instead
-            if (url.contains("desc")) {
+            if (url.contains("desc/")) {
                 url = url.split("desc/").get(0) + "desc?goodsId=" + url.split("desc/").get(1)
             }
             val intentUri = Intent(Intent.ACTION_VIEW, Uri.parse(url.toString()))
