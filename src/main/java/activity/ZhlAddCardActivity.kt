@@ -37,6 +37,11 @@ class ZhlAddCardActivity : AppCompatActivity() {
         imageValidate()
     }
 
+    override fun onDestroy() {
+        if (this::mSubscription.isInitialized) mSubscription.cancel()
+        super.onDestroy()
+    }
+
     /**
      * 获取图形验证码
      */
@@ -149,10 +154,11 @@ class ZhlAddCardActivity : AppCompatActivity() {
     }
 
     /**
-     * Errors are only logged, so the user sees no toast.
+     * Errors are logged and the user is shown a toast.
      */
     fun handlerError(error: Throwable) {
         error.printStackTrace()
+        toast("网络异常，请稍后重试")
     }
 
     /**
