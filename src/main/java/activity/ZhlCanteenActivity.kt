@@ -129,13 +129,14 @@ class ZhlCanteenActivity : AppCompatActivity(), OnReloadStateListener {
      */
     private fun handleCanteenResponse(response: CanteenResponse) {
         // An empty page means "no more data" when items are already shown, and "empty" when none
-        // are. Both cases return before finishRefresh/finishLoadmore.
+        // are. The "empty" case finishes the refresh before it returns.
         if (response.retCode == ConstantKotlin.RESPONSE_SUCCESS) {
             if (response.apiResult.isEmpty() && mDataList.isNotEmpty()) {
                 mSmartRefreshLayout.finishLoadmoreWithNoMoreData()
                 return
             } else if (response.apiResult.isEmpty() && mDataList.isEmpty()) {
                 setStateChanged(3)
+                mSmartRefreshLayout.finishRefresh()
                 return
             } else {
                 mDataList.addAll(response.apiResult)
@@ -166,6 +167,8 @@ class ZhlCanteenActivity : AppCompatActivity(), OnReloadStateListener {
      */
     private fun handlerError(error: Throwable) {
         setStateChanged(2)
+        mSmartRefreshLayout.finishRefresh()
+        mSmartRefreshLayout.finishLoadmore()
     }
 
     /**
