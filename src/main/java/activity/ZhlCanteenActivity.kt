@@ -94,6 +94,7 @@ class ZhlCanteenActivity : AppCompatActivity(), OnReloadStateListener {
             // The list is cleared before the response arrives, so an empty first page shows the
             // empty state rather than "no more data".
             mDataList.clear()
+            adapter.notifyDataSetChanged()
             mSmartRefreshLayout.resetNoMoreData()
         }
         mCanteenReqBody.page = mPage

@@ -96,6 +96,7 @@ class ZhlCheckedCouponOrderActivity : AppCompatActivity(), OnReloadStateListener
         } else {
             mPage = 1
             mDataList.clear()
+            mAdapter.notifyDataSetChanged()
             mSmartRefreshLayout.resetNoMoreData()
         }
         // The request body is shared, so every later request sends this page, including the reload
@@ -119,7 +120,7 @@ class ZhlCheckedCouponOrderActivity : AppCompatActivity(), OnReloadStateListener
         mSubscription = RxBus.getDefault().toObservable(String::class.java)
             .subscribe { str ->
                 if ("MERCHANTDEL" == str) {
-                    getCheckedCouponList()
+                    loadMoreOrFresh(false)
                 }
             }
     }
@@ -168,6 +169,7 @@ class ZhlCheckedCouponOrderActivity : AppCompatActivity(), OnReloadStateListener
             // An empty first page shows the empty view with the server's message instead of the
             // list.
             if (data.apiResult.isEmpty() && mDataList.isEmpty()) {
+                mSmartRefreshLayout.finishRefresh()
                 setStateChanged(3, data.retMsg)
                 return
             }

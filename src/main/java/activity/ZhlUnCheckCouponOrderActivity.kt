@@ -83,6 +83,7 @@ class ZhlUnCheckCouponOrderActivity : AppCompatActivity(), OnReloadStateListener
             // appended after them.
             mPage = 1
             mDataList.clear()
+            mAdapter.notifyDataSetChanged()
             mSmartRefreshLayout.resetNoMoreData()
         }
         // The page is written into the shared body before the request, which reads it from there.
