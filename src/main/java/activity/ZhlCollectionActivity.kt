@@ -43,6 +43,7 @@ import com.fenvirel.uilibrary.smartrefreshlayout.listener.OnRefreshLoadmoreListe
 import com.fenvirel.uilibrary.statusbar.StatusBarUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -65,6 +66,7 @@ class ZhlCollectionActivity : AppCompatActivity(), ZhlCollectionCallBack, OnRelo
     private var mGuessMayLikeDataModel = GuessMayLikeModel()
     var mIsEditState: Boolean = false
     var isFristInitPage: Boolean = false
+    private val mDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,7 +102,7 @@ class ZhlCollectionActivity : AppCompatActivity(), ZhlCollectionCallBack, OnRelo
     }
 
     fun initCollectonData() {
-        if (mRecommendRv.adapter == null) {
+        if (mCollectionRv.adapter == null) {
             mCollectionAdapter = ZhlCollectionAdapter(mCollectionList, {
                 gotoDetail(it.goodsId)
             }, this)
@@ -123,8 +125,9 @@ class ZhlCollectionActivity : AppCompatActivity(), ZhlCollectionCallBack, OnRelo
                 deleteSelectedCollection()
             }
         } else {
-            // Later loads refill mCollectionList in place, so notifying the existing adapter is
-            // enough.
+            // Later loads refill mCollectionList in place; a delete gave the adapter its own list,
+            // so it is handed back before notifying.
+            mCollectionAdapter.dataList = mCollectionList
             mCollectionAdapter.notifyDataSetChanged()
         }
     }
@@ -215,12 +218,12 @@ class ZhlCollectionActivity : AppCompatActivity(), ZhlCollectionCallBack, OnRelo
     }
 
     fun executeDeleteSelectedCollection(selectedList: List<Int>) {
-        RetrofitHelper.getService(this).deleteCollection(DeleteCollectionReqBody(selectedList))
+        mDisposables.add(RetrofitHelper.getService(this).deleteCollection(DeleteCollectionReqBody(selectedList))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     handleDeleteSelectedCollection(it)
-                }, Consumer { handlerError(it) })
+                }, Consumer { handlerError(it) }))
     }
 
     /**
@@ -273,6 +276,7 @@ class ZhlCollectionActivity : AppCompatActivity(), ZhlCollectionCallBack, OnRelo
     override fun hasDeleteAll(isAllDeleted: Boolean) {
         setStateChanged(3)
         mIsEditState = false
+        mActionbarEdit.text = "编辑"
         mActionbarEdit.visibility = View.GONE
         translateDeleteAll()
     }
@@ -325,30 +329,30 @@ class ZhlCollectionActivity : AppCompatActivity(), ZhlCollectionCallBack, OnRelo
      * state.
      */
     private fun getCollectionList() {
-        RetrofitHelper.getService(this).getCollectionData(CollectionReqBody(0))
+        mDisposables.add(RetrofitHelper.getService(this).getCollectionData(CollectionReqBody(0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     handlerCollectionListData(it)
-                }, Consumer { handlerError(it) })
+                }, Consumer { handlerError(it) }))
     }
 
     private fun getCollectionCount() {
-        RetrofitHelper.getService(this).getCollectionCount()
+        mDisposables.add(RetrofitHelper.getService(this).getCollectionCount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     handleCollectionCount(it)
-                }, Consumer { handlerError(it) })
+                }, Consumer { handlerError(it) }))
     }
 
     private fun getGuessMayLike() {
-        RetrofitHelper.getService(this).getGuessMayLike(GuessMayLikeReqBody())
+        mDisposables.add(RetrofitHelper.getService(this).getGuessMayLike(GuessMayLikeReqBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     handleGuessMayLikeListData(it)
-                }, Consumer { handlerError(it) })
+                }, Consumer { handlerError(it) }))
     }
 
     /**
@@ -362,6 +366,7 @@ class ZhlCollectionActivity : AppCompatActivity(), ZhlCollectionCallBack, OnRelo
             if (data.apiResult.favoritesNum < 10) {
                 getGuessMayLike()
             } else {
+                mGuessMayLikeDataModel = GuessMayLikeModel()
                 setViewVisibleOrGone(false)
             }
         } else if(data.retCode == "100003"){
@@ -431,6 +436,11 @@ class ZhlCollectionActivity : AppCompatActivity(), ZhlCollectionCallBack, OnRelo
         // Clearing this lets later resumes close the page when
         // MallConstantPond.isNeedClosedCollection is set.
         isFristInitPage = false
+    }
+
+    override fun onDestroy() {
+        mDisposables.clear()
+        super.onDestroy()
     }
 
     companion object {
