@@ -13,11 +13,13 @@ import com.caldemex.baselibrary.utils.SharedPreferencesUtils
 import com.telrinor.constant.ConstantKotlin
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class ZhlLaunchActivity : AppCompatActivity() {
     private var mIsFirstShow : Boolean = true
+    private var mTimerDisposable : Disposable? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val decorView = window.decorView
@@ -26,7 +28,12 @@ class ZhlLaunchActivity : AppCompatActivity() {
         changeStatusBarColor()
 
         mIsFirstShow = SharedPreferencesUtils.getBoolean(this, ConstantKotlin.SP_WELCOME_PAGE, true)
-        Observable.timer(2,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe{  goToNextPage() }
+        mTimerDisposable = Observable.timer(2,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe{  goToNextPage() }
+    }
+
+    override fun onDestroy() {
+        mTimerDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun goToNextPage() {
