@@ -119,6 +119,7 @@ class ZhlUnCheckCouponOrderActivity : AppCompatActivity(), OnReloadStateListener
             }
             if (data.apiResult.isEmpty() && mDataList.isEmpty()) {
                 setStateChanged(3, data.retMsg)
+                mSmartRefreshLayout.finishRefresh()
                 return
             }
             mDataList.addAll(data.apiResult)
