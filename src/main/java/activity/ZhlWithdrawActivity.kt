@@ -41,6 +41,7 @@ class ZhlWithdrawActivity : Activity() {
         // ZhlAddCardActivity.
         if (mAccountInfo.bankCardStatus == BindingCardStateEnum.HAS_BINDING.value) {
             mCardNoTv.text = mAccountInfo.bankCardNumber
+            mAddCardRl.setOnClickListener(null)
         } else {
             mCardNoTv.text = "添加银行卡"
             mAddCardRl.setOnClickListener { startActivity(Intent(this, ZhlAddCardActivity::class.java)) }
