@@ -69,8 +69,8 @@ class ZhlCollectionAdapter(var dataList: MutableList<FavoritesResponse>, private
 
             itemView.mHistoryTv.text = "¥${feedModel.originalPrice}"
 
-            // This assignment replaces all of the paint's flags with strike-through alone.
-            itemView.mHistoryTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // This assignment adds strike-through to the paint's existing flags.
+            itemView.mHistoryTv.paint.flags = itemView.mHistoryTv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
             itemView.mEnableLevel.visibility = View.GONE
 
