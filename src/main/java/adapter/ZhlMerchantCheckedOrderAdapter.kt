@@ -72,6 +72,8 @@ class ZhlMerchantCheckedOrderAdapter(var dataList: MutableList<MerchantOrderList
             // The address block is hidden when either the address or the consignee name is empty.
             if (model.consigneeAddr.isEmpty()||model.consigneeName.isEmpty()){
                 mAddressContent.visibility=View.GONE
+            } else {
+                mAddressContent.visibility=View.VISIBLE
             }
             handleOrderOperationButton(model, mOrderButton, position) //处理“订单操作按钮”
             setOrderListRecyclerViewData(mOrderListRV, model)
@@ -127,6 +129,7 @@ class ZhlMerchantCheckedOrderAdapter(var dataList: MutableList<MerchantOrderList
             var listener: View.OnClickListener? = null
             // the dialog title belongs to this item, it is applied when its button is clicked
             var dialogTitle = ""
+            button.visibility = View.VISIBLE
             when (model.orderStatus) {
                 UncheckedOrderState.PAYED.key -> {
                     // couponType 0 ships goods by shopOrderNo; any other value sends a coupon
@@ -169,6 +172,7 @@ class ZhlMerchantCheckedOrderAdapter(var dataList: MutableList<MerchantOrderList
                 override fun onNoMultiClick(view: View) {
                     // The title is copied into the adapter-wide field just before the dialog is
                     // built, because verifyDialogEvent reads mDialogTitle rather than a parameter.
+                    if (listener == null) return
                     mDialogTitle = dialogTitle
                     initVerifyDialog(listener)
                 }

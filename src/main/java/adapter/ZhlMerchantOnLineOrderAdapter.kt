@@ -166,6 +166,7 @@ class ZhlMerchantOnLineOrderAdapter(val dataList: List<MerchantOnOffLineOrderRes
                 UncheckedOrderState.DELIVER.key -> {
                     if (model.couponType == null || model.couponType != 0) {
                         button.text = "券已发"
+                        button.setOnNoMultiClickListener(null)
                     } else {
                         button.visibility = View.GONE
                     }
