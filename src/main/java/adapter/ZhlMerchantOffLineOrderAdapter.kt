@@ -53,6 +53,7 @@ class ZhlMerchantOffLineOrderAdapter(val dataList: List<MerchantOnOffLineOrderRe
     }
 
     inner class OfflineOrderViewHolder(itemView: View, val itemClick: (MerchantOnOffLineOrderResponse.ApiResult) -> Unit) : RecyclerView.ViewHolder(itemView) {
+        private val mDefaultStateColor = itemView.mOrderStateTv.textColors
         @SuppressLint("SetTextI18n")
         fun bindModel(model: MerchantOnOffLineOrderResponse.ApiResult, position: Int) {
             itemView.mOrderStateTv.text = UncheckedOrderState.getValueFromKey(model.orderStatus)
@@ -62,6 +63,8 @@ class ZhlMerchantOffLineOrderAdapter(val dataList: List<MerchantOnOffLineOrderRe
                 itemView.mOrderStateTv.setTextColor(Color.parseColor("#F6A508"))
             } else if (itemView.mOrderStateTv.text == "待付款") {
                 itemView.mOrderStateTv.setTextColor(Color.parseColor("#F6A508"))
+            } else {
+                itemView.mOrderStateTv.setTextColor(mDefaultStateColor)
             }
             handlePayTypeIv(itemView.mPayMethodIv, model.payType)
             itemView.mPayMethodIv
@@ -159,7 +162,7 @@ class ZhlMerchantOffLineOrderAdapter(val dataList: List<MerchantOnOffLineOrderRe
             RetrofitHelper.getService(context).merchantSendGoods(shopOrderNo, MerchantSendGoodsReqBody(logisticsNo))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Consumer { handleSendGoodsResponse(it, position) },
+                    .subscribe(Consumer { handleSendGoodsResponse(it, dataList.indexOfFirst { item -> item.shopOrderNo == shopOrderNo }) },
                             Consumer { handlerError(it) })
         }
 
@@ -167,14 +170,14 @@ class ZhlMerchantOffLineOrderAdapter(val dataList: List<MerchantOnOffLineOrderRe
             RetrofitHelper.getService(context).merchantSendCode(MerchantSendCodeReqBody(shopOrderId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Consumer { handleSendCodeResponse(it, position) },
+                    .subscribe(Consumer { handleSendCodeResponse(it, dataList.indexOfFirst { item -> item.orderId == shopOrderId }) },
                             Consumer { handlerError(it) })
         }
 
         fun handleSendGoodsResponse(response: MerchantOrderOperationResponse, position: Int) {
             // The server message is shown whether or not the operation succeeded.
             Toast.makeText(context, response.retMsg, Toast.LENGTH_SHORT).show()
-            if (response.retCode == ConstantKotlin.RESPONSE_SUCCESS && response.apiResult) {
+            if (response.retCode == ConstantKotlin.RESPONSE_SUCCESS && response.apiResult && position >= 0) {
                 (dataList as MutableList).removeAt(position)
                 this@ZhlMerchantOffLineOrderAdapter.notifyDataSetChanged()
             }
@@ -182,7 +185,7 @@ class ZhlMerchantOffLineOrderAdapter(val dataList: List<MerchantOnOffLineOrderRe
 
         fun handleSendCodeResponse(response: MerchantOrderOperationResponse, position: Int) {
             Toast.makeText(context, response.retMsg, Toast.LENGTH_SHORT).show()
-            if (response.retCode == ConstantKotlin.RESPONSE_SUCCESS && response.apiResult) {
+            if (response.retCode == ConstantKotlin.RESPONSE_SUCCESS && response.apiResult && position >= 0) {
                 (dataList as MutableList).removeAt(position)
                 this@ZhlMerchantOffLineOrderAdapter.notifyDataSetChanged()
             }
