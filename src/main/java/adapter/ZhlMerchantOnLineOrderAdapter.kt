@@ -186,7 +186,7 @@ class ZhlMerchantOnLineOrderAdapter(val dataList: List<MerchantOnOffLineOrderRes
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(io.reactivex.functions.Consumer {
-                    handleSendGoodsResponse(it,position)
+                    handleSendGoodsResponse(it, dataList.indexOfFirst { d -> d.shopOrderNo == shopOrderNo })
                 }, Consumer {
                     handlerError(it)
                 })
@@ -198,7 +198,7 @@ class ZhlMerchantOnLineOrderAdapter(val dataList: List<MerchantOnOffLineOrderRes
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(io.reactivex.functions.Consumer {
-                    handleSendCodeResponse(it,position)
+                    handleSendCodeResponse(it, dataList.indexOfFirst { d -> d.orderId == shopOrderId })
                 }, Consumer {
                     handlerError(it)
                 })
@@ -208,10 +208,10 @@ class ZhlMerchantOnLineOrderAdapter(val dataList: List<MerchantOnOffLineOrderRes
             hideProgressDialog()
             // The server message is shown whether or not retCode signals success.
             Toast.makeText(context,response.retMsg,Toast.LENGTH_SHORT).show()
-            // On success the row is removed at the position captured when it was bound, and the
+            // On success the row is removed at the order's current position, and the
             // whole list is redrawn. The list passed to the constructor must therefore support
             // removal at runtime.
-            if(response.retCode == ConstantKotlin.RESPONSE_SUCCESS){
+            if(response.retCode == ConstantKotlin.RESPONSE_SUCCESS && position >= 0){
                 (dataList as MutableList).removeAt(position)
                 this@ZhlMerchantOnLineOrderAdapter.notifyDataSetChanged()
             }
@@ -220,7 +220,7 @@ class ZhlMerchantOnLineOrderAdapter(val dataList: List<MerchantOnOffLineOrderRes
         private fun handleSendCodeResponse(response: MerchantOrderOperationResponse,position: Int) {
             hideProgressDialog()
             Toast.makeText(context,response.retMsg,Toast.LENGTH_SHORT).show()
-            if(response.retCode == ConstantKotlin.RESPONSE_SUCCESS){
+            if(response.retCode == ConstantKotlin.RESPONSE_SUCCESS && position >= 0){
                 (dataList as MutableList).removeAt(position)
                 this@ZhlMerchantOnLineOrderAdapter.notifyDataSetChanged()
             }
