@@ -81,8 +81,7 @@ class ZhlMerchantUncheckedOrderAdapter(
         fun bindModel(model: MerchantOrderListResponse.ApiResult, position: Int) {
 
             itemView.mCheckStateTv.text = UncheckedOrderState.getValueFromKey(model.orderStatus)
-            itemView.mCheckStateTv.text = "待收货"
-            itemView.mCheckStateTv.setTextColor(Color.parseColor("#F6A508"))
+            setOrdereStateTextColor(itemView.mCheckStateTv, model.orderStatus)
             handlePayTypeIv(itemView.mPayModeIv, model.payType)
 
             // The create time and shop order number share one line, split by three spaces.
