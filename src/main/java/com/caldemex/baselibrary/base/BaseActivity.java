@@ -107,12 +107,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     }
     protected void showProgressDialog(Context context,boolean candcel,String str ){
 
-        // The dialog is built once; later calls reuse the first context, cancel flag and message,
-        // so a new str is ignored.
-        if (mLoadingDialog==null){
-            mLoadingDialog = new JMLoadingDialog.Builder(context).setCancelOutside(candcel)
-                    .setMessage(str).createDialog();
-        }
+        // The dialog is rebuilt on each call so the given context, cancel flag and message are used.
+        hideProgressDialog();
+        mLoadingDialog = new JMLoadingDialog.Builder(context).setCancelOutside(candcel)
+                .setMessage(str).createDialog();
         mLoadingDialog.show();
 
     }
