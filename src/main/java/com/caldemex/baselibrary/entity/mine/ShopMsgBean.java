@@ -118,7 +118,7 @@ public class ShopMsgBean implements Serializable {
      * ShopTagList is a non-static inner class, so each instance needs an enclosing ShopMsgBean and
      * cannot be created with a plain new on its own.
      */
-    public class ShopTagList {
+    public class ShopTagList implements Serializable {
         /**
          * name : 123
          * tagId : 6
