@@ -263,7 +263,9 @@ public class ZhlButtonView extends AppCompatTextView {
         // this flag.
         mIsEnable = enabled;
 
-        setPaintInfo(false);
+        if (mPaint != null) {
+            setPaintInfo(false);
+        }
         invalidate();
     }
 
