@@ -52,6 +52,9 @@ public class QBadgeView extends View implements Badge {
             parent.addView(frame, index, params);
             frame.addView(targetView, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            if (getParent() != null) {
+                ((ViewGroup) getParent()).removeView(this);
+            }
             frame.addView(this, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
