@@ -39,6 +39,7 @@ public class ZhlBanner extends RelativeLayout {
     private int pointRadius = 3;
     private int amongMargin = 5;
     private boolean playing;
+    private boolean resumeOnAttach;
     private OnBannerItemClickListener itemClickListener;
 
     private final Runnable playTask = new Runnable() {
@@ -158,7 +159,17 @@ public class ZhlBanner extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startAutoPlay();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        resumeOnAttach = playing;
         stopAutoPlay();
         super.onDetachedFromWindow();
     }
