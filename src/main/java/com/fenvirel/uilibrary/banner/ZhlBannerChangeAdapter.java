@@ -123,12 +123,17 @@ public class ZhlBannerChangeAdapter extends PagerAdapter {
             viewGroup.removeView(view);
         }
         container.addView(view);
+        view.setTag(R.id.iv_banner_item, position);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Uses the same modulo mapping as instantiateItem to find the view.
-        container.removeView(mViews.get(position % (mDataList.size())));
+        // Uses the same modulo mapping as instantiateItem to find the view, and removes it only
+        // if it was last added for this position.
+        View view = mViews.get(position % (mDataList.size()));
+        if (Integer.valueOf(position).equals(view.getTag(R.id.iv_banner_item))) {
+            container.removeView(view);
+        }
     }
 }
