@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.VelocityTracker
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Scroller
@@ -67,9 +68,9 @@ class ElasticScrollView2 : LinearLayout {
         for (i in 0..childCount - 1) {
             val childView = getChildAt(i)
             measureChild(childView, widthMeasureSpec, heightMeasureSpec)
-            totalHeight += childView.height
+            totalHeight += childView.measuredHeight
         }
-        val scrollViewWidth = width
+        val scrollViewWidth = measuredWidth
         (parent as ViewGroup).run {
             // The view takes its parent's height, so children taller than that can be scrolled.
             setMeasuredDimension(scrollViewWidth, height)
@@ -101,7 +102,7 @@ class ElasticScrollView2 : LinearLayout {
                 computeActionMoveState()
                 mYLastMove = mYMove
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
             isTouch=false
                 computeActionUpScrollState()
                 // 释放Velocity对象
@@ -153,9 +154,10 @@ class ElasticScrollView2 : LinearLayout {
         } else { // 滚动加速度
             val velocityTracker = mVelocityTracker!!
             // Units of 1000 give pixels per second.
-            velocityTracker.computeCurrentVelocity(1000, mMaximumVelocity)
+            val configuration = ViewConfiguration.get(context)
+            velocityTracker.computeCurrentVelocity(1000, configuration.scaledMaximumFlingVelocity.toFloat())
             val initialVelocity = velocityTracker.yVelocity.toInt()
-            if ((Math.abs(initialVelocity) > mMinimumVelocity) && childCount > 0) {
+            if ((Math.abs(initialVelocity) > configuration.scaledMinimumFlingVelocity) && childCount > 0) {
                 // Negated so a downward finger moves content up, then doubled.
                 fling(-initialVelocity * 2)
             }
