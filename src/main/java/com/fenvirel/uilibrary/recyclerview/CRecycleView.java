@@ -38,6 +38,7 @@ public class CRecycleView extends RecyclerView {
 
     public CRecycleView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
     }
 
     public void init(){
@@ -78,7 +79,7 @@ public class CRecycleView extends RecyclerView {
              isModeSet = true;
          }
             LIST_GRID = 0;
-            setLayoutManager(new LinearLayoutManager(getContext()));
+            setLayoutManager(new LinearLayoutManager(getContext(), orientation, false));
             setNestedScrollingEnabled(false);
         }
     }
