@@ -80,13 +80,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        setUpParts();
+    }
+
+    private void setUpParts() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (header == null && child instanceof RefreshHeader) {
                 header = (RefreshHeader) child;
             } else if (footer == null && child instanceof RefreshFooter) {
                 footer = (RefreshFooter) child;
-            } else if (content == null) {
+            } else if (content == null && (header == null || child != header.getView())
+                    && (footer == null || child != footer.getView())) {
                 content = child;
             }
         }
@@ -102,6 +107,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setUpParts();
         int width = 0;
         int height = 0;
         int childWidthSpec = MeasureSpec.makeMeasureSpec(
@@ -370,6 +376,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     @Override
     public SmartRefreshLayout setLoadmoreFinished(boolean finished) {
         loadmoreFinished = finished;
+        setUpParts();
         footer.setLoadmoreFinished(finished);
         return this;
     }
