@@ -47,6 +47,7 @@ public class BaiQuShare {
         // bound to the first context and appId.
         if (iwxapi == null) {
             iwxapi = WXAPIFactory.createWXAPI(context, appId);
+            iwxapi.registerApp(appId);
         }
     }
 
