@@ -78,12 +78,19 @@ public class ProgressDialogHandler extends Handler {
 
     /**
      * Builds a new non-cancelable dialog with this text and keeps it in place of the current
-     * reference.
+     * reference. A current dialog that is showing is dismissed and the new one is shown instead.
      */
     public void setShowText(String showText) {
+        boolean wasShowing = mProgressDialog != null && mProgressDialog.isShowing();
+        if (wasShowing) {
+            dismissProgressDialog();
+        }
         LoadingDialog.Builder builder = new LoadingDialog.Builder(context)
                 .setMessage(showText)
                 .setCancelable(false);
         mProgressDialog = builder.create();
+        if (wasShowing) {
+            mProgressDialog.show();
+        }
     }
 }
