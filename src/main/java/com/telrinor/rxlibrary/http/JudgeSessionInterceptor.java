@@ -47,7 +47,11 @@ public class JudgeSessionInterceptor implements Interceptor {
                 mContext.startActivity(intent);
             } else if (isTokenExpired(response)) {
                 Call<LoginResponse> call = RetrofitHelper.getService(mContext).loginForSession(new LoginReqBody(username, password));
-                String newToken = call.execute().body().component1();
+                LoginResponse loginResponse = call.execute().body();
+                if (loginResponse == null || loginResponse.component1() == null) {
+                    return response;
+                }
+                String newToken = loginResponse.component1();
                 SharedPreferencesUtils.setString(mContext, "sp_token", newToken);
 
                 Request newRequest = request.newBuilder().header("token", newToken).build();
