@@ -44,7 +44,7 @@ public class RetrofitHelper {
     private final HttpService mHttpService;
     public static final String baseUrl = System.getProperty("mall.server", "https://store.example/");
     public static final String CODE_SUCCESS = "000000";
-    public static final String protocolUrl = System.getProperty("mall.server", "https://store.example/") + "/agreement/userreg.html";
+    public static final String protocolUrl = System.getProperty("mall.server", "https://store.example/") + "agreement/userreg.html";
 
     private static String TAG = null;
     private static final long TIMEOUT = 30000L;
@@ -166,7 +166,7 @@ public class RetrofitHelper {
                     }
 
                     gson = new GsonBuilder()
-                            .setDateFormat("yyyy-MM-dd hh:mm:ss")
+                            .setDateFormat("yyyy-MM-dd HH:mm:ss")
                             .registerTypeAdapter(Double.class, new JsonSerializer<Double>() {
                                 @Override
                                 public JsonElement serialize(Double src, Type typeOfSrc, JsonSerializationContext context) {

@@ -817,7 +817,7 @@ public class YzqConfirmOrderActivity extends BaseActivity implements ConfirmOrde
         webView.setLayoutParams(params);
         rootView.addView(webView);
 
-        initWebView(webView, "https://shop.mall.example//agreement/userreg.html");
+        initWebView(webView, "https://shop.mall.example/agreement/userreg.html");
 
         //设置PopupWindow
         mPopupWindow = new CommonPopupWindow.Builder(this)

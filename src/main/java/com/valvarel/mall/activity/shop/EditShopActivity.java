@@ -349,7 +349,7 @@ public class EditShopActivity extends BaseActivity<ZApplyShopPersenter> implemen
         rootView.addView(webView);
         // These padding values are raw pixels, not dp.
         rootView.setPadding(15, 15, 15, 15);
-        initWebView(webView, "https://shop.example//agreement/userreg.html");
+        initWebView(webView, "https://shop.example/agreement/userreg.html");
 
         // Sizes go through dip2px so the popup scales with screen density. The background is
         // dimmed to 0.5.
