@@ -165,11 +165,13 @@ public class SePayUtils {
                         }
                     }
                 } catch (Exception e) {
+                    activity.sendBroadcast(new Intent().setAction("com.pay.payerror"), applicationId);
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                activity.sendBroadcast(new Intent().setAction("com.pay.payerror"), applicationId);
             }
 
             @Override
@@ -250,11 +252,13 @@ public class SePayUtils {
                         }
                     }
                 } catch (Exception e) {
+                    activity.sendBroadcast(new Intent().setAction("com.pay.payerror"), applicationId);
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                activity.sendBroadcast(new Intent().setAction("com.pay.payerror"), applicationId);
             }
 
             @Override
@@ -309,11 +313,13 @@ public class SePayUtils {
                     jsonObject = new JSONObject(s);
                     postOrder(context,jsonObject);
                 } catch (Exception e) {
+                    context.sendBroadcast(new Intent().setAction("com.pay.payerror"), applicationId);
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                context.sendBroadcast(new Intent().setAction("com.pay.payerror"), applicationId);
             }
 
             @Override
@@ -382,6 +388,7 @@ public class SePayUtils {
                 }
             }
         } catch (Exception e) {
+            context.sendBroadcast(new Intent().setAction("com.pay.payerror"), SePayUtils.applicationId);
         }
 
     }
