@@ -45,6 +45,7 @@ public class AreasSelfPickUpPointActivity extends AppCompatActivity {
         // The saved key is "selfSelectedItem" plus CookiedFlag.cityShopId, so each city shop keeps
         // its own last row. It is -1 when nothing is saved.
         MallConstantPond.selfSelectedItem = SharedPreferencesUtils.getInteger(mContext,"selfSelectedItem" + CookiedFlag.cityShopId,-1);
+        MallConstantPond.areasSelfPickBoolen = false;
         initView();
         initListener();
         initData();
