@@ -86,7 +86,7 @@ public class HomeLimitBuyActivity extends BaseActivity<LimitBuyPresenter> implem
     private SmartRefreshLayout smartRefreshLayout;
     private final int pageSize = 20;
     /**
-     * This is the next history page to fetch. It goes up by one for each non-null page received
+     * This is the next history page to fetch. It goes up by one for each non-empty page received
      * and goes back to 1 on pull-to-refresh.
      */
     private int pageIndex = 1;
@@ -190,6 +190,9 @@ public class HomeLimitBuyActivity extends BaseActivity<LimitBuyPresenter> implem
                 // not added twice.
                 mPresenter.getLimitBuyListData(limitSign3, 20, 1);
                 goodsHistoryLimitGoods.clear();
+                if (limitHistoryBuyAdapter != null) {
+                    limitHistoryBuyAdapter.notifyDataSetChanged();
+                }
                 flagLastNumber = 0;
                 pageIndex = 1;
                 mPresenter.getApiGoodsHistoryLimitGoods(pageIndex, pageSize);
@@ -303,6 +306,7 @@ public class HomeLimitBuyActivity extends BaseActivity<LimitBuyPresenter> implem
     @Override
     public void setLimitBuyListData(List<ResponseLimitGoodsBean.LimitGoodsInfoBean> data) {
         // When nothing is on sale, the no-data view shows, but past items stay visible below it.
+        smartRefreshLayout.setVisibility(View.VISIBLE);
         if (data.size() == 0) {
             llNoDataView.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
@@ -331,11 +335,14 @@ public class HomeLimitBuyActivity extends BaseActivity<LimitBuyPresenter> implem
 
     @Override
     public void setApiGoodsHistoryLimitGoods(List<ApiGoodsHistoryLimitGoods.ApiResultEntity.DataEntity> goodsHistory) {
-        // An empty but non-null page still takes the else branch, so pageIndex goes up with
-        // nothing added.
-        if (goodsHistory == null || goodsHistory.size() < 0) {
-            mSpace.setVisibility(View.GONE);
-            mRecyclerViewWQ.setVisibility(View.GONE);
+        // A null or empty page takes the first branch, so pageIndex stays and nothing is added;
+        // the past sales hide only while none are loaded.
+        smartRefreshLayout.setVisibility(View.VISIBLE);
+        if (goodsHistory == null || goodsHistory.isEmpty()) {
+            if (goodsHistoryLimitGoods.isEmpty()) {
+                mSpace.setVisibility(View.GONE);
+                mRecyclerViewWQ.setVisibility(View.GONE);
+            }
         } else {
             // pageIndex moves on only when a page arrives, so a load-more with no result asks for
             // the same page again.
