@@ -62,6 +62,7 @@ public class YzqAllValuationActivity extends BaseActivity<AllValuationPresenter>
     private int pageSize = PAGE_SIZE;
     private int goodId;
     private List<GoodsAllValuationBean.ApiEvalResultBean> allEvalList = new ArrayList<>();
+    private boolean dropMoreReply;
     /**
      * apiResultBean1 to apiResultBean5 are the entries at positions 0 to 4 of the list from
      * getCommentNum. They map to the all, newest, good, middle and bad tabs in that order.
@@ -138,6 +139,8 @@ public class YzqAllValuationActivity extends BaseActivity<AllValuationPresenter>
                         mPresenter.getAllValuationData(flagBit, pageSize, goodId);
                         break;
                 }
+                dropMoreReply = true;
+                if (valuationAdapter != null) valuationAdapter.notifyDataSetChanged();
             }
         });
 
@@ -145,8 +148,13 @@ public class YzqAllValuationActivity extends BaseActivity<AllValuationPresenter>
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The next page is keyed by the id of the last loaded comment, so the list must
-                // not be empty when load-more fires.
+                // The next page is keyed by the id of the last loaded comment, so nothing is
+                // requested while the list is empty.
+                if (allEvalList.isEmpty()) {
+                    smartRefreshLayout.finishLoadmore();
+                    return;
+                }
+                dropMoreReply = false;
                 int id = allEvalList.get(allEvalList.size() - 1).getCommentResponse().getId();
                 mPresenter.getMoreValuationData(flagBit, pageSize,goodId, id);
             }
@@ -255,8 +263,9 @@ public class YzqAllValuationActivity extends BaseActivity<AllValuationPresenter>
         llNoNetWork.setVisibility(View.GONE);
         llNoData.setVisibility(View.GONE);
         smartRefreshLayout.resetNoMoreData();
-        // This appends, so callers must clear allEvalList before a fresh first page, as the tab
-        // handler does. A new adapter is built each time over the same list.
+        // A first page replaces whatever was loaded before. A new adapter is built each time
+        // over the same list.
+        allEvalList.clear();
         allEvalList.addAll(valuationListData);
         valuationAdapter = new GoodsAllValuationAdapter(this, R.layout.item_goods_valuations_layout, allEvalList);
         mRecyclerView.setAdapter(valuationAdapter);
@@ -265,6 +274,7 @@ public class YzqAllValuationActivity extends BaseActivity<AllValuationPresenter>
 
     @Override
     public void setMoreListData(List<GoodsAllValuationBean.ApiEvalResultBean> moreListData) {
+        if (dropMoreReply) return;
         allEvalList.addAll(moreListData);
         valuationAdapter.notifyDataSetChanged();
     }
