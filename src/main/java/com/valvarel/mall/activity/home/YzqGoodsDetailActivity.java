@@ -327,7 +327,9 @@ public class YzqGoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> i
             if (u != null) {
                 u.getQuery();
                 String param = u.getQueryParameter(KEY_GOODS_ID);
-                goodsId = Integer.parseInt(param);
+                if (!TextUtils.isEmpty(param)) {
+                    goodsId = Integer.parseInt(param);
+                }
             }
         }
         shareGoodsId = goodsId;
@@ -1054,6 +1056,9 @@ public class YzqGoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> i
     }
 
     private void initCountDownTime(long millisInFuture, long countDownInterval, boolean isStart) {
+        if (timeDownCount != null) {
+            timeDownCount.cancel();
+        }
         timeDownCount = new LimitTimeDownCount(millisInFuture, countDownInterval, mTvLimitTime, rlLimitTimeAndProgress, mBtnAddShopCar, mBtnBuyNow, isStart, this);
         timeDownCount.start();
     }
@@ -1307,7 +1312,7 @@ public class YzqGoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> i
 
     //处理webView富文本加载不出图片问题
     private String getNewContent(String htmlText) {
-        String htmltext = htmlText.replaceAll("<p[^<]*<img", "<p><img");
+        String htmltext = htmlText == null ? "" : htmlText.replaceAll("<p[^<]*<img", "<p><img");
         String style = "<style>img{width:100% !important; height:auto !important}" +
                 "video{width:100% !important; height:auto !important}</style>";
         return style + htmltext;
