@@ -207,10 +207,14 @@ public class YzqRecommendActivity extends BaseActivity<CommonGoodsListPresenter>
                 // setGoodsListData appends.
                 pageIndex = 1;
                 allRecommendList.clear();
+                if (recommendAdapter != null) {
+                    recommendAdapter.notifyDataSetChanged();
+                }
                 mPresenter.getRecommendGoodsListData(mContext, pageIndex, pageSize, 1, true);
                 // Clears the end-of-list state, so the bottom padding is not applied again until
                 // noMoreData fires.
                 isRefreshBottom = false;
+                smartRefreshLayout.setLoadmoreFinished(false);
                 flagLastNumber = 0;
                 smartRefreshLayout.setPadding(0, 0, 0, 0);
                 smartRefreshLayout.setNestedScrollingEnabled(false);
@@ -221,6 +225,9 @@ public class YzqRecommendActivity extends BaseActivity<CommonGoodsListPresenter>
             public void onNoMultiClick(View view) {
                 pageIndex = 1;
                 allRecommendList.clear();
+                if (recommendAdapter != null) {
+                    recommendAdapter.notifyDataSetChanged();
+                }
                 mPresenter.getRecommendGoodsListData(mContext, pageIndex, pageSize, 1, false);
             }
         });
