@@ -260,6 +260,7 @@ public class YzqSearchActivity extends BaseActivity<SearchPresenter> implements 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 allSearchHistoryList.clear();//清除list
+                tempList = new ArrayList<>();
                 SharedPreferencesUtils.setString(YzqSearchActivity.this,userKey,"");//清除SP
                 SharedPreferencesUtils.setString(YzqSearchActivity.this,KEY_SEARCH_HISTORY,"");//EG:searchHistory+store
                 mRlSearchHistory.setVisibility(View.GONE);//清除展示
@@ -323,7 +324,7 @@ public class YzqSearchActivity extends BaseActivity<SearchPresenter> implements 
     private void saveSearchHistory(String searchContent, String key) {
         if (!TextUtils.isEmpty(searchContent)){
             // allSearchHistoryList is the working list that gets sorted, trimmed and written back.
-            allSearchHistoryList.addAll(tempList);//从SP里面读取到的数据传递给初长度为0的全局变量上
+            if (allSearchHistoryList.isEmpty()) allSearchHistoryList.addAll(tempList);//从SP里面读取到的数据传递给初长度为0的全局变量上
             if (allSearchHistoryList.size()>0){
                 //从SP缓存里读取list数据，此时有可能为空
                 for (int i = 0; i<allSearchHistoryList.size();i++){
@@ -365,8 +366,11 @@ public class YzqSearchActivity extends BaseActivity<SearchPresenter> implements 
 
     @Override
     public void setHotSearchData(final List<String> hotSearchList) {
-        // Arriving hot-search data switches the screen back to the history and hot-search panel.
-        showSearchHistoryAndHotSearchView();
+        // While the box is empty, arriving hot-search data switches the screen back to the history
+        // and hot-search panel.
+        if (TextUtils.isEmpty(getEtContent())) {
+            showSearchHistoryAndHotSearchView();
+        }
         SearchInfoAdapter hotSearchAdapter = new SearchInfoAdapter(this, R.layout.item_search_info_layout, hotSearchList);
         mRecyclerViewHotSearch.setAdapter(hotSearchAdapter);
         hotSearchAdapter.notifyDataSetChanged();
