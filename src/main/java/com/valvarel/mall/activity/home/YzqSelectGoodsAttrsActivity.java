@@ -264,6 +264,8 @@ public class YzqSelectGoodsAttrsActivity extends AppCompatActivity implements Vi
 
         // For flash-sale goods the cap drops to this variant's stock when the stock is smaller,
         // e.g. cap 2000 and stock 7 gives cap 7.
+        ResponseGoodsDetailInfo.ApiResultGoodsDetailBean.GoodsBaseResponseBean baseInfo = apiResultGoodsDetailBean.getGoodsBaseResponse();
+        LIMIT_NUM = baseInfo.getLimitFlag() == 1 ? baseInfo.getLimitNum() : 2000;
         if("限时购".equals(type) && (apiResult.getStock() < LIMIT_NUM )){
             LIMIT_NUM = apiResult.getStock(); //限制数量=库存数量
         }
@@ -365,9 +367,9 @@ public class YzqSelectGoodsAttrsActivity extends AppCompatActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Glide's with() is only called here on the main thread. Off it, requests are not paused.
+        // Glide's with() is only called here on the main thread. Off it, the image load is not cleared.
         if (Util.isOnMainThread()){
-            Glide.with(Utils.getContext()).pauseRequests();
+            Glide.with(Utils.getContext()).clear(mIvGoodsPic);
         }
     }
 }
