@@ -135,11 +135,11 @@ public class YzqSelfPickUpPointActivity extends BaseActivity<SelfPickupPointPres
             Location netWorkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);  // 网络定位
             Location passiveLocation = locationManager.getLastKnownLocation((LocationManager.PASSIVE_PROVIDER)); //被动定位
 
-            // 按 GPS、网络、被动的顺序选用已开启且有最近位置的定位方式
-            if (gpsLocation != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)){
+            // 按 GPS、网络、被动的顺序选用已开启的定位方式（被动定位需有最近位置）
+            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)){
                 requestLocationUpdates(gpsLocation, LocationManager.GPS_PROVIDER); // GPS
             }
-            else if (netWorkLocation != null && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)){
+            else if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)){
                 requestLocationUpdates(netWorkLocation, LocationManager.NETWORK_PROVIDER); // NETWORK
             }
             else if (passiveLocation != null && locationManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)){
@@ -197,11 +197,8 @@ public class YzqSelfPickUpPointActivity extends BaseActivity<SelfPickupPointPres
     @Override
     public void setSelfPointListData(List<ResponseSelfPickPointBean.ApiResultBean.SelfAddressBean> listData) {
         this.pointList = listData;
-        // The adapter is built from the first list only. Later calls replace pointList but reuse
-        // this adapter.
-        if(pointAdapter == null){
-            pointAdapter = new SelfPickupPointAdapter(mContext,listData, R.layout.item_self_pickup_point_layout);
-        }
+        // The adapter is rebuilt from each new list, so its rows always match pointList.
+        pointAdapter = new SelfPickupPointAdapter(mContext,listData, R.layout.item_self_pickup_point_layout);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -243,8 +240,8 @@ public class YzqSelfPickUpPointActivity extends BaseActivity<SelfPickupPointPres
             case LOCATION_CODE: //权限请求码
                 // Falling into the else branch fetches points with the default coordinates instead
                 // of locating.
-                if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {  // 两项权限均授予成功
+                if (grantResults.length >= 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {  // 至少一项权限授予成功
                     //权限请求成功 >>> 调用获取经纬度方法
                     getLocation();
                 }else{
