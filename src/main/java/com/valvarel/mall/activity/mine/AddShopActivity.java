@@ -143,6 +143,15 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
      * Holds the chosen shop type id. It stays 0 until a type is picked from the popup.
      */
     private int mShopGenre;
+    private Subscription mClockSubscription;
+
+    @Override
+    protected void onDestroy() {
+        if (mClockSubscription != null) {
+            mClockSubscription.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected int getContentViewLayoutID() {
@@ -498,9 +507,10 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
 
     @Override
     public void onAddressListCallBack(List<GetAddressListBean> list) {
-        // A new area list clears the bank label, because the earlier bank choice belonged to the
-        // earlier area. areaID itself keeps its old value until a new bank is picked.
+        // A new area list clears the bank label and the bank id, because the earlier bank choice
+        // belonged to the earlier area.
         mTvSelectBanks.setText("");
+        areaID = -1;
         addressList.clear();
         // The field list is reused. It is cleared and refilled on every callback, and the popup's
         // item clicks index into it.
@@ -715,6 +725,7 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
             @Override
             public void onSubscribe(Subscription s) {
                 // 请求倒计时的全部事件
+                mClockSubscription = s;
                 s.request(second + 1);
 
             }
@@ -749,7 +760,11 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
                     e.onNext(i);
                     // Sleeps after each value, so completion arrives one second after the last
                     // number shown. The sleep runs on the io scheduler, not the main thread.
-                    Thread.sleep(1000);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ex) {
+                        return;
+                    }
                 }
                 e.onComplete();
             }
