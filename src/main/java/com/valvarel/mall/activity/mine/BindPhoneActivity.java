@@ -59,6 +59,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePersenter> implemen
     private View view;
     private EditText mEtCode;
     private ImageView mIvCode;
+    private Subscription mCountdownSubscription;
 
     @Override
     protected void initData() {
@@ -179,6 +180,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePersenter> implemen
         FlowableSubscriber<Integer> subscriber = new FlowableSubscriber<Integer>() {
             @Override
             public void onSubscribe(Subscription s) {
+                mCountdownSubscription = s;
                 // The request is for at least as many items as the source emits, which is `second`
                 // values. Ticks are therefore never held back by backpressure.
                 s.request(second + 1);
@@ -212,7 +214,11 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePersenter> implemen
                     ss--;
                     // The sleep blocks an io thread, not the UI. observeOn delivers each value to
                     // the button on the main thread.
-                    Thread.sleep(1000);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ex) {
+                        return;
+                    }
                 }
                 e.onComplete();
             }
@@ -280,6 +286,14 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePersenter> implemen
             ACache.get(this).put("mobile",mEditPhoto.getText().toString().trim());
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountdownSubscription != null) {
+            mCountdownSubscription.cancel();
+        }
+        super.onDestroy();
     }
 
 }
