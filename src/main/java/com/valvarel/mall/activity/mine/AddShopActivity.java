@@ -161,6 +161,10 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
     @Override
     protected void initView(Bundle savedInstanceState) {
         mPresenter = new LBAddShopPersenter(new LBAddShopModel(this), this);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            cropImageUri = savedInstanceState.getParcelable("cropImageUri");
+        }
         view = findViewById(R.id.root);
         mBack = (RelativeLayout) findViewById(R.id.iv_center_top_bind_phone);
         mReportImg = (ImageView) findViewById(R.id.iv_shop_business_license);
@@ -495,6 +499,13 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
     @Override
     public void backImageUri(Uri imageUri) {
         this.imageUri = imageUri;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putParcelable("cropImageUri", cropImageUri);
     }
 
     @Override

@@ -122,6 +122,10 @@ public class EditUserMsgActivity extends BaseActivity<EditUserMsgPersenter>imple
     protected void initView(Bundle savedInstanceState) {
         // initData calls mPresenter, which is assigned only here.
         mPresenter = new EditUserMsgPersenter(new EditUserMsgModel(EditUserMsgActivity.this), EditUserMsgActivity.this);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            cropImageUri = savedInstanceState.getParcelable("cropImageUri");
+        }
         view = findViewById(R.id.root);
         mBack = (RelativeLayout) findViewById(R.id.iv_center_top_msg);
         mUserHead = (ImageView) findViewById(R.id.iv_photo);
@@ -348,6 +352,13 @@ public class EditUserMsgActivity extends BaseActivity<EditUserMsgPersenter>imple
     @Override
     public void backImageUri(Uri imageUri) {
         this.imageUri = imageUri;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putParcelable("cropImageUri", cropImageUri);
     }
 
     @Override

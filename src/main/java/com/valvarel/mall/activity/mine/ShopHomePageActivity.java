@@ -182,6 +182,10 @@ public class ShopHomePageActivity extends BaseActivity<LBShopHomePagePersenter> 
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            cropImageUri = savedInstanceState.getParcelable("cropImageUri");
+        }
         // Replaces the static initial value with the id from the intent extra. The field is
         // static, so the latest opened page sets it for every instance.
         usershopid = getIntent().getStringExtra("shopid");
@@ -867,6 +871,13 @@ public class ShopHomePageActivity extends BaseActivity<LBShopHomePagePersenter> 
     @Override
     public void backImageUri(Uri uri) {
         imageUri = uri;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putParcelable("cropImageUri", cropImageUri);
     }
 
     @Override
