@@ -244,6 +244,10 @@ public class GeneratedQRCodeActivity extends BaseActivity implements View.OnClic
      * 保存或更新当前图像
      */
     public  void saveBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            ToastUtils.showShort(this, "二维码图片不存在");
+            return;
+        }
         File appDir = new File(Environment.getExternalStorageDirectory(), "table_qrcode");
         if (!appDir.exists()) {
             appDir.mkdir();
@@ -252,9 +256,12 @@ public class GeneratedQRCodeActivity extends BaseActivity implements View.OnClic
         mImgFile = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(mImgFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             if (flag == 0) {//保存图片到相册
                 saveImageToGallery();
