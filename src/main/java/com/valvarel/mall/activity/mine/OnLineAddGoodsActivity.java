@@ -699,7 +699,7 @@ public class OnLineAddGoodsActivity extends BaseActivity implements View.OnClick
         goodsImgRequest.setIntroduceImgs(introduceImgList);
         goodsImgRequest.setBannerImgs(bannerImgList);
         goodsImgRequest.setLimitFlag(radioBtnFlag);
-        goodsImgRequest.setLimitNum(2);
+        goodsImgRequest.setLimitNum(Integer.parseInt(mEtPayCount.getText().toString().trim()));
     }
 
 
