@@ -55,7 +55,7 @@ public class OrderAppraiseActivity extends BaseActivity<OrderAppraisePersenter> 
      * Currently selected filter, from 1 to 5 for all, best new, good, mid and bad. Load-more
      * reuses it.
      */
-    private int flagid = 1;
+    private int flagid = 3;
     private int isGoodRequest = 0;// 1是好评，0 全部
 
     @Override
@@ -84,6 +84,7 @@ public class OrderAppraiseActivity extends BaseActivity<OrderAppraisePersenter> 
         mTvGood = (TextView) findViewById(R.id.tv_appraise_good);
         mTvMid = (TextView) findViewById(R.id.tv_appraise_mid);
         mTvBad = (TextView) findViewById(R.id.tv_appraise_bad);
+        setAppraiseTypeBg();
         mTvGood.setBackground(ContextCompat.getDrawable(this, R.drawable.badge_view_bg));
         mTvGood.setTextColor(ContextCompat.getColor(this, R.color.white));
         // If the "isgood" extra is missing or false, the request asks for all appraisals.
