@@ -140,7 +140,7 @@ public class PickUpGoodsBySelfActivity extends BaseActivity {
                 compose(LBRxSchedulers.<ShopVipBean>io_main()).subscribe(new ProgressDialogSubcriber<ShopVipBean>(this) {
             @Override
             public void onNext(ShopVipBean shopVipBean) {
-                if (null != shopVipBean && shopVipBean.getRetCode().equals("000000") || shopVipBean.getRetState().equals("SUCCESS")) {
+                if (null != shopVipBean && "000000".equals(shopVipBean.getRetCode()) && "SUCCESS".equals(shopVipBean.getRetState()) && shopVipBean.getApiResult() != null) {
                     // Only the first recognized member name also recolours the confirm button in
                     // the QR dialog. Any unrecognized name hides the label but keeps its space.
                     if (shopVipBean.getApiResult().getVipName().equals("食堂会员")){
