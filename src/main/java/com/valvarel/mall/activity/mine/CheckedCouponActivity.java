@@ -64,7 +64,7 @@ public class CheckedCouponActivity extends BaseActivity<LBCheckedCouponPersenter
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
-        // mList is handed to the adapter, and nothing on this screen adds to it.
+        // mList is handed to the adapter and filled from the list callback.
         mRecyclerView.setAdapter(new CheckedCouponAdapter(this,R.layout.item_checked_coupon,mList));
     }
     private void initListener() {
@@ -105,8 +105,14 @@ public class CheckedCouponActivity extends BaseActivity<LBCheckedCouponPersenter
 
     @Override
     public void onCheckedCouponListCallBack(BackResult<List<CheckOrderBean>> checkOrderBeanBackResult) {
-        // The result is not read. The list is hidden whenever this callback fires, whatever the
-        // result holds.
-        mRecyclerView.setVisibility(View.GONE);
+        // A null or empty result hides the whole list. A non-empty result replaces the contents
+        // of mList and refreshes the adapter.
+        if (checkOrderBeanBackResult.getApiResult() == null || checkOrderBeanBackResult.getApiResult().isEmpty()) {
+            mRecyclerView.setVisibility(View.GONE);
+        } else {
+            mList.clear();
+            mList.addAll(checkOrderBeanBackResult.getApiResult());
+            mRecyclerView.getAdapter().notifyDataSetChanged();
+        }
     }
 }

@@ -112,11 +112,14 @@ public class UnCheckedCouponActivity extends BaseActivity<LBUnCheckCouponPersent
 
     @Override
     public void onCheckedCouponListCallBack(BackResult<List<CheckOrderBean>> checkOrderBeanBackResult) {
-        // A null or empty result hides the whole list. A non-empty result only shows a toast and
-        // leaves mList unchanged.
+        // A null or empty result hides the whole list. A non-empty result replaces the contents
+        // of mList, refreshes the adapter and shows a toast.
         if (checkOrderBeanBackResult.getApiResult() == null || checkOrderBeanBackResult.getApiResult().size() <= 0){
             mRecyclerView.setVisibility(View.GONE);
         }else {
+            mList.clear();
+            mList.addAll(checkOrderBeanBackResult.getApiResult());
+            mRecyclerView.getAdapter().notifyDataSetChanged();
             ToastUtils.showShort(this , "获取数据成功");
         }
     }
