@@ -142,6 +142,9 @@ public class ZCommentActivity extends BaseActivity<HgdMyOrderPresenter> implemen
         // The list is rebuilt on every tap, so a rejected attempt leaves no stale entries. It
         // needs mResultBeanList and the adapter from getBackInfo. Row i pairs with adapter entry
         // i, so both lists must share size and order.
+        if (mResultBeanList == null || mZEvaluateViewAdapter == null) {
+            return;
+        }
         evalGoodsContentRequest.clear();
         for (int i = 0; i < mResultBeanList.size(); i++) {
             HgdCommentEntity.ApiResultBean apiResultBean = mResultBeanList.get(i);
@@ -301,7 +304,6 @@ public class ZCommentActivity extends BaseActivity<HgdMyOrderPresenter> implemen
                     // row's urls.
                     mSelectedImageFormPicker.clear();
                     showProgressDialog(this, false, "正在上传");
-                    mMaxLoadImageCount = selectList.size();
                     for (int i = 0; i < selectList.size(); i++) {
                         LocalMedia localMedia = selectList.get(i);
                         // Only the compressed path is queued. Media without compression are not
@@ -313,6 +315,7 @@ public class ZCommentActivity extends BaseActivity<HgdMyOrderPresenter> implemen
                             mSelectedImageFormPicker.add(bean);
                         }
                     }
+                    mMaxLoadImageCount = mSelectedImageFormPicker.size();
                     // Moves the row's empty entry behind the existing images before new ones are
                     // appended.
                     handlerEmptyImage();
@@ -400,23 +403,22 @@ public class ZCommentActivity extends BaseActivity<HgdMyOrderPresenter> implemen
                         // Endpoint and objectKey are joined as-is, with no separator added. For
                         // endpoint "E/" and key "k.jpg" the URL is "E/k.jpg".
                         String imagePath = OssHelper.endpoint + objectKey;
-                        urlBean.ossUrl = imagePath;
-                        // Only successful uploads join the row's urls. handlerEmptyImage then
-                        // moves the empty entry back to the end.
-                        mAdapterSelectedBean.urls.add(urlBean);
-                        handlerEmptyImage();
-                        mLoadImageCount++;
-                        mSuccessCount++;
-                        // 0: 单张上传成功，刷新列表
-                        mHandler.sendEmptyMessage(0);
-                        uploadImage();
+                        mHandler.post(() -> {
+                            urlBean.ossUrl = imagePath;
+                            // Only successful uploads join the row's urls. handlerEmptyImage then
+                            // moves the empty entry back to the end.
+                            mAdapterSelectedBean.urls.add(urlBean);
+                            handlerEmptyImage();
+                            mLoadImageCount++;
+                            mSuccessCount++;
+                            // 0: 单张上传成功，刷新列表
+                            mHandler.sendEmptyMessage(0);
+                            uploadImage();
+                        });
                     }
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                        // A failed image is counted and skipped, and the batch keeps going.
-                        mLoadImageCount++;
-                        mFailedCount++;
                         if (clientException != null) {
                             clientException.printStackTrace();
                         }
@@ -425,7 +427,12 @@ public class ZCommentActivity extends BaseActivity<HgdMyOrderPresenter> implemen
                             LogUtils.e("hgd", "onFailure1");
 
                         }
-                        uploadImage();
+                        // A failed image is counted and skipped, and the batch keeps going.
+                        mHandler.post(() -> {
+                            mLoadImageCount++;
+                            mFailedCount++;
+                            uploadImage();
+                        });
                     }
                 });
             }
