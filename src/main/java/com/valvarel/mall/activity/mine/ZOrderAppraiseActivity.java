@@ -59,7 +59,7 @@ public class ZOrderAppraiseActivity extends BaseActivity<OrderAppraisePersenter>
      * Currently selected tab type, 1 to 5 in the order All, Newest, Good, Mid, Bad. Load-more
      * reuses it.
      */
-    private int flagid = 1;//默认1全部
+    private int flagid = 3;//默认3好评
     private int isGoodRequest = 0;//好 或者 全部
     private RelativeLayout mBack;
     private ArrayList<OrderAppraiseBean> appraiseTypeList = new ArrayList<>();
@@ -68,7 +68,7 @@ public class ZOrderAppraiseActivity extends BaseActivity<OrderAppraisePersenter>
     @Override
     protected void initData() {
         // commentId is 0 here, so the first response clears the list before filling it.
-        mPresenter.getAppraise(new OrderAppraiseRequest(commentId, 3, isGoodRequest, 10, 0, 1));
+        mPresenter.getAppraise(new OrderAppraiseRequest(commentId, flagid, isGoodRequest, 10, 0, 1));
         mPresenter.getAppraiseCount("1");
     }
 
@@ -92,6 +92,7 @@ public class ZOrderAppraiseActivity extends BaseActivity<OrderAppraisePersenter>
         mTvGood = findViewById(R.id.tv_appraise_good);
         mTvMid = findViewById(R.id.tv_appraise_mid);
         mTvBad = findViewById(R.id.tv_appraise_bad);
+        setAppraiseTypeBg();
         mTvGood.setBackground(ContextCompat.getDrawable(this, R.drawable.badge_view_bg));
         mTvGood.setTextColor(ContextCompat.getColor(this, R.color.white));
         // Read from the launching intent and sent with every list request, including later tab
