@@ -15,6 +15,7 @@ import com.caldemex.baselibrary.base.BaseActivity;
 import com.fenvirel.uilibrary.recyclerview.FullyLinearLayoutManager;
 import com.fenvirel.uilibrary.statusbar.StatusBarUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -38,7 +39,7 @@ public class OffLineConfirmOrderActivity extends BaseActivity implements View.On
         if (mListObj != null && mListObj.size() > 0) {
             for (int i = 0; i < mListObj.size(); i++) {
                 OffLineGoodsBean offLineGoodsBean = mListObj.get(i);
-                total = total + (offLineGoodsBean.getFlag() * Double.parseDouble(offLineGoodsBean.getPrice()));
+                total = BigDecimal.valueOf(total).add(BigDecimal.valueOf(offLineGoodsBean.getFlag()).multiply(BigDecimal.valueOf(Double.parseDouble(offLineGoodsBean.getPrice())))).doubleValue();
 
             }
         }

@@ -22,6 +22,7 @@ import com.fenvirel.uilibrary.recyclerview.FullyLinearLayoutManager;
 import com.fenvirel.uilibrary.statusbar.StatusBarUtil;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -302,7 +303,7 @@ public class OffLineOrderActivity extends BaseActivity implements View.OnClickLi
         double temp = 0;
         for (int i = 0; i < mList.size(); i++) {
             OffLineGoodsBean offLineGoodsBean = mList.get(i);
-            temp = temp + (offLineGoodsBean.getFlag() * Double.parseDouble(offLineGoodsBean.getPrice()));
+            temp = BigDecimal.valueOf(temp).add(BigDecimal.valueOf(offLineGoodsBean.getFlag()).multiply(BigDecimal.valueOf(Double.parseDouble(offLineGoodsBean.getPrice())))).doubleValue();
             mTotalPrice.setText(temp + "");
         }
     }

@@ -7,6 +7,7 @@ import com.valvarel.mall.activity.mine.databean.OffLineGoodsBean;
 import com.fenvirel.uilibrary.recyclerview.BaseViewHolder;
 import com.fenvirel.uilibrary.recyclerview.SimpleAdapter;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ public class OfflineConfirmOrderAdapter extends SimpleAdapter<OffLineGoodsBean> 
         viewHoder.getTextView(R.id.tv_offline_item_number).setText("X "+item.getFlag());  //商品的数量
         // Total is quantity times unit price, e.g. flag 2 and price "3.5" show "7.0"; the price
         // string must parse as a number.
-        viewHoder.getTextView(R.id.tv_offline_goods_price).setText( ""+ item.getFlag()*Double.parseDouble(item.getPrice()));  //商品的总价
+        viewHoder.getTextView(R.id.tv_offline_goods_price).setText( ""+ BigDecimal.valueOf(item.getFlag()).multiply(BigDecimal.valueOf(Double.parseDouble(item.getPrice()))).doubleValue());  //商品的总价
 
     }
 }
