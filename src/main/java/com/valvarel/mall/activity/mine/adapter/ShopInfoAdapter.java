@@ -59,8 +59,8 @@ public class ShopInfoAdapter extends SimpleAdapter<ShopInfoBean.ShopInfoItem> {
         }
 
         Button btnStatus = viewHoder.getButton(R.id.btn_shop_info);
-        // Status 2 and any unlisted value leave text and background untouched, so a recycled row
-        // keeps what the previous item set.
+        // Status 2 and any unlisted value clear text and background, so a recycled row does not
+        // keep what the previous item set.
         switch (item.getStatus()) {
             case 0://上架
                 btnStatus.setText("上架");
@@ -82,6 +82,10 @@ public class ShopInfoAdapter extends SimpleAdapter<ShopInfoBean.ShopInfoItem> {
             case 5://已下架
                 btnStatus.setText("已下架");
                 btnStatus.setBackgroundResource(R.drawable.shape_shop_product_already_off_shelf_goods);
+                break;
+            default:
+                btnStatus.setText("");
+                btnStatus.setBackgroundResource(0);
                 break;
         }
 
