@@ -297,7 +297,7 @@ public class OffLineCommodityInformationFragment extends LazyFragment implements
     public void onDestroy() {
         super.onDestroy();
         // Stops bus events from triggering requests after the fragment is destroyed.
-        if (!mSubscription.isDisposed()) {
+        if (mSubscription != null && !mSubscription.isDisposed()) {
             mSubscription.dispose();
         }
     }
