@@ -186,7 +186,9 @@ public class OffLineCommodityInformationFragment extends LazyFragment implements
 
     @Override
     public void showError(String msg) {
-
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadmore();
+        ToastUtils.showShort(getActivity(), msg);
     }
 
     @Override

@@ -169,6 +169,13 @@ public class OnLineCommodityInformationFragment extends LazyFragment implements
 
     @Override
     public void showError(String msg) {
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadmore();
+        // A failed load-more gives back the page it raised, so the same page is asked for again.
+        if (refreshCurrentGoodsPosition == -1 && mIndex > 1) {
+            mIndex = mIndex - 1;
+        }
+        ToastUtils.showShort(getActivity(), msg);
     }
 
     @Override
