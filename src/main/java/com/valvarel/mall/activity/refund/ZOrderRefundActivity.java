@@ -77,6 +77,18 @@ public class ZOrderRefundActivity extends BaseActivity {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // A failed request ends the stream without onComplete, so the indicator
+                        // is stopped here as well.
+                        if (page == 1) {
+                            mSmartRefreshLayout.finishRefresh();
+                        } else {
+                            mSmartRefreshLayout.finishLoadmore();
+                        }
+                    }
+
+                    @Override
                     public void onNext(ResponseRefundEntity bean) {
                         // Both the code and the state must match. Otherwise the server message is
                         // toasted and the list is left as it was.
