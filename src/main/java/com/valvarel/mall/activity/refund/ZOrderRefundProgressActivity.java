@@ -251,10 +251,10 @@ public class ZOrderRefundProgressActivity extends BaseActivity {
                                 try {
                                     d1 = sdf.parse(refundParamsEntity.getApiResult().getServerTime());
                                     d2 = sdf.parse( refundParamsEntity.getApiResult().getEndTime());
-                                    // Math.abs shows an end time already passed as time remaining.
+                                    // An end time already passed shows as no time remaining.
                                     // For example, a 98,740,000 ms gap is 1 day, 3 h, 25 min and
                                     // 40 s, which shows as "1天3小时25分"; seconds are dropped.
-                                    long diff = Math.abs(d2.getTime()-d1.getTime());//这样得到的差值是毫秒级别
+                                    long diff = Math.max(0, d2.getTime()-d1.getTime());//这样得到的差值是毫秒级别
                                     long days = diff / (1000 * 60 * 60 * 24);
                                     long hours = (diff-days*(1000 * 60 * 60 * 24))/(1000* 60 * 60);
                                     long minutes = (diff-days*(1000 * 60 * 60 * 24)-hours*(1000* 60 * 60))/(1000* 60);
