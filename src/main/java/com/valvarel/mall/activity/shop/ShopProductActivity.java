@@ -109,6 +109,7 @@ public class ShopProductActivity extends BaseActivity<CommonGoodsListPresenter> 
                 mPresenter.getRecommendGoodsListData(mContext, pageIndex, pageSize , 1, true);
                 // Undoes the -50 bottom padding that noMoreData applies.
                 smartRefreshLayout.setPadding(0, 0, 0, 0);//恢复底部内边距
+                smartRefreshLayout.setLoadmoreFinished(false);
                 smartRefreshLayout.setNestedScrollingEnabled(false);
             }
         });
@@ -169,8 +170,12 @@ public class ShopProductActivity extends BaseActivity<CommonGoodsListPresenter> 
 
     @Override
     public void setMoreData(List<GoodsDataBean> listData) {
-        // recommendAdapter is only built in setGoodsListData, so this expects a first page to have
-        // arrived already.
+        // recommendAdapter is only built in setGoodsListData, so if no first page has arrived yet
+        // this page is handed to setGoodsListData.
+        if (recommendAdapter == null) {
+            setGoodsListData(listData);
+            return;
+        }
         pageIndex ++;
         allRecommendList.addAll(listData);
         recommendAdapter.notifyDataSetChanged();
