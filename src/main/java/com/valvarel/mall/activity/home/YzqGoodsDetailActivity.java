@@ -915,7 +915,7 @@ public class YzqGoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> i
 
             mTvGoodsPrice.setText(String.format("%.2f", goodsBaseInfo.getConcessionalPrice()));
             mTvGoodsOldPrice.setText("零售价 ¥ " + String.format("%.2f", goodsBaseInfo.getOriginalPrice()));
-            mTvGoodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            mTvGoodsOldPrice.getPaint().setFlags(mTvGoodsOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             if ("1".equals("" + goodsBaseInfo.getGoodsType())) {
                 shop_details_txt_voucher.setVisibility(View.VISIBLE);
             } else {

@@ -41,9 +41,9 @@ class ZhlRecommendAdapter(var dataList: List<GuessApiResult>, val itemClick: (Gu
             itemView.findViewById<TextView>(R.id.mCurrentPriceTv).text = "¥" + recommendModel.concessionalPrice
             itemView.findViewById<TextView>(R.id.mHistoryPriceTv).text = "¥" + recommendModel.originalPrice
             itemView.findViewById<TextView>(R.id.mLeftTv).visibility = View.GONE
-            // Assignment replaces every paint flag with strike-through alone, so the original
-            // price always shows struck out.
-            itemView.findViewById<TextView>(R.id.mHistoryPriceTv).paint.flags=Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the paint's existing flags, so the original price
+            // always shows struck out.
+            itemView.findViewById<TextView>(R.id.mHistoryPriceTv).paint.flags=itemView.findViewById<TextView>(R.id.mHistoryPriceTv).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             itemView.findViewById<TextView>(R.id.mEnableLevel).visibility = View.GONE
             Glide.with(context).load(recommendModel.imgUrl).into(itemView.findViewById<ImageView>(R.id.mPictureIv))
             // The end marker shows only when overDate is exactly 1. Any other value hides it,

@@ -102,8 +102,8 @@ public class CommonGoodsListAdapter extends BaseAdapter<ResponseGoodsListBean.Go
             }
         }
 
-        // setFlags replaces the paint's flags rather than adding to them.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the existing paint flags rather than replacing them.
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         Glide.with(context).load(item.getImgUrl()).into(ivGoodsPic);
         tvVipLimitDesc.setText(VipPriceUtil.goodsVipPriceDesc(item.getVipLvl() + "", "专享"));

@@ -94,7 +94,7 @@ public class ShoppingCarAdapterGuessLike extends SeBaseListAdapter<GuessmeLikeEn
         shop_guess_goods_orprice.setText("¥ "+itemData.getOriginalPrice());
         shop_tv_goods_guess_soldout.setText("已售 "+itemData.getSold());
         shop_tv_goods_guess_plus.setText("剩余 "+itemData.getStock());
-        shop_guess_goods_orprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        shop_guess_goods_orprice.getPaint().setFlags(shop_guess_goods_orprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         ConstraintLayout cons_shop_item_finish =getViewFromHolder(convertView,R.id.cons_shop_item_finish);
         cons_shop_item_finish.setOnClickListener(new NoDoubleClickListener() {
