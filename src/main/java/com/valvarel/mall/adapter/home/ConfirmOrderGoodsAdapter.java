@@ -43,30 +43,28 @@ public class ConfirmOrderGoodsAdapter extends BaseAdapter<ResponseConfirmOrderGo
         tvGoodsPrice.setText("¥" + String.format("%.2f", item.getVipPrice()));
         tvGoodsNumber.setText("X "+ item.getBuyNumber());
 
-        // flagInt counts the items sharing this shop id and name, this item included. The first
-        // time a second match appears, the index of that match and this item's goods id are stored
-        // globally. Nothing here resets them. For example, binding item 0 of shop A at 0,1,2
-        // stores index 1 and item 0's id.
+        // flagInt counts the items sharing this shop id and name, this item included. firstItem
+        // is the first of those items in the list; it is worked out again on every bind.
+        // For example, binding any item of shop A at 0,1,2 gives firstItem = item 0.
         int flagInt = 0;
+        ResponseConfirmOrderGoodsBean.ApiResultBean firstItem = null;
         for (int i = 0; i < dataLists.size(); i++) {
             if ((dataLists.get(i).getShopId()==item.getShopId())) {
                 if (dataLists.get(i).getShopName().equals(item.getShopName())) {
                     flagInt++;
-                    if (flagInt > 1 && MallConstantPond.flagIndexConfirm < 0) {
-                        MallConstantPond.flagIndexConfirm = i;
-                        MallConstantPond.flagGoodsIdConfirm = item.getGoodsId() + "";
+                    if (firstItem == null) {
+                        firstItem = dataLists.get(i);
                     }
                 }
             }
         }
-        // A stored index is always at least 1, since the second match cannot sit at 0, so "> 0"
-        // means "recorded".
-        if (flagInt >= 2 && MallConstantPond.flagIndexConfirm > 0 && MallConstantPond.flagGoodsIdConfirm.equals(item.getGoodsId() + "")) {
+        // With flagInt >= 2, firstItem is always set.
+        if (flagInt >= 2 && firstItem == item) {
             express.setVisibility(View.GONE);
         }else {
             express.setVisibility(View.VISIBLE);
         }
-        if (flagInt >= 2 && MallConstantPond.flagIndexConfirm > 0 && !MallConstantPond.flagGoodsIdConfirm.equals(item.getGoodsId() + "")) {
+        if (flagInt >= 2 && firstItem != item) {
             tvShopName.setVisibility(View.GONE);
         }else {
             tvShopName.setVisibility(View.VISIBLE);
