@@ -102,9 +102,9 @@ public class HomeRecommendAdapter extends BaseAdapter<ResponseGoodsListBean.Good
                 addTag(false, mFlowLayout, item.getBrandCodeList()[i]); //添加品牌名
             }
         }
-        // setFlags replaces all paint flags with the strike-through flag rather than adding it to
+        // The strike-through flag is added to the existing paint flags rather than replacing
         // them.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //给商品原始价格的textview 添加划线
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //给商品原始价格的textview 添加划线
         Glide.with(context).load(item.getImgUrl()).into(ivGoodsPic);//商品图片
         tvGoodsName.setText(item.getName());
         tvGoodsDesc.setText(item.getContent());
