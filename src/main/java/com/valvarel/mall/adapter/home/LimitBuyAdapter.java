@@ -61,7 +61,7 @@ public class LimitBuyAdapter extends BaseAdapter<ResponseLimitGoodsBean.LimitGoo
 
         ZhlButtonView couponView = (ZhlButtonView) viewHolder.getView(R.id.tv_item_coupon);
 
-        tvGoodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //给商品原始价格的textview 添加划线
+        tvGoodsOldPrice.getPaint().setFlags(tvGoodsOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //给商品原始价格的textview 添加划线
         Glide.with(context).load(item.getImgUrl()).into(ivGoodsPic);//商品图片
         // A null or empty start time hides the label but keeps its space. Otherwise the text is
         // the time followed by "开抢".
@@ -84,9 +84,9 @@ public class LimitBuyAdapter extends BaseAdapter<ResponseLimitGoodsBean.LimitGoo
 
         int buyFinishedType = item.getLimitStatus();
 
-        // Needs the button background to be a shape drawable, otherwise this cast throws. setColor
-        // changes that drawable in place.
-        GradientDrawable myGrad = (GradientDrawable) btnBuyNow.getBackground();
+        // Needs the button background to be a shape drawable, otherwise this cast throws. mutate()
+        // gives this button its own copy, so setColor does not recolour other rows' buttons.
+        GradientDrawable myGrad = (GradientDrawable) btnBuyNow.getBackground().mutate();
 
         String selfFlag = item.getSelfFlag() + "";
 
