@@ -59,7 +59,7 @@ public class LimitHistoryBuyAdapter extends BaseAdapter<ApiGoodsHistoryLimitGood
 
         ZhlButtonView couponView = (ZhlButtonView) viewHolder.getView(R.id.tv_item_coupon);
 
-        tvGoodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //给商品原始价格的textview 添加划线
+        tvGoodsOldPrice.getPaint().setFlags(tvGoodsOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //给商品原始价格的textview 添加划线
         Glide.with(context).load(item.getImgUrl()).into(ivGoodsPic);//商品图片
         tvGoodsName.setText(item.getName());
         tvGoodsDesc.setText(item.getContent());
@@ -74,8 +74,8 @@ public class LimitHistoryBuyAdapter extends BaseAdapter<ApiGoodsHistoryLimitGood
         int buyFinishedType = item.getOverDate();//0未过期 1过期
 
         // The button background must be a shape drawable for this cast to work. Its colour is
-        // changed in place.
-        GradientDrawable myGrad = (GradientDrawable) btnBuyNow.getBackground();
+        // changed on this button's own copy.
+        GradientDrawable myGrad = (GradientDrawable) btnBuyNow.getBackground().mutate();
 
         //是否显示标签
         couponView.setVisibility(item.getGoodsType()==1?View.VISIBLE:View.GONE);
