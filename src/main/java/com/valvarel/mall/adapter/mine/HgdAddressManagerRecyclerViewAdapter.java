@@ -72,12 +72,13 @@ public class HgdAddressManagerRecyclerViewAdapter extends RecyclerView.Adapter<H
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // A new listener replaces the one from the holder's previous row, so the captured position
         // always matches the row now shown.
-        holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.mCheckBox.setOnCheckedChangeListener(null);
+        CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ToastMgr.shortToast(mContext, "mCheckBox.position:" + position);
             }
-        });
+        };
         //1.数据属性设置
         if (mIsAddressManager) {
             holder.mLlAdress.setVisibility(View.VISIBLE);
@@ -87,13 +88,14 @@ public class HgdAddressManagerRecyclerViewAdapter extends RecyclerView.Adapter<H
         HgdOrderInfoEntity hgdOrderInfoEntity = mList.get(position);
         holder.mTvAddressName.setText(hgdOrderInfoEntity.getButtonName() + position);
         holder.mTvAddressNum.setText("1380000000" + position);
-        // Both branches set the checkbox for the same reason. The listener above is already
-        // attached, so this call fires it whenever the state changes.
+        // Both branches set the checkbox for the same reason. The listener is attached only
+        // after this call, so binding does not fire it.
         if (position == 1) {
             holder.mCheckBox.setChecked(true);
         } else {
             holder.mCheckBox.setChecked(false);
         }
+        holder.mCheckBox.setOnCheckedChangeListener(listener);
     }
 
     @Override
