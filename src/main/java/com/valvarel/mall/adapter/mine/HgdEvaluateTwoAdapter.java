@@ -61,9 +61,12 @@ public class HgdEvaluateTwoAdapter extends SimpleAdapter<HgdOrderInfoEntity> {
         // Restored from the item so a recycled row shows this item's rating and text, not the
         // previous row's.
         ratingBar.setStar(item.getRatingCount());
+        if (mEtContent.getTag() instanceof TextWatcher) {
+            mEtContent.removeTextChangedListener((TextWatcher) mEtContent.getTag());
+        }
         mEtContent.setText(item.getContent());
         //数据的改变，保持EditText录入的内容和position是一一对应的，我们可以用如下代码达到目的：
-        mEtContent.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -95,14 +98,16 @@ public class HgdEvaluateTwoAdapter extends SimpleAdapter<HgdOrderInfoEntity> {
                     ToastMgr.shortToast(mContext, "最多输入200个字符");
                 }
             }
-        });
+        };
+        mEtContent.addTextChangedListener(watcher);
+        mEtContent.setTag(watcher);
     }
 
 
     private void initImagesAdapter(RecyclerView recyclerViewImageList) {
         AddImagesListAdapter imagesListAdapter = new AddImagesListAdapter(mContext, R.layout.item_flow_layout_evaluate);
         // Four columns per grid row.
-        recyclerViewImageList.setLayoutManager(new FullyGridLayoutManager(mContext, 4, LinearLayout.HORIZONTAL, false));
+        recyclerViewImageList.setLayoutManager(new FullyGridLayoutManager(mContext, 4, LinearLayout.VERTICAL, false));
         recyclerViewImageList.setAdapter(imagesListAdapter);
     }
 
