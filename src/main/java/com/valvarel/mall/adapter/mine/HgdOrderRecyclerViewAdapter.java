@@ -161,6 +161,7 @@ public class HgdOrderRecyclerViewAdapter extends RecyclerView.Adapter<HgdOrderRe
                     holder.mBtnMyoderTwo.setVisibility(View.VISIBLE);
                     holder.mBtnMyoderTwo.setText("查看券码");
                     holder.mBtnMyoderOne.setVisibility(View.GONE);
+                    holder.mBtnMyoderRedlast.setVisibility(View.VISIBLE);
                     holder.mBtnMyoderRedlast.setText("确认收货");
                 } else {
                     holder.mBtnMyoderOne.setVisibility(View.GONE);
@@ -210,6 +211,7 @@ public class HgdOrderRecyclerViewAdapter extends RecyclerView.Adapter<HgdOrderRe
             case "111100":
                 //已完成
                 holder.mTvMyoderStatus.setText("交易完成");
+                holder.mBtnMyoderOne.setVisibility(View.VISIBLE);
                 holder.mBtnMyoderOne.setText("删除订单");
                 if (resultBean.getDistributeWay() == 0) {
                     holder.mBtnMyoderTwo.setVisibility(View.VISIBLE);
