@@ -111,9 +111,9 @@ public class ZEvaluateViewAdapter extends RecyclerView.Adapter<ZEvaluateViewAdap
                 @Override
                 public void onRatingChange(float ratingCount) {
 
-                    // The cast applies before the multiply, so half stars are dropped. For
-                    // example, 3.5 becomes 3 * 2 = 6. Stars are stored on a 0–10 scale.
-                    mList.get(position).setStar((int) ratingCount * 2);
+                    // Stars are stored on a 0–10 scale, so half stars are kept. For
+                    // example, 3.5 becomes 3.5 * 2 = 7.
+                    mList.get(position).setStar((int) (ratingCount * 2));
 
                 }
             };
