@@ -184,6 +184,7 @@ public class ShoppingCarAdapterEdit extends SeBaseListAdapter<HashMap<String, St
                     }
                 }
             });
+            shop_edit_tv_add.setTextColor(Color.parseColor("#333333"));
             shop_edit_tv_add.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
