@@ -143,8 +143,7 @@ public class ShoppingCarAdapterEdit extends SeBaseListAdapter<HashMap<String, St
             // The row view is reused, so tags from the previous item are removed before new ones
             // are added.
             mFlowLayout.removeAllViews();
-            // brandCodeList must be present, because split on a null value throws.
-            String[] promotionTagNameList = map.get("brandCodeList").split(",");
+            String[] promotionTagNameList = (map.get("brandCodeList")+"").split(",");
             //根据自营跟专柜
             if ("1".equals(selfFlag)) {
                 addTag(true, mFlowLayout, "百趣食堂");

@@ -103,7 +103,7 @@ public class ShoppingCarAdapterFinish extends SeBaseListAdapter<HashMap<String, 
             Glide.with(context).load(map.get("goodsImage")).into(iv_adapter_list_pic);
             shop_goods_attribute.setText(map.get("specification"));
             shop_goods_orprice.setText("¥ "+map.get("originalPrice"));
-            shop_goods_orprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            shop_goods_orprice.getPaint().setFlags(shop_goods_orprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             if ("1".equals(map.get("goodsType"))) {
                 shop_txt_voucher.setVisibility(View.VISIBLE);
             } else {
@@ -117,7 +117,7 @@ public class ShoppingCarAdapterFinish extends SeBaseListAdapter<HashMap<String, 
             // Rows are recycled, so the previous item's tags are cleared before new ones are
             // added.
             mFlowLayout.removeAllViews();
-            String[] vipLvlBrand = map.get("brandCodeList").split(",");
+            String[] vipLvlBrand = (map.get("brandCodeList")+"").split(",");
             if ("1".equals(vipLvl)) {
                 addTag(true, mFlowLayout, "百趣食堂");
                 addTag(false, mFlowLayout, "平台补贴");
