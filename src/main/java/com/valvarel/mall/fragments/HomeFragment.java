@@ -124,6 +124,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
     AutoVerticalScrollTextView autoVerticalScrollTextView2;
 
     private boolean isFirstInitPage = false;
+    private boolean userInfoRetried = false;
     String infoListString = "";
 
     private LinearLayout rl_select_member_level_city;
@@ -445,6 +446,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
                         // Only retCode "000000" is treated as a loaded user. "000004" is handled
                         // next, and any other code falls back to the guest goods list.
                         if ("000000".equals(apiCartNum.getRetCode())) {
+                            userInfoRetried = false;
                             if (apiCartNum != null) {
                                 vipLevelPoint = apiCartNum.getApiResult().getSpecialVip() + "";
                                 String vipPriceDesc = VipPriceUtil.goodsVipPriceDesc("" + apiCartNum.getApiResult().getSpecialVip(), "");
@@ -513,13 +515,15 @@ public class HomeFragment extends LazyFragment implements HomeView {
                             }
                         } else if ("000004".equals(apiCartNum.getRetCode())) {
                             // With "000004", the label becomes "登录". If the saved login flag is
-                            // still true, the request is sent again. Otherwise the list is
+                            // still true, the request is sent again once. Otherwise the list is
                             // reloaded as a guest.
                             mTvUserMemberLevel.setText("登录");
                             boolean isLogin = SharedPreferencesUtils.getBoolean(getActivity(), "LoginStateMall", false);
-                            if (isLogin) {
+                            if (isLogin && !userInfoRetried) {
+                                userInfoRetried = true;
                                 getUserInfo();
                             } else {
+                                userInfoRetried = false;
                                 pageIndex = 1;
                                 allGoodsList.clear();
                                 //请求默认的用户的推荐商品    静态请求挡成游客模式
@@ -1093,6 +1097,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
         // fragment.
         RxBus.getDefault().unregisteredAll(disposable);
         if (dialogAdvert != null) {
+            dialogAdvert.dismiss();
             dialogAdvert = null;
         }
     }
