@@ -321,7 +321,11 @@ public class MineFragment extends LazyFragment
 
                             }
                         } else if (apiCartNum.getRetState().equals("FAILED")) {
-                            startActivity(new Intent(getActivity(), ApplyShopActivity.class).putExtra("verifyid", apiCartNum.getApiResult().getStatus()));
+                            Intent applyIntent = new Intent(getActivity(), ApplyShopActivity.class);
+                            if (apiCartNum.getApiResult() != null) {
+                                applyIntent.putExtra("verifyid", apiCartNum.getApiResult().getStatus());
+                            }
+                            startActivity(applyIntent);
                         } else {
                             startActivity(new Intent(getActivity(), ApplyShopResultActivity.class));
                         }
@@ -392,6 +396,7 @@ public class MineFragment extends LazyFragment
                     RequestOptions options = RequestOptions.circleCropTransform();
                     Glide.with(getActivity())
                             .load(userInfoBean.getImgUrl())
+                            .apply(options)
                             .into(mUserMsg);
                 } else {
                     mUserMsg.setImageResource(R.drawable.person_center_user_photo);
