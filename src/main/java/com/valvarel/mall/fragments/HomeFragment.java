@@ -981,6 +981,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
                 isRefreshBottom = false;
                 flagLastNumber = 0;
                 smartRefreshLayout.setPadding(0, 0, 0, 0);
+                smartRefreshLayout.setLoadmoreFinished(false);
                 // The chosen entry's code becomes the level used for every following goods
                 // request, and paging starts again from page 1.
                 vipLevelPoint = "" + mentBerHuiYuanList.get(position).getCode();
@@ -1034,6 +1035,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
                 isRefreshBottom = false;
                 flagLastNumber = 0;
                 smartRefreshLayout.setPadding(0, 0, 0, 0);
+                smartRefreshLayout.setLoadmoreFinished(false);
                 updatePopupContent(position, adapter);
                 adapter.notifyDataSetChanged();
                 listPopupWindow.dismiss();

@@ -16,6 +16,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -550,6 +551,9 @@ public class PostSaveCanteenFragment extends LazyFragment implements CommonGoods
                     randomFlag = "0";
                     pageIndex = 1;
                     allGoodsList.clear();
+                    smartRefreshLayout.setLoadmoreFinished(false);
+                    smartRefreshLayout.setPadding(0, 0, 0, 0);
+                    isRefreshBottom = false;
                     // An entry whose type is 0 clears categoryId, so it requests the same list as
                     // no category. The flags still stay "0".
                     categoryId = categoryHorBeanList.get(position).getCategoryId() + "";
@@ -640,13 +644,14 @@ public class PostSaveCanteenFragment extends LazyFragment implements CommonGoods
         //设置跟随View的位置的需要适配Android7.0
         if (Build.VERSION.SDK_INT >= 24) {//当系统时7.0以上时
             int[] location = new int[2];
+            rl_home_header.getLocationInWindow(location);
             //获取控件在屏幕上的可见区域
             Rect visibleFrame = new Rect();
             rl_home_header.getGlobalVisibleRect(visibleFrame);
 
             int height2 = rl_home_header.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
             mPopupWindow.setHeight(height2);
-            mPopupWindow.showAsDropDown(rl_home_header, 0, location[1] + rl_home_header.getHeight());
+            mPopupWindow.showAtLocation(rl_home_header, Gravity.NO_GRAVITY, 0, location[1] + rl_home_header.getHeight());
         } else {//其它版本，直接使用
             mPopupWindow.showAsDropDown(rl_home_header);
         }
@@ -662,6 +667,7 @@ public class PostSaveCanteenFragment extends LazyFragment implements CommonGoods
                     smartRefreshLayout.setLoadmoreFinished(false);
                     smartRefreshLayout.finishLoadmore();
                     isRefreshBottom = false;
+                    smartRefreshLayout.setPadding(0, 0, 0, 0);
 
                     selfLimitFlag = "1";
                     randomFlag = "1";
@@ -680,8 +686,7 @@ public class PostSaveCanteenFragment extends LazyFragment implements CommonGoods
                 } else {
                     // Picking any other first-level row only fills the second-level list. No goods
                     // are reloaded until a second-level row is picked.
-                    categoryId = childsEntityList.get(i).getId() + "";
-                    categoryIdNeo = categoryId;
+                    categoryIdNeo = childsEntityList.get(i).getId() + "";
                     initCommodityClassList(i);
                     classify_mainlist.setSelection(i);
                 }
