@@ -63,7 +63,7 @@ import java.util.Random;
  */
 public class ShoppingCarFragment extends LazyFragment implements ShoppingCarAdapterFinish.RefreshPriceInterface, ShoppingCarAdapterEdit.RefreshPriceInterfaceEdit,ZhlLoginCallBack {
     private boolean is_Shopping_Empty=false;
-    private boolean is_Finish_Page=true;
+    private boolean is_Finish_Page=false;
     private boolean isFirstInitPage=false;
     private double totalPrice = 0;
     private int totalCount = 0;
@@ -160,7 +160,7 @@ public class ShoppingCarFragment extends LazyFragment implements ShoppingCarAdap
             shop_top_setting.setText("编辑");//显示为编辑
             shop_top_setting_top.setText("编辑");//显示为编辑
             is_Finish_Page=false;
-            cons_include_balance_entry.setVisibility(View.VISIBLE);
+            if (!is_Shopping_Empty) cons_include_balance_entry.setVisibility(View.VISIBLE);
             showShoppingOriginalView();
         }else {
             shop_top_setting.setText("完成");//显示为完成
@@ -389,6 +389,7 @@ public class ShoppingCarFragment extends LazyFragment implements ShoppingCarAdap
     private void priceControl(Map<String,Integer> pitchOnMap){
         int numSelected=0;// 已选的商品数量
         int numSelectedInvalid=0;//失效的商品数量
+        int numSelectedValid=0;
         selectedNumber=0;
         ShoppingCarShop.pitchOnMapAMap=pitchOnMap;
         totalCount=0;
@@ -401,6 +402,7 @@ public class ShoppingCarFragment extends LazyFragment implements ShoppingCarAdap
                     if ("NoInvalid".equals(""+goodsList.get(i).get("vipInvalid"))){//在已选里面去除失效的商品的钱
                         totalPrice+=goodsPrice;
                         totalCount+=Integer.valueOf(goodsList.get(i).get("count"));
+                        numSelectedValid++;
                     }
                     numSelected++;
                     selectedNumber++;
@@ -421,7 +423,7 @@ public class ShoppingCarFragment extends LazyFragment implements ShoppingCarAdap
         }
         shop_btn_balance_ok.setText("结算（"+totalCount+")");//选中的有效商品数量
         //非失效态全选
-        if ((numSelected + numSelectedInvalid) >= goodsList.size()) {
+        if ((numSelectedValid + numSelectedInvalid) >= goodsList.size()) {
             shop_edit_all_check_box.setChecked(true);
         } else {
             shop_edit_all_check_box.setChecked(false);
@@ -533,7 +535,7 @@ public class ShoppingCarFragment extends LazyFragment implements ShoppingCarAdap
      * For an empty cart, this hides the top toggle and both bottom bars and forces the normal
      * view. It also sets isNeedShowEmptyPage, which the recommendation callback reads to decide
      * whether to show the placeholder. For a non-empty cart, the checkout bar is made visible
-     * whatever the current view is.
+     * only while the normal view is showing.
      */
     private void updatePageEditSubmit(){
         if (is_Shopping_Empty){//购物车空
@@ -554,7 +556,7 @@ public class ShoppingCarFragment extends LazyFragment implements ShoppingCarAdap
             line_empty_shopping.setVisibility(View.GONE);
             isNeedShowEmptyPage=false;
             shop_top_setting_top.setVisibility(View.VISIBLE);//处于编辑状态时候显示顶部编辑入口
-            cons_include_balance_entry.setVisibility(View.VISIBLE);//显示结算的fragment视图
+            if (!is_Finish_Page) cons_include_balance_entry.setVisibility(View.VISIBLE);//显示结算的fragment视图
         }
     }
 
