@@ -111,7 +111,7 @@ public class AllValuationPresenter extends BasePresenter<AllValuationModel,AllVa
     }
     /**
      * Loads a further page, passing commentId in the request. No loading indicator is shown, and
-     * completeLoadMore runs only from onComplete.
+     * completeLoadMore runs from both onError and onComplete.
      */
     public void getMoreValuationData(int flagBit, int pageSize, int typeId, int commentId) {
         RequestEvalListBody requestEvalListBody = new RequestEvalListBody(flagBit, 1, pageSize, typeId, 0, commentId);
@@ -149,6 +149,7 @@ public class AllValuationPresenter extends BasePresenter<AllValuationModel,AllVa
                         } else if (e != null && !TextUtils.isEmpty(e.getMessage())) {
                             mView.showError(e.getMessage());
                         }
+                        mView.completeLoadMore();
                     }
 
                     @Override
