@@ -61,10 +61,10 @@ public class GoodsSpecAttrsPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A null error, or one whose message is empty, is dropped without telling
-                        // the view.
-                        if (null != e && !TextUtils.isEmpty(e.getMessage())) {
-                            mView.showError(e.getMessage());
+                        // A null error is dropped; one whose message is empty is reported to the
+                        // view by its description.
+                        if (null != e) {
+                            mView.showError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                         }
                     }
 
