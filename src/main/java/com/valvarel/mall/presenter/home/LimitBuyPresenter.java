@@ -101,10 +101,16 @@ public class LimitBuyPresenter extends BasePresenter<LimitBuyModel, LimitBuyView
                 subscribe(new ProgressDialogSubcriber<BackResult<List<LimitBuyTimeBarBean>>>(context) {
                     @Override
                     public void onNext(BackResult<List<LimitBuyTimeBarBean>> listBackResult) {
-                        // The result goes to the view without checking retState or retCode, and
+                        // The result goes to the view only when retState and retCode match, and
                         // may be null or empty.
-                        List<LimitBuyTimeBarBean> apiResult = listBackResult.getApiResult();
-                        mView.setTimeBarData(apiResult);
+                        String retState = listBackResult.getRetState();
+                        String retCode = listBackResult.getRetCode();
+                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                            List<LimitBuyTimeBarBean> apiResult = listBackResult.getApiResult();
+                            mView.setTimeBarData(apiResult);
+                        } else {
+                            mView.showError(listBackResult.getRetMsg());
+                        }
                     }
                     @Override
                     protected boolean isShowProgressDialog() {
