@@ -24,6 +24,7 @@ public class BrandFlowLayoutTextView extends AppCompatTextView {
 
     public BrandFlowLayoutTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     /**
