@@ -78,6 +78,7 @@ class ZhlOfflineOrderManageFragment : Fragment(),OnReloadStateListener {
     }
 
     override fun onDestroy() {
+        mSubscription?.dispose()
         RxBus.getDefault().unregisteredAll(mSubscription)
         super.onDestroy()
     }
@@ -108,11 +109,12 @@ class ZhlOfflineOrderManageFragment : Fragment(),OnReloadStateListener {
         }
         mSearchBtn.setOnClickListener {
             // The loading state is set before the list is reset and the request is sent.
+            if (!checkReqBody()) return@setOnClickListener
             setStateChanged(2)
             judgeSelectedSpinner()
             getOfflineOrderData()
         }
-        mOrderListAdapter = ZhlMerchantOffLineOrderAdapter(mDataList, { fea -> toastFragment("fea") }, activity)
+        mOrderListAdapter = ZhlMerchantOffLineOrderAdapter(mDataList, { fea -> toastFragment("$fea") }, activity)
         mRecyclerView.layoutManager = LinearLayoutManager(activity)
         mRecyclerView.adapter = mOrderListAdapter
 
@@ -126,6 +128,10 @@ class ZhlOfflineOrderManageFragment : Fragment(),OnReloadStateListener {
                 // Paging uses the last loaded orderId as the cursor, with rollFlag 0 asking for
                 // the rows after it. This needs at least one loaded order, because last() throws
                 // on an empty list.
+                if (mDataList.isEmpty()) {
+                    mSmartRefreshLayout.finishLoadmore()
+                    return
+                }
                 mLastOrderIndex = mDataList.last().orderId
                 mReqBody.rollFlag = 0
                 mReqBody.orderId = mLastOrderIndex
@@ -266,7 +272,7 @@ class ZhlOfflineOrderManageFragment : Fragment(),OnReloadStateListener {
         // work again after an earlier search reached the end.
         mDataList.clear()
         mSmartRefreshLayout.resetNoMoreData()
-        mOrderListAdapter = ZhlMerchantOffLineOrderAdapter(mDataList,{ fea -> toastFragment("fea")},activity)
+        mOrderListAdapter = ZhlMerchantOffLineOrderAdapter(mDataList,{ fea -> toastFragment("$fea")},activity)
         mRecyclerView.adapter = mOrderListAdapter
 
         // These values point back to the first page, the same as set in initViews, so a new search
@@ -278,7 +284,7 @@ class ZhlOfflineOrderManageFragment : Fragment(),OnReloadStateListener {
 
     private fun getOfflineOrderData() {
         if (checkReqBody()){
-            RetrofitHelper.getService(activity).getOnLineOrderManagerInfo(mReqBody)
+            mSubscription = RetrofitHelper.getService(activity).getOnLineOrderManagerInfo(mReqBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnTerminate {
