@@ -118,16 +118,20 @@ class ZhlOnlineOrderManageFragment : Fragment(), OnReloadStateListener, ZhlOnLin
             judgeSelectedSpinner()
             getOnlineOrderData()
         }
-        mOrderListAdapter = ZhlMerchantOnLineOrderAdapter(mDataList, { fea -> toastFragment("fea") }, activity)
+        mOrderListAdapter = ZhlMerchantOnLineOrderAdapter(mDataList, { fea -> toastFragment("$fea") }, activity)
         mRecyclerView.adapter = mOrderListAdapter
         setStateChanged(0)
         mSmartRefreshLayout.setOnRefreshLoadmoreListener(object : OnRefreshLoadmoreListener {
             override fun onRefresh(refreshlayout: RefreshLayout?) {
             }
 
-            // Uses the last loaded order's id as a paging cursor with rollFlag 0. last() throws if
-            // the list is empty, so this relies on at least one page having loaded.
+            // Uses the last loaded order's id as a paging cursor with rollFlag 0. With no loaded
+            // orders there is no cursor, so the load-more is just finished.
             override fun onLoadmore(refreshlayout: RefreshLayout?) {
+                if (mDataList.isEmpty()) {
+                    mSmartRefreshLayout.finishLoadmore()
+                    return
+                }
                 mLastOrderIndex = mDataList.last().orderId
                 mReqBody.rollFlag = 0
                 mReqBody.orderId = mLastOrderIndex
@@ -243,7 +247,7 @@ class ZhlOnlineOrderManageFragment : Fragment(), OnReloadStateListener, ZhlOnLin
         }
         mDataList.clear()
         mSmartRefreshLayout.resetNoMoreData()
-        mOrderListAdapter = ZhlMerchantOnLineOrderAdapter(mDataList, { fea -> toastFragment("fea") }, activity)
+        mOrderListAdapter = ZhlMerchantOnLineOrderAdapter(mDataList, { fea -> toastFragment("$fea") }, activity)
         mRecyclerView.adapter = mOrderListAdapter
         mReqBody.rollFlag = 1
         mReqBody.orderId = 0
@@ -252,7 +256,7 @@ class ZhlOnlineOrderManageFragment : Fragment(), OnReloadStateListener, ZhlOnLin
 
 
     private fun getOnlineOrderData() {
-        RetrofitHelper.getService(activity).getOnLineOrderManagerInfo(mReqBody)
+        mSubscription = RetrofitHelper.getService(activity).getOnLineOrderManagerInfo(mReqBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate {  }
