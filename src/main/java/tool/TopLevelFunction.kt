@@ -15,6 +15,8 @@ import java.util.concurrent.TimeUnit
  */
 var mTimeCounterLeft: Long = 0
 
+private var mCountDownTimer: CountDownTimer? = null
+
 /**
  * Emits "9" down to "0" once a second, then completes; share means late subscribers miss earlier
  * values.
@@ -41,6 +43,7 @@ fun timeCountDown(view: TextView, needRestarted: Boolean = false) {
             view.isEnabled = true
             view.alpha = 1f
             mTimeCounterLeft = 0
+            mCountDownTimer = null
         }
         override fun onTick(millisUntilFinished: Long) {
             mTimeCounterLeft = millisUntilFinished
@@ -50,5 +53,7 @@ fun timeCountDown(view: TextView, needRestarted: Boolean = false) {
             view.alpha = 0.5f
         }
     }
+    mCountDownTimer?.cancel()
+    mCountDownTimer = countDownTimer
     countDownTimer.start()
 }
