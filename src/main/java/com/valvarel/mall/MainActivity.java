@@ -217,6 +217,8 @@ public class MainActivity extends BaseActivity implements ZhlLoginCallBack {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregisteredAll(disposable);
+        // The login screen keeps its callback in a static field; it is released with this screen.
+        if (ZhlLoginActivity.Companion.getMCallBack() == this) ZhlLoginActivity.Companion.setMCallBack(null);
     }
 
     @Override
