@@ -53,6 +53,7 @@ import mallserver.MallServer;
 
 import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -113,6 +114,7 @@ public class CartJobsTest {
         ListView list = host.findViewById(R.id.xListView);
         waitFor("the cart", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         layout(host);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.cons_include_balance_entry).getVisibility());
 
         // tick 坚果礼盒 (88.0 x 1)
         int nut = rowOf(list, "坚果礼盒");
@@ -138,6 +140,7 @@ public class CartJobsTest {
         host.findViewById(R.id.shop_tv_editdeleted_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.libui_ios_positive).performClick();
         waitFor("deleted", () -> cartLine(1003) == null && edit.getAdapter().getCount() == 1);
+        assertNotEquals(View.VISIBLE, host.findViewById(R.id.cons_include_balance_entry).getVisibility());
 
         // back to the normal view and settle the ticked row
         pause();

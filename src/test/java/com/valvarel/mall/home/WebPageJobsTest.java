@@ -54,6 +54,9 @@ public class WebPageJobsTest {
         Intent view103 = nextStarted(router);
         assertEquals(Intent.ACTION_VIEW, view103.getAction());
         assertEquals(Uri.parse("psbc-shop://goods/desc?goodsId=103"), view103.getData());
+        // a link already in that form is passed on as it is
+        Intent asQuery = new Intent(app(), LZHMerchantQcodeActivity.class).putExtra("qcodeurl", "psbc-shop://goods/desc?goodsId=103");
+        assertEquals(Uri.parse("psbc-shop://goods/desc?goodsId=103"), nextStarted(start(LZHMerchantQcodeActivity.class, asQuery)).getData());
         assertEquals(YzqGoodsDetailActivity.class.getName(),
                 app().getPackageManager().resolveActivity(view103, 0).activityInfo.name);
         YzqGoodsDetailActivity detail = start(YzqGoodsDetailActivity.class, view103);

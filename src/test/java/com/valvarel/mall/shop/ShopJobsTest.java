@@ -254,6 +254,21 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void loadingMoreShopReviewsKeepsTheGoodFilter() {
+        Db.byId(MallServer.get().db().evaluations, 1).addProperty("star", 6);
+        Db.byId(MallServer.get().db().evaluations, 2).addProperty("star", 10);
+        ShopHomePageActivity home = shopHome();
+        homeRow(home, "订单评价").performClick();
+        ZOrderAppraiseActivity a = next(home, ZOrderAppraiseActivity.class);
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitFor("the good review", () -> list.getAdapter().getItemCount() == 1);
+        com.fenvirel.uilibrary.smartrefreshlayout.SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        ((com.fenvirel.uilibrary.smartrefreshlayout.listener.OnLoadmoreListener) org.robolectric.util.ReflectionHelpers.getField(refresh, "loadmoreListener")).onLoadmore(refresh);
+        waitFor("no more good reviews", refresh::isLoadmoreFinished);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void shopProductsOpenTheGoodsPage() {
         ShopHomePageActivity home = shopHome();
         homeRow(home, "线上商品").performClick();

@@ -86,6 +86,8 @@ public class MerchantCouponScanCashierTest {
         RecyclerView list2 = unchecked.findViewById(R.id.mRecyclerView);
         waitFor(() -> list2.getAdapter().getItemCount() == 2);
         int i = "发货".equals(((TextView) row(list2, 0).findViewById(R.id.mOrderButton)).getText().toString()) ? 0 : 1;
+        assertEquals("待发货", ((TextView) row(list2, i).findViewById(R.id.mCheckStateTv)).getText().toString());
+        assertEquals("交易完成", ((TextView) row(list2, 1 - i).findViewById(R.id.mCheckStateTv)).getText().toString());
         row(list2, i).findViewById(R.id.mOrderButton).performClick();
         dialogView(unchecked).findViewById(R.id.mConfirmBtn).performClick();
         waitFor(() -> "110000".equals(toShip.get("orderStatus").getAsString()));

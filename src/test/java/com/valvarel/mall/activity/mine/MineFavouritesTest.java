@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -52,7 +53,8 @@ public class MineFavouritesTest {
     @Test
     public void selectAFavouriteAndDeleteIt() {
         MallServer.get().db().users.get(1).favourites.addAll(Arrays.asList(101, 102));
-        ZhlCollectionActivity collection = Robolectric.buildActivity(ZhlCollectionActivity.class).setup().get();
+        ActivityController<ZhlCollectionActivity> screen = Robolectric.buildActivity(ZhlCollectionActivity.class).setup();
+        ZhlCollectionActivity collection = screen.get();
         RecyclerView favourites = collection.findViewById(R.id.mCollectionRv);
         RecyclerView guess = collection.findViewById(R.id.mRecommendRv);
         // fewer than 10 favourites: guess-you-like is loaded under them
@@ -70,5 +72,11 @@ public class MineFavouritesTest {
         assertEquals(Integer.valueOf(102), MallServer.get().db().users.get(1).favourites.get(0));
         assertEquals(MallServer.get().db().goods(102).get("name").getAsString(),
                 ((TextView) laidOut(favourites).getChildAt(0).findViewById(R.id.mTitleTv)).getText().toString());
+
+        // back on the screen after one more was added elsewhere: the list is the server's again
+        MallServer.get().db().users.get(1).favourites.add(103);
+        screen.pause().resume();
+        waitFor(() -> favourites.getAdapter().getItemCount() == 2);
+        screen.pause().stop().destroy();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.caldemex.baselibrary.entity.mine.HgdOrderListEntity;
 import com.valvarel.mall.R;
 import com.valvarel.mall.activity.home.SelectPayTypeActivity;
+import com.valvarel.mall.adapter.mine.HgdOrderRecyclerViewAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -111,6 +112,33 @@ public class MyOrdersTest {
 
         waitFor("the received order to leave the to-receive tab", () -> rows(activity) == 0);
         assertEquals("111000", order(server, orderNo).get("orderStatus").getAsString());
+    }
+
+    @Test
+    public void aReusedRowShowsTheButtonsOfItsNewOrder() throws Exception {
+        MallServer server = MallServer.get();
+        signIn(BUYER);
+        moveTo(server, placeOrder(server, 1003, 1, 0), "100000");
+        moveTo(server, placeOrder(server, 1023, 1, 0), "110000"); // coupons, shipped
+        placeOrder(server, 1001, 1, 0);
+        moveTo(server, placeOrder(server, 1001, 1, 0), "111100");
+        HgdMyOrderActivity activity = open(0);
+        waitFor("the four rows", () -> rows(activity) == 4);
+        RecyclerView list = page(activity).findViewById(R.id.recyclerview_myorder);
+        HgdOrderRecyclerViewAdapter adapter = (HgdOrderRecyclerViewAdapter) list.getAdapter();
+        HgdOrderRecyclerViewAdapter.OrderRecyclerViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        for (int before = 0; before < 4; before++) {
+            for (int now = 0; now < 4; now++) {
+                adapter.onBindViewHolder(holder, before);
+                adapter.onBindViewHolder(holder, now);
+                String status = holder.mTvMyoderStatus.getText().toString();
+                if ("待收货".equals(status)) {
+                    assertEquals("确认收货 after row " + before, View.VISIBLE, holder.mBtnMyoderRedlast.getVisibility());
+                } else if ("交易完成".equals(status)) {
+                    assertEquals("删除订单 after row " + before, View.VISIBLE, holder.mBtnMyoderOne.getVisibility());
+                }
+            }
+        }
     }
 
     @Test

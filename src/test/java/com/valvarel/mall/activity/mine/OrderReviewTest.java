@@ -32,10 +32,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import mallserver.MallServer;
 
 import static com.valvarel.mall.TestKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Reviewing a received order with a photo (job 5), and the photo viewer the shop's review list opens. */
@@ -102,6 +105,19 @@ public class OrderReviewTest {
         RecyclerView reviews = all.findViewById(R.id.recycler_view_all_valuation);
         waitFor("the review", () -> reviews.getAdapter() != null && reviews.getAdapter().getItemCount() == 1);
         assertEquals(4.0f, ((android.widget.RatingBar) row(reviews, 0).findViewById(R.id.rb_item_valuation_star)).getRating(), 0.01);
+    }
+
+    @Test
+    public void publishingBeforeTheGoodsHaveArrivedDoesNothing() throws Exception {
+        MallServer server = MallServer.get();
+        signIn(BUYER);
+        String orderNo = placeOrder(server, 1003, 1, 0);
+        moveTo(server, orderNo, "111000");
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(call -> { })); // the goods never arrive
+        ZCommentActivity review = Robolectric.buildActivity(ZCommentActivity.class, new Intent().putExtra("orderNo", orderNo)).setup().get();
+        RxJavaPlugins.reset();
+        review.findViewById(R.id.tv_address_save_or_confirm).performClick();
+        assertFalse(review.isFinishing());
     }
 
     @Test
