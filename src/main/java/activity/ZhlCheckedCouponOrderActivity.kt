@@ -219,7 +219,7 @@ class ZhlCheckedCouponOrderActivity : AppCompatActivity(), OnReloadStateListener
             mContent.visibility = View.GONE
         } else if (state == 3) {
             val emptyView = LayoutInflater.from(this).inflate(R.layout.zhl_no_check_list_data_layout, null)
-            val mInfoTitle = emptyView.findViewById<View>(R.id.mInfoTitle) as TextView
+            val mInfoTitle = emptyView.findViewById<TextView>(R.id.mInfoTitle)
             mInfoTitle.text = info
             mStateView.visibility = View.GONE
             mStateView.setEmptyState(emptyView)

@@ -106,8 +106,8 @@ class ZhlForgetPasswordStep2Activity : AppCompatActivity() {
     private fun verifyDialogEvent(holder: ViewHolder, dialog: BaseSuperDialog) {
         // mEtCode and mIvCode are bound only when the dialog builds its view.
         // handleValidateImageData and sendSmsMessage read them, so they must run after this.
-        mEtCode = holder.getView<View>(R.id.et_wright_code) as EditText
-        mIvCode = holder.getView<View>(R.id.iv_code) as ImageView
+        mEtCode = holder.getView<EditText>(R.id.et_wright_code)
+        mIvCode = holder.getView<ImageView>(R.id.iv_code)
         holder.setOnClickListener(R.id.dialog_btn_cancel, View.OnClickListener { dialog.dismiss() })
         holder.setOnClickListener(R.id.dialog_btn_sure, View.OnClickListener {
             val text = mEtCode.text.toString()

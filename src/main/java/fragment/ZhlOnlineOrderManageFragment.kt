@@ -96,17 +96,17 @@ class ZhlOnlineOrderManageFragment : Fragment(), OnReloadStateListener, ZhlOnLin
 
     private fun initViews(view: View) {
         getCurrentDate()
-        mStartTimeLayout = view.findViewById(R.id.mStartTimeLayout) as RelativeLayout
-        mEndTimeLayout = view.findViewById(R.id.mEndTimeLayout) as RelativeLayout
-        mStartTimeTv = view.findViewById(R.id.mStartTimeTv) as TextView
-        mEndTimeTv = view.findViewById(R.id.mEndTimeTv) as TextView
-        mStateSelectedLayout = view.findViewById(R.id.mStateSelectedLayout) as RelativeLayout
-        mStateSelectedTv = view.findViewById(R.id.mStateSelectedTv) as TextView
-        mSearchBtn = view.findViewById(R.id.mSearchBtn) as Button
-        mRecyclerView = view.findViewById(R.id.mRecyclerView) as RecyclerView
-        mSmartRefreshLayout = view.findViewById(R.id.mSmartRefreshLayout) as SmartRefreshLayout
+        mStartTimeLayout = view.findViewById(R.id.mStartTimeLayout)
+        mEndTimeLayout = view.findViewById(R.id.mEndTimeLayout)
+        mStartTimeTv = view.findViewById(R.id.mStartTimeTv)
+        mEndTimeTv = view.findViewById(R.id.mEndTimeTv)
+        mStateSelectedLayout = view.findViewById(R.id.mStateSelectedLayout)
+        mStateSelectedTv = view.findViewById(R.id.mStateSelectedTv)
+        mSearchBtn = view.findViewById(R.id.mSearchBtn)
+        mRecyclerView = view.findViewById(R.id.mRecyclerView)
+        mSmartRefreshLayout = view.findViewById(R.id.mSmartRefreshLayout)
         mRecyclerView.layoutManager = LinearLayoutManager(activity)
-        mStateView = view.findViewById(R.id.mStateView) as ZhlStateView
+        mStateView = view.findViewById(R.id.mStateView)
         mStateView.setOnReloadListener(this)
         mStartTimeLayout.setOnClickListener { openCalendar(true) }
         mEndTimeLayout.setOnClickListener { openCalendar(false) }
@@ -346,7 +346,7 @@ class ZhlOnlineOrderManageFragment : Fragment(), OnReloadStateListener, ZhlOnLin
             // Unlike the other states, this one leaves the refresh layout's visibility unchanged.
             3 -> {
                 val emptyView = LayoutInflater.from(activity).inflate(R.layout.zhl_no_check_list_data_layout, null)
-                val mInfoTitle = emptyView.findViewById(R.id.mInfoTitle) as TextView
+                val mInfoTitle = emptyView.findViewById<TextView>(R.id.mInfoTitle)
                 mInfoTitle.text = info
                 mStateView.visibility = View.GONE
                 mStateView.setEmptyState(emptyView)

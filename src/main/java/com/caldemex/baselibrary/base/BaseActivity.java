@@ -55,8 +55,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
      *
      */
     private void initBaseViews() {
-        mActionBarView  = (ZhlActionBarView)mRootView.findViewById(R.id.actionbar);
-        mContentLayout =  (FrameLayout)mRootView.findViewById(R.id.fl_content);
+        mActionBarView  = mRootView.findViewById(R.id.actionbar);
+        mContentLayout =  mRootView.findViewById(R.id.fl_content);
         initVariables();
     }
 

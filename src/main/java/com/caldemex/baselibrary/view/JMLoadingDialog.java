@@ -60,7 +60,7 @@ public class JMLoadingDialog extends Dialog {
 
             // set the dialog theme
             JMLoadingDialog dialog = new JMLoadingDialog(mContext, R.style.loading_dialog);
-            TextView tvMessage = (TextView) layout.findViewById(R.id.tv_loading_desc);
+            TextView tvMessage = layout.findViewById(R.id.tv_loading_desc);
 
             // add the content
             dialog.setContentView(layout);

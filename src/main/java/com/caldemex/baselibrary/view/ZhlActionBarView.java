@@ -66,13 +66,13 @@ public class ZhlActionBarView extends RelativeLayout {
         mActionBarBackgroundColor = Color.parseColor(ACTIONBAR_BACKGROUND_COLOR_DEFAULT);
 
         LayoutInflater.from(getContext()).inflate(R.layout.zhl_view_action_bar, this);
-        mActionBarContent = (RelativeLayout) findViewById(R.id.rl_actionbar_container);
-        mLeftActionButtonContainer = (LinearLayout) findViewById(R.id.ll_left_container);
-        mRightActionButtonContainer = (LinearLayout) findViewById(R.id.ll_right_container);
-        mCommonActionBarContainer = (RelativeLayout) findViewById(R.id.rl_common);
-        mCustomActionBarContainer = (LinearLayout) findViewById(R.id.ll_customer);
-        mTitleTv = (TextView) findViewById(R.id.tv_title);
-        mBackTv = (ImageView) findViewById(R.id.iv_back);
+        mActionBarContent = findViewById(R.id.rl_actionbar_container);
+        mLeftActionButtonContainer = findViewById(R.id.ll_left_container);
+        mRightActionButtonContainer = findViewById(R.id.ll_right_container);
+        mCommonActionBarContainer = findViewById(R.id.rl_common);
+        mCustomActionBarContainer = findViewById(R.id.ll_customer);
+        mTitleTv = findViewById(R.id.tv_title);
+        mBackTv = findViewById(R.id.iv_back);
         // The default back action casts the context to Activity, so with any other context a tap
         // throws ClassCastException. In that case set a listener with setBackButtonClickListener.
         mBackTv.setOnClickListener(new OnClickListener() {
@@ -296,9 +296,9 @@ public class ZhlActionBarView extends RelativeLayout {
      */
     private View initItemView(String buttonName, int drawableResId, OnClickListener listener) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.zhl_item_action_button, null);
-        ZhlRoundView range = (ZhlRoundView) view.findViewById(R.id.view_bg_space);
-        TextView button = (TextView) view.findViewById(R.id.tv_action_button_item);
-        ImageView bottonImageView = (ImageView) view.findViewById(R.id.iv_action_button_item);
+        ZhlRoundView range = view.findViewById(R.id.view_bg_space);
+        TextView button = view.findViewById(R.id.tv_action_button_item);
+        ImageView bottonImageView = view.findViewById(R.id.iv_action_button_item);
         // 此处设置按钮名称与点击事件以及效果
         if (!TextUtils.isEmpty(buttonName)) {
             button.setText(buttonName);

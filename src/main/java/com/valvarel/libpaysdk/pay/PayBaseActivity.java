@@ -367,14 +367,14 @@ public class PayBaseActivity extends FragmentActivity implements JMSPAYEventHand
         dialog.getWindow().setGravity(Gravity.CENTER);
         //设置布局
         dialog.setContentView(R.layout.sdk_pay_dialog);
-        progressBar = (ProgressBar) dialog.findViewById(R.id.sdk_stock_progress);
+        progressBar = dialog.findViewById(R.id.sdk_stock_progress);
         Drawable drawable1 = getResources().getDrawable(
                 R.drawable.progress_pay_synchro);
         progressBar.setIndeterminateDrawable(drawable1);
-        mInfo = (TextView) dialog.findViewById(R.id.sdk_stock_order_info);
-        mProgrssInfo = (TextView) dialog.findViewById(R.id.sdk_stock_progressinfo);
-        mPay = (TextView) dialog.findViewById(R.id.sdk_stock_order_pay);
-        mUnPay = (TextView) dialog.findViewById(R.id.sdk_stock_order_unpay);
+        mInfo = dialog.findViewById(R.id.sdk_stock_order_info);
+        mProgrssInfo = dialog.findViewById(R.id.sdk_stock_progressinfo);
+        mPay = dialog.findViewById(R.id.sdk_stock_order_pay);
+        mUnPay = dialog.findViewById(R.id.sdk_stock_order_unpay);
         mResultLayout = dialog.findViewById(R.id.sdk_stock_result_layout);
         mSynchroLayout = dialog.findViewById(R.id.sdk_stock_synchro_layout);
         mInfo.setText("支付提示信息");

@@ -27,7 +27,7 @@ public class PayFeedBackActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        mImgFeed = (ImageView) findViewById(R.id.pay_img_feed_back);
+        mImgFeed = findViewById(R.id.pay_img_feed_back);
         mImgFeed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

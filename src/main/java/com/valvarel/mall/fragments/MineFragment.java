@@ -145,39 +145,39 @@ public class MineFragment extends LazyFragment
     }
 
     private void initView(View view) {
-        mUserMsg = (ImageView) view.findViewById(R.id.iv_mine_photo);
-        mUserName = (TextView) view.findViewById(R.id.tv_mine_user_name);
-        mUserMember = (TextView) view.findViewById(R.id.tv_mine_user_member);
-        mUserSummary = (TextView) view.findViewById(R.id.tv_mine_user_integral);
+        mUserMsg = view.findViewById(R.id.iv_mine_photo);
+        mUserName = view.findViewById(R.id.tv_mine_user_name);
+        mUserMember = view.findViewById(R.id.tv_mine_user_member);
+        mUserSummary = view.findViewById(R.id.tv_mine_user_integral);
 
-        mTvDfkNum = (TextView) view.findViewById(R.id.tv_dfk_num);
-        mTvDfhNum = (TextView) view.findViewById(R.id.tv_dfh_num);
-        mTvDshNum = (TextView) view.findViewById(R.id.tv_dsh_num);
-        mTvDpjNum = (TextView) view.findViewById(R.id.tv_dpj_num);
+        mTvDfkNum = view.findViewById(R.id.tv_dfk_num);
+        mTvDfhNum = view.findViewById(R.id.tv_dfh_num);
+        mTvDshNum = view.findViewById(R.id.tv_dsh_num);
+        mTvDpjNum = view.findViewById(R.id.tv_dpj_num);
 
-        mIvSetting = (ImageView) view.findViewById(R.id.ivbtn_center_top_setting);
-        mIvMessage = (ImageView) view.findViewById(R.id.iv_center_top_msg);
+        mIvSetting = view.findViewById(R.id.ivbtn_center_top_setting);
+        mIvMessage = view.findViewById(R.id.iv_center_top_msg);
 
-        mMineOrder = (RelativeLayout) view.findViewById(R.id.rl_person_center_order);
-        mOperationOne = (LinearLayout) view.findViewById(R.id.ll_person_center_operation_one);
-        mOperationTwo = (LinearLayout) view.findViewById(R.id.ll_person_center_operation_two);
-        mOperationThree = (LinearLayout) view.findViewById(R.id.ll_person_center_operation_three);
-        mOperationFour = (LinearLayout) view.findViewById(R.id.ll_person_center_operation_four);
-        mOperationFive = (LinearLayout) view.findViewById(R.id.ll_person_center_operation_five);
+        mMineOrder = view.findViewById(R.id.rl_person_center_order);
+        mOperationOne = view.findViewById(R.id.ll_person_center_operation_one);
+        mOperationTwo = view.findViewById(R.id.ll_person_center_operation_two);
+        mOperationThree = view.findViewById(R.id.ll_person_center_operation_three);
+        mOperationFour = view.findViewById(R.id.ll_person_center_operation_four);
+        mOperationFive = view.findViewById(R.id.ll_person_center_operation_five);
 
-        mYoucai = (RelativeLayout) view.findViewById(R.id.rl_person_center_operation_type_youcai);
-        mBindPhone = (RelativeLayout) view.findViewById(R.id.rl_person_center_operation_type_one);
-        mMineStore = (RelativeLayout) view.findViewById(R.id.rl_person_center_operation_type_two);
-        mMineAddress = (RelativeLayout) view.findViewById(R.id.rl_person_center_operation_type_three);
-        mWeiXin = (RelativeLayout) view.findViewById(R.id.rl_person_center_operation_type_four);
+        mYoucai = view.findViewById(R.id.rl_person_center_operation_type_youcai);
+        mBindPhone = view.findViewById(R.id.rl_person_center_operation_type_one);
+        mMineStore = view.findViewById(R.id.rl_person_center_operation_type_two);
+        mMineAddress = view.findViewById(R.id.rl_person_center_operation_type_three);
+        mWeiXin = view.findViewById(R.id.rl_person_center_operation_type_four);
         //食堂会员卡
-        mCanteenLayout = (RelativeLayout) view.findViewById(R.id.item_canteen_voucher);
+        mCanteenLayout = view.findViewById(R.id.item_canteen_voucher);
 
-        mIsMerchant = (RelativeLayout) view.findViewById(R.id.rl_person_center_operation_type_five);
-        mAddMerchant = (RelativeLayout) view.findViewById(R.id.rl_person_center_operation_type_six);
-        mContract = (RelativeLayout) view.findViewById(R.id.rl_person_center_operation_type_seven);
-        me_recommend_no_network = (LinearLayout) view.findViewById(R.id.me_recommend_no_network);
-        me_try_again = (ZhlButtonView) view.findViewById(R.id.me_try_again);
+        mIsMerchant = view.findViewById(R.id.rl_person_center_operation_type_five);
+        mAddMerchant = view.findViewById(R.id.rl_person_center_operation_type_six);
+        mContract = view.findViewById(R.id.rl_person_center_operation_type_seven);
+        me_recommend_no_network = view.findViewById(R.id.me_recommend_no_network);
+        me_try_again = view.findViewById(R.id.me_try_again);
         // Retry repeats both requests, the same pair used on first load.
         me_try_again.setOnNoMultiClickListener(new ZhlButtonView.OnNoMultiClickListener() {
             @Override
@@ -186,9 +186,9 @@ public class MineFragment extends LazyFragment
                 mPresenter.getOrderStatus();
             }
         });
-        noLogin = (ZhlButtonView) view.findViewById(R.id.nologin);
-        nologinLayout = (LinearLayout) view.findViewById(R.id.me_nologin);
-        brandFlowLayout = (BrandFlowLayout) view.findViewById(R.id.bf_flowlayout);
+        noLogin = view.findViewById(R.id.nologin);
+        nologinLayout = view.findViewById(R.id.me_nologin);
+        brandFlowLayout = view.findViewById(R.id.bf_flowlayout);
     }
     @Override
     public void onDestroy() {

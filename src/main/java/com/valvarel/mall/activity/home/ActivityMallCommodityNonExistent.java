@@ -50,7 +50,7 @@ public class ActivityMallCommodityNonExistent extends AppCompatActivity {
 
         view_back_mall_bank = findViewById(R.id.view_back_mall_bank);
 
-        xListView_guess = (ListView) findViewById(R.id.xListView_guess);
+        xListView_guess = findViewById(R.id.xListView_guess);
         shoppingCarAdapterGuessLike = new ShoppingCarAdapterGuessLike(mContext, guessmeLikeList, R.layout.shop_item_guess_like_fragment);
         xListView_guess.setAdapter(shoppingCarAdapterGuessLike);
         xListView_guess.setFocusable(false);

@@ -53,7 +53,7 @@ public class AreasBankSelfPointActivity extends AppCompatActivity {
 
     private void initView() {
         view_back_mall_bank = findViewById(R.id.view_back_mall_bank);
-        areas_morelist_pick_bank = (ListView) findViewById(R.id.areas_morelist_pick_bank);
+        areas_morelist_pick_bank = findViewById(R.id.areas_morelist_pick_bank);
 
     }
 

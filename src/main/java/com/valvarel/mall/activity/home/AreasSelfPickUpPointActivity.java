@@ -54,7 +54,7 @@ public class AreasSelfPickUpPointActivity extends AppCompatActivity {
 
     private void initView() {
         view_back_mall = findViewById(R.id.view_back_mall);
-        areas_morelist_pick = (ListView) findViewById(R.id.areas_morelist_pick);
+        areas_morelist_pick = findViewById(R.id.areas_morelist_pick);
     }
 
     private void initListener() {

@@ -103,13 +103,13 @@ public class HomeLimitBuyActivity extends BaseActivity<LimitBuyPresenter> implem
     @Override
     protected void initView(Bundle savedInstanceState) {
 
-        mBannerView = (ZhlBanner) findViewById(R.id.banner_limit_buy);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_limit_buy);
-        mRecyclerViewWQ = (RecyclerView) findViewById(R.id.recycler_view_limit_wangqi_goods);
-        llNoDataView = (RelativeLayout) findViewById(R.id.ll_limit_buy_no_data);
-        mSpace = (TextView) findViewById(R.id.txt_wangqi_goods);
-        mBtnToTop = (FloatingActionButton) findViewById(R.id.fab_to_top);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_recommend);
+        mBannerView = findViewById(R.id.banner_limit_buy);
+        mRecyclerView = findViewById(R.id.recycler_view_limit_buy);
+        mRecyclerViewWQ = findViewById(R.id.recycler_view_limit_wangqi_goods);
+        llNoDataView = findViewById(R.id.ll_limit_buy_no_data);
+        mSpace = findViewById(R.id.txt_wangqi_goods);
+        mBtnToTop = findViewById(R.id.fab_to_top);
+        smartRefreshLayout = findViewById(R.id.srl_recommend);
 
         arrowList.append(0, mIvArrow1);
         arrowList.append(1, mIvArrow2);
@@ -138,7 +138,7 @@ public class HomeLimitBuyActivity extends BaseActivity<LimitBuyPresenter> implem
         MallConstantPond.isNeedClosedCollectionLimitBuy = false;
         isFirstInitPage = true;
 
-        mNestedScrollView = (ObservableNetScrollView)findViewById(R.id.scroll_refesu_layout) ;
+        mNestedScrollView = findViewById(R.id.scroll_refesu_layout) ;
         mNestedScrollView.setNestedScrollingEnabled(false);
         mBtnToTop.hide();
         //OnScrollChanged 监听器

@@ -159,30 +159,30 @@ public class YzqConfirmOrderActivity extends BaseActivity implements ConfirmOrde
      */
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mBtnSubmitOrder = (Button) findViewById(R.id.btn_confirm_submit_order);
-        mLlAboutAddress = (LinearLayout) findViewById(R.id.rl_select_order_address_or_info);
-        mRlSelfPickup = (RelativeLayout) findViewById(R.id.rl_confirm_order_self_pick_up);
-        mRlAddressInfo = (RelativeLayout) findViewById(R.id.rl_order_address_info);
-        tvBaiquProtocol = (TextView) findViewById(R.id.tv_baiqu_protocol);
-        tvAddNewAddress = (TextView) findViewById(R.id.tv_to_add_new_order_address);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_order_goods);
-        tvUserName = (TextView) findViewById(R.id.tv_address_user_name);
-        tvUserPhone = (TextView) findViewById(R.id.tv_address_user_phone);
-        tvDetailAddress = (TextView) findViewById(R.id.tv_order_detail_address);
-        tvSinceDays = (TextView) findViewById(R.id.tv_order_repertory_poor);
-        tvSelfPointName = (TextView) findViewById(R.id.tv_self_pick_point_name);
-        tvSelfPointNameXX = (TextView) findViewById(R.id.tv_self_pick_point_name_xx);
-        tvTotalGoodsNum = (TextView) findViewById(R.id.tv_confirm_order_total_goods_num);
-        tvTotalGoodsPrice = (TextView) findViewById(R.id.tv_confirm_order_total_price);
-        tvBottomTotalGoodsPrice = (TextView) findViewById(R.id.tv_confirm_order_bottom_total_price);
-        tvOrderConfirmInfo = (TextView) findViewById(R.id.order_confirm_info);
-        checkBox = (CheckBox) findViewById(R.id.check_box_read);
-        img_check_box_read = (ImageView) findViewById(R.id.img_check_box_read);
-        tv_order_repertory_config = (TextView) findViewById(R.id.tv_order_repertory_config);
-        view_order_repertory_config = (View) findViewById(R.id.view_order_repertory_config);
-        mDiscountTv = (TextView) findViewById(R.id.tv_discount);
-        mDiscountSwitch = (Switch) findViewById(R.id.sw_discount);
-        mDiscountLayout = (LinearLayout) findViewById(R.id.ll_discount);
+        mBtnSubmitOrder = findViewById(R.id.btn_confirm_submit_order);
+        mLlAboutAddress = findViewById(R.id.rl_select_order_address_or_info);
+        mRlSelfPickup = findViewById(R.id.rl_confirm_order_self_pick_up);
+        mRlAddressInfo = findViewById(R.id.rl_order_address_info);
+        tvBaiquProtocol = findViewById(R.id.tv_baiqu_protocol);
+        tvAddNewAddress = findViewById(R.id.tv_to_add_new_order_address);
+        recyclerView = findViewById(R.id.recycler_view_order_goods);
+        tvUserName = findViewById(R.id.tv_address_user_name);
+        tvUserPhone = findViewById(R.id.tv_address_user_phone);
+        tvDetailAddress = findViewById(R.id.tv_order_detail_address);
+        tvSinceDays = findViewById(R.id.tv_order_repertory_poor);
+        tvSelfPointName = findViewById(R.id.tv_self_pick_point_name);
+        tvSelfPointNameXX = findViewById(R.id.tv_self_pick_point_name_xx);
+        tvTotalGoodsNum = findViewById(R.id.tv_confirm_order_total_goods_num);
+        tvTotalGoodsPrice = findViewById(R.id.tv_confirm_order_total_price);
+        tvBottomTotalGoodsPrice = findViewById(R.id.tv_confirm_order_bottom_total_price);
+        tvOrderConfirmInfo = findViewById(R.id.order_confirm_info);
+        checkBox = findViewById(R.id.check_box_read);
+        img_check_box_read = findViewById(R.id.img_check_box_read);
+        tv_order_repertory_config = findViewById(R.id.tv_order_repertory_config);
+        view_order_repertory_config = findViewById(R.id.view_order_repertory_config);
+        mDiscountTv = findViewById(R.id.tv_discount);
+        mDiscountSwitch = findViewById(R.id.sw_discount);
+        mDiscountLayout = findViewById(R.id.ll_discount);
 
         orderPresenter = new ConfirmOrderPresenter(this, this);
         mRlSelfPickup.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class YzqConfirmOrderActivity extends BaseActivity implements ConfirmOrde
     //下单前的提示弹窗，可选择不再提示
     private void showPopupWindowKeHuGongYingOkQueding() {
         View popupView = getLayoutInflater().inflate(R.layout.item_business_tixing_choice_popum, null);
-        final ImageView img_check_box_read = (ImageView) popupView.findViewById(R.id.img_check_box_read);
+        final ImageView img_check_box_read = popupView.findViewById(R.id.img_check_box_read);
         //控件赋值
         popupView.findViewById(R.id.ok_view_buzai_tishi).setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -805,7 +805,7 @@ public class YzqConfirmOrderActivity extends BaseActivity implements ConfirmOrde
     private void showPopupWindowKeHuGongYing() {
         View popupView = getLayoutInflater().inflate(R.layout.activity_web_view_protocol, null);
 
-        LinearLayout rootView = (LinearLayout) popupView.findViewById(R.id.ll_web_root_layout);
+        LinearLayout rootView = popupView.findViewById(R.id.ll_web_root_layout);
         popupView.findViewById(R.id.view_green_header);
 
         //控件赋值

@@ -37,7 +37,7 @@ public class YzqMyCouponCodeActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_coupon_code);
+        mRecyclerView = findViewById(R.id.recycler_view_coupon_code);
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
     }

@@ -80,13 +80,13 @@ public class YzqRecommendActivity extends BaseActivity<CommonGoodsListPresenter>
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_recommend);
-        recyclerViewRecommend = (RecyclerView) findViewById(R.id.recycler_view_recommend_list);
-        tvNoData = ((TextView) findViewById(R.id.tv_no_data));
-        llNoNetWork = (LinearLayout) findViewById(R.id.ll_recommend_no_network);
-        btnTryAgain = (ZhlButtonView) findViewById(R.id.zbv_try_again);
+        smartRefreshLayout = findViewById(R.id.srl_recommend);
+        recyclerViewRecommend = findViewById(R.id.recycler_view_recommend_list);
+        tvNoData = findViewById(R.id.tv_no_data);
+        llNoNetWork = findViewById(R.id.ll_recommend_no_network);
+        btnTryAgain = findViewById(R.id.zbv_try_again);
 
-        mBtnToTop = (FloatingActionButton) findViewById(R.id.fab_to_top);
+        mBtnToTop = findViewById(R.id.fab_to_top);
 
         recyclerViewRecommend.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerViewRecommend.addItemDecoration(new DividerItemDecoration(this, 1));

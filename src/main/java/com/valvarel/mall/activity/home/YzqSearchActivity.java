@@ -81,18 +81,18 @@ public class YzqSearchActivity extends BaseActivity<SearchPresenter> implements 
         // Marks the first resume so onResume does not repeat the loads that initData already
         // starts.
         isFristInitPage=true;
-        mIvBack = (ImageView) findViewById(R.id.iv_search_back);
-        mEtToSearch = (EditText) findViewById(R.id.et_to_search);
-        mRlPleaseSearch = (RelativeLayout) findViewById(R.id.rl_please_search);
-        mIvDeleteHistory = (ImageView) findViewById(R.id.iv_delete_search_history);
-        mRlSearchHistory = (RelativeLayout) findViewById(R.id.rl_search_history);
-        mRecyclerViewHotSearch = (RecyclerView) findViewById(R.id.recycler_view_hot_search);
-        mRecyclerViewSearchHistory = (RecyclerView) findViewById(R.id.recycler_view_search_history);
-        mRecyclerViewFuzzyQuery = (RecyclerView) findViewById(R.id.recycler_view_fuzzy_query);
-        mLlSearchHistoryAndHotSearch = (LinearLayout) findViewById(R.id.ll_search_history_and_hot_search);
-        mLlFuzzyQueryLayout = (LinearLayout) findViewById(R.id.ll_fuzzy_query_layout);
-        txt_search_back = (TextView) findViewById(R.id.txt_search_back);
-        iv_search_deleted = (ImageView) findViewById(R.id.iv_search_deleted);
+        mIvBack = findViewById(R.id.iv_search_back);
+        mEtToSearch = findViewById(R.id.et_to_search);
+        mRlPleaseSearch = findViewById(R.id.rl_please_search);
+        mIvDeleteHistory = findViewById(R.id.iv_delete_search_history);
+        mRlSearchHistory = findViewById(R.id.rl_search_history);
+        mRecyclerViewHotSearch = findViewById(R.id.recycler_view_hot_search);
+        mRecyclerViewSearchHistory = findViewById(R.id.recycler_view_search_history);
+        mRecyclerViewFuzzyQuery = findViewById(R.id.recycler_view_fuzzy_query);
+        mLlSearchHistoryAndHotSearch = findViewById(R.id.ll_search_history_and_hot_search);
+        mLlFuzzyQueryLayout = findViewById(R.id.ll_fuzzy_query_layout);
+        txt_search_back = findViewById(R.id.txt_search_back);
+        iv_search_deleted = findViewById(R.id.iv_search_deleted);
 
 
         // The presenter must exist before initListener and initData, which both call into it.

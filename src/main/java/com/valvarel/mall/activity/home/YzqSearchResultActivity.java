@@ -65,11 +65,11 @@ public class YzqSearchResultActivity extends BaseActivity<CommonGoodsListPresent
         // Lets the first onResume pass without checking the close flag. onPause clears it for
         // later resumes.
         isFristInitPage=true;
-        mIvBack = (ImageView) findViewById(R.id.iv_back_arrow);
-        tvSearchContent = (TextView) findViewById(R.id.tv_search_result);
-        mRlSearch = (RelativeLayout) findViewById(R.id.rl_header_search_result);
-        mRadioGroupSort = (RadioGroup) findViewById(R.id.rg_search_result);
-        mRecyclerViewResult = (RecyclerView) findViewById(R.id.recycler_view_search_result);
+        mIvBack = findViewById(R.id.iv_back_arrow);
+        tvSearchContent = findViewById(R.id.tv_search_result);
+        mRlSearch = findViewById(R.id.rl_header_search_result);
+        mRadioGroupSort = findViewById(R.id.rg_search_result);
+        mRecyclerViewResult = findViewById(R.id.recycler_view_search_result);
 
         mRecyclerViewResult.setLayoutManager(new FullyLinearLayoutManager(this,1,false));
         mRecyclerViewResult.addItemDecoration(new DividerItemDecoration(this,1));

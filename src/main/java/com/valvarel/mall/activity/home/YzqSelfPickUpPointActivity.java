@@ -92,7 +92,7 @@ public class YzqSelfPickUpPointActivity extends BaseActivity<SelfPickupPointPres
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mListView = (ListView) findViewById(R.id.list_view_self_pickup);
+        mListView = findViewById(R.id.list_view_self_pickup);
         // The presenter must exist before setLocation(null) below, which calls it.
         mPresenter = new SelfPickupPointPresenter(new SelfPickupPointModel(this),this);
         //获取定位服务

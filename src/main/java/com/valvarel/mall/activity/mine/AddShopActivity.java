@@ -166,22 +166,22 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
             cropImageUri = savedInstanceState.getParcelable("cropImageUri");
         }
         view = findViewById(R.id.root);
-        mBack = (RelativeLayout) findViewById(R.id.iv_center_top_bind_phone);
-        mReportImg = (ImageView) findViewById(R.id.iv_shop_business_license);
-        mBtnReport = (Button) findViewById(R.id.btn_shop_upload_photo);
-        mTxSendMsg = (TextView) findViewById(R.id.tv_shop_send_msg_code);
-        mEtPhone = (EditText) findViewById(R.id.et_shop_msg_code);
-        mTvSelectArea = (TextView) findViewById(R.id.et_shop_select_area);
-        mTvSelectBanks = (TextView) findViewById(R.id.et_shop_select_banks);
-        mShopType = (TextView) findViewById(R.id.et_shop_type);
-        mBtnAddTrue = (Button) findViewById(R.id.btn_shop_apply);
-        mEtShopName = (EditText) findViewById(R.id.et_shop_name);
-        mEtShopRealName = (EditText) findViewById(R.id.et_shop_real_name);
-        mEtShopResponsible = (EditText) findViewById(R.id.et_shop_responsible_person);
-        mEtShopResponsiblePhone = (EditText) findViewById(R.id.et_shop_responsible_phone);
-        mEtShopAddress = (EditText) findViewById(R.id.et_shop_address);
-        mEtShopContractName = (EditText) findViewById(R.id.et_shop_contract_name);
-        mEtShopContractPhone = (EditText) findViewById(R.id.et_shop_contract_phone);
+        mBack = findViewById(R.id.iv_center_top_bind_phone);
+        mReportImg = findViewById(R.id.iv_shop_business_license);
+        mBtnReport = findViewById(R.id.btn_shop_upload_photo);
+        mTxSendMsg = findViewById(R.id.tv_shop_send_msg_code);
+        mEtPhone = findViewById(R.id.et_shop_msg_code);
+        mTvSelectArea = findViewById(R.id.et_shop_select_area);
+        mTvSelectBanks = findViewById(R.id.et_shop_select_banks);
+        mShopType = findViewById(R.id.et_shop_type);
+        mBtnAddTrue = findViewById(R.id.btn_shop_apply);
+        mEtShopName = findViewById(R.id.et_shop_name);
+        mEtShopRealName = findViewById(R.id.et_shop_real_name);
+        mEtShopResponsible = findViewById(R.id.et_shop_responsible_person);
+        mEtShopResponsiblePhone = findViewById(R.id.et_shop_responsible_phone);
+        mEtShopAddress = findViewById(R.id.et_shop_address);
+        mEtShopContractName = findViewById(R.id.et_shop_contract_name);
+        mEtShopContractPhone = findViewById(R.id.et_shop_contract_phone);
 
         initListener();
         initProgressDialog();
@@ -558,7 +558,7 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        ListView mListView = (ListView) view.findViewById(R.id.listview);
+                        ListView mListView = view.findViewById(R.id.listview);
                         addressListAdapter = new CommonAdapter<GetAddressListBean>(AddShopActivity.this, data, R.layout.popup_text_item) {
                             @Override
                             public void convert(com.fenvirel.uilibrary.listview.ViewHolder holder, final GetAddressListBean getAddressListBean) {
@@ -615,7 +615,7 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        ListView mListView = (ListView) view.findViewById(R.id.listview);
+                        ListView mListView = view.findViewById(R.id.listview);
                         bankListAdapter = new CommonAdapter<GetBankListBean>(AddShopActivity.this, data, R.layout.popup_text_item) {
                             @Override
                             public void convert(com.fenvirel.uilibrary.listview.ViewHolder holder, final GetBankListBean bean) {
@@ -671,7 +671,7 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        ListView mListView = (ListView) view.findViewById(R.id.listview);
+                        ListView mListView = view.findViewById(R.id.listview);
                         shopTypeAdapter = new CommonAdapter<GetShopTypeBean>(AddShopActivity.this, data, R.layout.popup_text_item) {
                             @Override
                             public void convert(com.fenvirel.uilibrary.listview.ViewHolder holder, final GetShopTypeBean bean) {

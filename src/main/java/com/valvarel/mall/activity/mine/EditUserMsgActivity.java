@@ -127,16 +127,16 @@ public class EditUserMsgActivity extends BaseActivity<EditUserMsgPersenter>imple
             cropImageUri = savedInstanceState.getParcelable("cropImageUri");
         }
         view = findViewById(R.id.root);
-        mBack = (RelativeLayout) findViewById(R.id.iv_center_top_msg);
-        mUserHead = (ImageView) findViewById(R.id.iv_photo);
-        mRealName = (EditText) findViewById(R.id.tv_mine_edit_real_name);
-        mRealProfile = (EditText) findViewById(R.id.tv_mine_edit_real_profile);
-        mTvGender = (TextView) findViewById(R.id.tv_mine_edit_real_sax);
-        mEditPhoto = (RelativeLayout) findViewById(R.id.rl_person_center_edit_photo);
-        mEditName = (RelativeLayout) findViewById(R.id.rl_person_center_edit_name);
-        mEditSax = (RelativeLayout) findViewById(R.id.rl_person_center_edit_sax);
-        mEditAddress = (RelativeLayout) findViewById(R.id.rl_person_center_edit_address);
-        mEditProfile = (RelativeLayout) findViewById(R.id.rl_person_center_edit_profile);
+        mBack = findViewById(R.id.iv_center_top_msg);
+        mUserHead = findViewById(R.id.iv_photo);
+        mRealName = findViewById(R.id.tv_mine_edit_real_name);
+        mRealProfile = findViewById(R.id.tv_mine_edit_real_profile);
+        mTvGender = findViewById(R.id.tv_mine_edit_real_sax);
+        mEditPhoto = findViewById(R.id.rl_person_center_edit_photo);
+        mEditName = findViewById(R.id.rl_person_center_edit_name);
+        mEditSax = findViewById(R.id.rl_person_center_edit_sax);
+        mEditAddress = findViewById(R.id.rl_person_center_edit_address);
+        mEditProfile = findViewById(R.id.rl_person_center_edit_profile);
         // realName and realProfile are still empty at this point. onUserInfoCallBack fills them.
         mRealName.setText(realName);
         mRealProfile.setText(realProfile);

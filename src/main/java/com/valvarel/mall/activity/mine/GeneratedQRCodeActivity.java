@@ -103,12 +103,12 @@ public class GeneratedQRCodeActivity extends BaseActivity implements View.OnClic
 
         mTablenum = getIntent().getStringExtra("tablenum");
 
-        mBack = ((RelativeLayout) findViewById(R.id.iv_center_top_bind_phone));
-        mRlDownLoad = ((RelativeLayout) findViewById(R.id.rl_download));
-        mRlShare = ((RelativeLayout) findViewById(R.id.rl_share));
-        mGenerationQRCode = ((Button) findViewById(R.id.btn_shop_qrcode));
-        mIvQRCode = (ImageView) findViewById(R.id.iv_qrcode);
-        mTvTableNum = (TextView) findViewById(R.id.et_shop_input_qrcode);
+        mBack = findViewById(R.id.iv_center_top_bind_phone);
+        mRlDownLoad = findViewById(R.id.rl_download);
+        mRlShare = findViewById(R.id.rl_share);
+        mGenerationQRCode = findViewById(R.id.btn_shop_qrcode);
+        mIvQRCode = findViewById(R.id.iv_qrcode);
+        mTvTableNum = findViewById(R.id.et_shop_input_qrcode);
 
         mTvTableNum.setText(mTablenum + "号桌");
 

@@ -43,10 +43,10 @@ public class GenerationQRCodeActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initView(Bundle savedInstanceState) {
         view = findViewById(R.id.root);
-        mBack = ((RelativeLayout) findViewById(R.id.iv_center_top_bind_phone));
-        mGenerationQRCode = ((Button) findViewById(R.id.btn_shop_qrcode));
-        mQrCode = (ImageView) findViewById(R.id.iv_qrcode);
-        mEtTableNum = (EditText) findViewById(R.id.et_shop_input_qrcode);
+        mBack = findViewById(R.id.iv_center_top_bind_phone);
+        mGenerationQRCode = findViewById(R.id.btn_shop_qrcode);
+        mQrCode = findViewById(R.id.iv_qrcode);
+        mEtTableNum = findViewById(R.id.et_shop_input_qrcode);
 
         Glide.with(this).load(System.getProperty("mall.server", "http://203.0.113.10:8080/") + "images/100qu.jpg").into(mQrCode);
 

@@ -42,8 +42,8 @@ public class HgdCouponCodeActivity extends BaseActivity {
         mActionBarView.showActionBar();
         mCouponId = getIntent().getStringExtra("couponId");
 
-        mIvCouponCode = ((ImageView) findViewById(R.id.iv_coupon_code));
-        mTvCouponCode = ((TextView) findViewById(R.id.tv_coupon_code));
+        mIvCouponCode = findViewById(R.id.iv_coupon_code);
+        mTvCouponCode = findViewById(R.id.tv_coupon_code);
     }
 
     @Override

@@ -34,12 +34,12 @@ public class HgdGetGoodsResultStatusActivity extends BaseActivity implements Vie
         mActionBarView.showActionBar();
         mActionBarView.setActionBarTitleColor(R.color.black);
         mActionBarView.setActionTitle("提货");
-        mIvGetGoodsState = (ImageView) findViewById(R.id.iv_check_coupon_state);
-        mTvGetGoodsState = ((TextView) findViewById(R.id.tv_check_coupon_state));
-        mTvGetGoodsDes = ((TextView) findViewById(R.id.tv_check_coupon_des));
-        mTvGetGoodsResult = ((TextView) findViewById(R.id.tv_check_coupon_result));
-        mTvGoToOrderDetails = ((TextView) findViewById(R.id.tv_goto_orde_details));
-        mBtnGetGoods = ((Button) findViewById(R.id.btn_get_goods));
+        mIvGetGoodsState = findViewById(R.id.iv_check_coupon_state);
+        mTvGetGoodsState = findViewById(R.id.tv_check_coupon_state);
+        mTvGetGoodsDes = findViewById(R.id.tv_check_coupon_des);
+        mTvGetGoodsResult = findViewById(R.id.tv_check_coupon_result);
+        mTvGoToOrderDetails = findViewById(R.id.tv_goto_orde_details);
+        mBtnGetGoods = findViewById(R.id.btn_get_goods);
         mBtnGetGoods.setOnClickListener(this);
         mTvGoToOrderDetails.setOnClickListener(this);
 

@@ -48,12 +48,12 @@ public class HgdLogisticsInfoActivity extends BaseActivity<HgdMyOrderPresenter> 
         mActionBarView.showActionBar();
         mOrderNo = getIntent().getStringExtra("orderNo");
         mHgdMyOrderPresenter = new HgdMyOrderPresenter(new HgdMyOrderModelImp(this.getApplication()), this);
-        mIvMyoderGoodsIcon = ((ImageView) findViewById(R.id.iv_myoder_goods_icon));
-        mTvMyoderStatus = ((TextView) findViewById(R.id.tv_myoder_goods_name));
-        mTvMyoderLogisticsName = ((TextView) findViewById(R.id.tv_myoder_goods_spe));
-        mTvExpressNum = ((TextView) findViewById(R.id.tv_express_num));
+        mIvMyoderGoodsIcon = findViewById(R.id.iv_myoder_goods_icon);
+        mTvMyoderStatus = findViewById(R.id.tv_myoder_goods_name);
+        mTvMyoderLogisticsName = findViewById(R.id.tv_myoder_goods_spe);
+        mTvExpressNum = findViewById(R.id.tv_express_num);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_myorder_address_details);
+        mRecyclerView = findViewById(R.id.recyclerview_myorder_address_details);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setNestedScrollingEnabled(false);
 

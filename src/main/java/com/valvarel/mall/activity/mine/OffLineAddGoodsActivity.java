@@ -214,30 +214,30 @@ public class OffLineAddGoodsActivity extends BaseActivity implements View.OnClic
         mPresenter = new LBOffLineGoodsPersenter(new LBOffLineGoodsModel(this), this);
 
         view = findViewById(R.id.root);
-        mBack = (RelativeLayout) findViewById(R.id.iv_center_top_bind_phone);
-        mFlowLayout = (TagFlowLayout) findViewById(R.id.flow_layout);
-        mGoodsName = (EditText) findViewById(R.id.total_count);
-        mGoodsPrice = (EditText) findViewById(R.id.et_goods_price);
-        mEtGoodsPriceOne = (EditText) findViewById(R.id.et_goods_price_one);
-        mEtGoodsPriceTwo = (EditText) findViewById(R.id.et_goods_price_two);
-        mEtGoodsPriceThree = (EditText) findViewById(R.id.et_goods_price_three);
-        mEtGoodsPriceFour = (EditText) findViewById(R.id.et_goods_price_four);
-        mEtGoodsPriceFive = (EditText) findViewById(R.id.et_goods_price_five);
-        mEtGoodsPriceSix = (EditText) findViewById(R.id.et_goods_price_six);
-        mEtGoodsPriceSeven = (EditText) findViewById(R.id.et_goods_price_seven);
-        mBtnSava = (Button) findViewById(R.id.btn_sava);
-        mBtnReport = (Button) findViewById(R.id.btn_report);
-        mCheckBox = (CheckBox) findViewById(R.id.cb_member);
-        mEtFouces = (EditText) findViewById(R.id.et_fouces);
-        mTvAttribute = (TextView) findViewById(R.id.et_goods_attribute);
+        mBack = findViewById(R.id.iv_center_top_bind_phone);
+        mFlowLayout = findViewById(R.id.flow_layout);
+        mGoodsName = findViewById(R.id.total_count);
+        mGoodsPrice = findViewById(R.id.et_goods_price);
+        mEtGoodsPriceOne = findViewById(R.id.et_goods_price_one);
+        mEtGoodsPriceTwo = findViewById(R.id.et_goods_price_two);
+        mEtGoodsPriceThree = findViewById(R.id.et_goods_price_three);
+        mEtGoodsPriceFour = findViewById(R.id.et_goods_price_four);
+        mEtGoodsPriceFive = findViewById(R.id.et_goods_price_five);
+        mEtGoodsPriceSix = findViewById(R.id.et_goods_price_six);
+        mEtGoodsPriceSeven = findViewById(R.id.et_goods_price_seven);
+        mBtnSava = findViewById(R.id.btn_sava);
+        mBtnReport = findViewById(R.id.btn_report);
+        mCheckBox = findViewById(R.id.cb_member);
+        mEtFouces = findViewById(R.id.et_fouces);
+        mTvAttribute = findViewById(R.id.et_goods_attribute);
         mTvAttribute.setText("请选择");
-        mRelativeLayoutOne = (RelativeLayout) findViewById(R.id.rl_goods_price_one);
-        mRelativeLayoutTwo = (RelativeLayout) findViewById(R.id.rl_goods_price_two);
-        mRelativeLayoutThree = (RelativeLayout) findViewById(R.id.rl_goods_price_three);
-        mRelativeLayoutFour = (RelativeLayout) findViewById(R.id.rl_goods_price_four);
-        mRelativeLayoutFive = (RelativeLayout) findViewById(R.id.rl_goods_price_five);
-        mRelativeLayoutSix = (RelativeLayout) findViewById(R.id.rl_goods_price_six);
-        mRelativeLayoutSeven = (RelativeLayout) findViewById(R.id.rl_goods_price_seven);
+        mRelativeLayoutOne = findViewById(R.id.rl_goods_price_one);
+        mRelativeLayoutTwo = findViewById(R.id.rl_goods_price_two);
+        mRelativeLayoutThree = findViewById(R.id.rl_goods_price_three);
+        mRelativeLayoutFour = findViewById(R.id.rl_goods_price_four);
+        mRelativeLayoutFive = findViewById(R.id.rl_goods_price_five);
+        mRelativeLayoutSix = findViewById(R.id.rl_goods_price_six);
+        mRelativeLayoutSeven = findViewById(R.id.rl_goods_price_seven);
 
         initFlowLayout();
         initListener();
@@ -260,9 +260,9 @@ public class OffLineAddGoodsActivity extends BaseActivity implements View.OnClic
                 if (TextUtils.isEmpty(mVals.get(position))) {
                     view = getLayoutInflater().inflate(R.layout.item_add_photo_flow_layout,
                             mFlowLayout, false);
-                    Button btnAdd = (Button) view.findViewById(R.id.btn_shop_upload_photo);
-                    RelativeLayout rlAdd = (RelativeLayout) view.findViewById(R.id.rl_add_photo);
-                    TextView tvCount = (TextView) view.findViewById(R.id.tv_photo_count);
+                    Button btnAdd = view.findViewById(R.id.btn_shop_upload_photo);
+                    RelativeLayout rlAdd = view.findViewById(R.id.rl_add_photo);
+                    TextView tvCount = view.findViewById(R.id.tv_photo_count);
                     // Five images is the cap, so the add tile is hidden once five real entries sit
                     // before the blank one.
                     if (mVals.size() - 1 == 5) {
@@ -288,8 +288,8 @@ public class OffLineAddGoodsActivity extends BaseActivity implements View.OnClic
                 } else {
                     view = getLayoutInflater().inflate(R.layout.item_photo_flow_layout,
                             mFlowLayout, false);
-                    Button delete = (Button) view.findViewById(R.id.btn_delete);
-                    ImageView imageView = (ImageView) view.findViewById(R.id.image_photo);
+                    Button delete = view.findViewById(R.id.btn_delete);
+                    ImageView imageView = view.findViewById(R.id.image_photo);
                     RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);//不缓存
                     // The query suffix is added only for display. mVals keeps the bare URL that
                     // goes into the request.
@@ -896,8 +896,7 @@ public class OffLineAddGoodsActivity extends BaseActivity implements View.OnClic
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        mListView = (ListView)
-                                view.findViewById(R.id.listview);
+                        mListView = view.findViewById(R.id.listview);
                         testDataAdapter = new ArrayAdapter<String>(OffLineAddGoodsActivity.this, R.layout.popup_text_item,
                                 data);
                         mListView.setAdapter(testDataAdapter);

@@ -45,10 +45,10 @@ public class OffLineShopActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mBack = (RelativeLayout) findViewById(R.id.iv_center_top_back);
+        mBack = findViewById(R.id.iv_center_top_back);
         view = findViewById(R.id.root);
-        mTabLayout = (TabLayout) findViewById(R.id.tl_tab);
-        mViewPager = (ViewPager) findViewById(R.id.vp_content);
+        mTabLayout = findViewById(R.id.tl_tab);
+        mViewPager = findViewById(R.id.vp_content);
         initListener();
         // The pager gets its adapter before initTab, so setupWithViewPager builds its tabs from an
         // adapter that is already set.

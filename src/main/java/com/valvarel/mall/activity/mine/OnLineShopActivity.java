@@ -45,10 +45,10 @@ public class OnLineShopActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mBack = (RelativeLayout) findViewById(R.id.iv_center_top_back);
+        mBack = findViewById(R.id.iv_center_top_back);
         view = findViewById(R.id.root);
-        mTabLayout = (TabLayout) findViewById(R.id.tl_tab);
-        mViewPager = (ViewPager) findViewById(R.id.vp_content);
+        mTabLayout = findViewById(R.id.tl_tab);
+        mViewPager = findViewById(R.id.vp_content);
         initListener();
         // The adapter is set before initTab, so setupWithViewPager creates its tabs from an
         // adapter that already exists.

@@ -74,16 +74,16 @@ public class OrderAppraiseActivity extends BaseActivity<OrderAppraisePersenter> 
         // initData calls mPresenter, so the presenter must be assigned here before initData runs.
         mPresenter = new OrderAppraisePersenter(new OrderAppraiseModel(this), this);
         view = findViewById(R.id.root);
-        mBack = (RelativeLayout) findViewById(R.id.iv_center_top_bind_phone);
-        mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mTvAll = (TextView) findViewById(R.id.tv_appraise_all);
+        mBack = findViewById(R.id.iv_center_top_bind_phone);
+        mSmartRefreshLayout = findViewById(R.id.refreshLayout);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mTvAll = findViewById(R.id.tv_appraise_all);
         mTvAll.setBackground(ContextCompat.getDrawable(this, R.drawable.badge_view_bg));
         mTvAll.setTextColor(ContextCompat.getColor(this, R.color.white));
-        mTvBestNew = (TextView) findViewById(R.id.tv_appraise_best_new);
-        mTvGood = (TextView) findViewById(R.id.tv_appraise_good);
-        mTvMid = (TextView) findViewById(R.id.tv_appraise_mid);
-        mTvBad = (TextView) findViewById(R.id.tv_appraise_bad);
+        mTvBestNew = findViewById(R.id.tv_appraise_best_new);
+        mTvGood = findViewById(R.id.tv_appraise_good);
+        mTvMid = findViewById(R.id.tv_appraise_mid);
+        mTvBad = findViewById(R.id.tv_appraise_bad);
         setAppraiseTypeBg();
         mTvGood.setBackground(ContextCompat.getDrawable(this, R.drawable.badge_view_bg));
         mTvGood.setTextColor(ContextCompat.getColor(this, R.color.white));

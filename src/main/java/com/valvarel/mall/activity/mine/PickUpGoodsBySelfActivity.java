@@ -78,33 +78,33 @@ public class PickUpGoodsBySelfActivity extends BaseActivity {
         mActionBarView.setActionBarTitleColor(R.color.black);
         mActionBarView.showActionBar();
         mOrderNo = getIntent().getStringExtra("orderNo");
-        topscrollview = (ScrollView) findViewById(R.id.topscrollview);
+        topscrollview = findViewById(R.id.topscrollview);
 
-        mIvStateBg = (ImageView) findViewById(R.id.iv_state_bg);
-        mTvReceivedState = (TextView) findViewById(R.id.tv_received_state);
-        mTvPotName = (TextView) findViewById(R.id.tv_pot_name);
-        mTvOrderDistance = (TextView) findViewById(R.id.tv_order_distance);
-        mTvSellTime = (TextView) findViewById(R.id.tv_sell_time);
-        mTvSellPhonenum = (TextView) findViewById(R.id.tv_sell_phonenum);
-        mTvReceivedAddress = (TextView) findViewById(R.id.tv_received_address);
-        mTvErCode = (TextView) findViewById(R.id.tihuo_ercode);
-        mTvSubmit = (TextView) findViewById(R.id.tihuo_queren);
-        takeGoodsDays = (TextView) findViewById(R.id.zitiTakeGoodsDays);
+        mIvStateBg = findViewById(R.id.iv_state_bg);
+        mTvReceivedState = findViewById(R.id.tv_received_state);
+        mTvPotName = findViewById(R.id.tv_pot_name);
+        mTvOrderDistance = findViewById(R.id.tv_order_distance);
+        mTvSellTime = findViewById(R.id.tv_sell_time);
+        mTvSellPhonenum = findViewById(R.id.tv_sell_phonenum);
+        mTvReceivedAddress = findViewById(R.id.tv_received_address);
+        mTvErCode = findViewById(R.id.tihuo_ercode);
+        mTvSubmit = findViewById(R.id.tihuo_queren);
+        takeGoodsDays = findViewById(R.id.zitiTakeGoodsDays);
 
 
         // The QR layout is inflated once and reused as the dialog content. Its image view can
         // therefore receive the bitmap before the dialog is ever shown.
         codeView = LayoutInflater.from(this).inflate(R.layout.activity_ziti_code, null);
-        mIvCouponCode = (ImageView) codeView.findViewById(R.id.iv_coupon_code);
-        mTvvipName = (TextView) codeView.findViewById(R.id.vipname);
-        mTvQueren = (TextView) codeView.findViewById(R.id.tv_tihuo_queren);
+        mIvCouponCode = codeView.findViewById(R.id.iv_coupon_code);
+        mTvvipName = codeView.findViewById(R.id.vipname);
+        mTvQueren = codeView.findViewById(R.id.tv_tihuo_queren);
 
-        youhuoButton = (LinearLayout) findViewById(R.id.youhuoButton);
-        youhuoList_layout = (LinearLayout) findViewById(R.id.youhuoList_layout);
-        wuhuoList_layout = (LinearLayout) findViewById(R.id.wuhuoList_layout);
-        wuhuoList_button = (LinearLayout) findViewById(R.id.wuhuoList_button);
-        yitiList_layout = (LinearLayout) findViewById(R.id.yitiList_layout);
-        shouhou_layout = (LinearLayout) findViewById(R.id.shouhou_layout);
+        youhuoButton = findViewById(R.id.youhuoButton);
+        youhuoList_layout = findViewById(R.id.youhuoList_layout);
+        wuhuoList_layout = findViewById(R.id.wuhuoList_layout);
+        wuhuoList_button = findViewById(R.id.wuhuoList_button);
+        yitiList_layout = findViewById(R.id.yitiList_layout);
+        shouhou_layout = findViewById(R.id.shouhou_layout);
         // Every section starts hidden. setData() shows only the sections whose groups contain
         // items.
         wuhuoList_layout.setVisibility(View.GONE);
@@ -222,10 +222,10 @@ public class PickUpGoodsBySelfActivity extends BaseActivity {
      * 设置页面数据
      */
     public void setData(List<ZitiOrderBean> zitiOrderBeanList) {
-        MYListView youhuoListView = (MYListView)findViewById(R.id.youhuoList);    //有货
-        MYListView yitiListView = (MYListView)findViewById(R.id.yitiList);    //已提
-        MYListView wuhuoListView = (MYListView)findViewById(R.id.wuhuoList);  //无货
-        MYListView shouhoutView = (MYListView)findViewById(R.id.shouhou_List);  //出售售后
+        MYListView youhuoListView = findViewById(R.id.youhuoList);    //有货
+        MYListView yitiListView = findViewById(R.id.yitiList);    //已提
+        MYListView wuhuoListView = findViewById(R.id.wuhuoList);  //无货
+        MYListView shouhoutView = findViewById(R.id.shouhou_List);  //出售售后
         ZitiOrderAdapter youhuoAdapter, yitiAdapter, wuhuoAdapter, shouhouAdapter;
 
         //遍历商品下的每个商家返回的所有商品

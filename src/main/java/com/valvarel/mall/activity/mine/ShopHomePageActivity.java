@@ -192,27 +192,27 @@ public class ShopHomePageActivity extends BaseActivity<LBShopHomePagePersenter> 
         mPresenter = new LBShopHomePagePersenter(new LBShopHomePageModel(this), this);
 
         view = findViewById(R.id.root);
-        mBack = (RelativeLayout) findViewById(R.id.iv_center_top_bind_phone);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mIvQrCode = (ImageView) findViewById(R.id.iv_shop_homepage_qrcode);
-        mIvMore = (RelativeLayout) findViewById(R.id.iv_shop_homepage_more);
-        mFlowLayout = (TagFlowLayout) findViewById(R.id.flow_layout);
-        mShopName = (TextView) findViewById(R.id.et_shop_name);
-        mIvShopImg = (ImageView) findViewById(R.id.iv_shop_homepage_head);
-        mTvShopAddress = (TextView) findViewById(R.id.et_shop_address);
-        mTvShopTime = (EditText) findViewById(R.id.et_shop_time);
-        mTvShopPhone = (EditText) findViewById(R.id.et_shop_phone);
-        mTvAmount = (TextView) findViewById(R.id.tv_shop_order_amount);
-        mTvNumber = (TextView) findViewById(R.id.tv_shop_order_number);
-        mTvAccount = (TextView) findViewById(R.id.tv_shop_order_account);
+        mBack = findViewById(R.id.iv_center_top_bind_phone);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mIvQrCode = findViewById(R.id.iv_shop_homepage_qrcode);
+        mIvMore = findViewById(R.id.iv_shop_homepage_more);
+        mFlowLayout = findViewById(R.id.flow_layout);
+        mShopName = findViewById(R.id.et_shop_name);
+        mIvShopImg = findViewById(R.id.iv_shop_homepage_head);
+        mTvShopAddress = findViewById(R.id.et_shop_address);
+        mTvShopTime = findViewById(R.id.et_shop_time);
+        mTvShopPhone = findViewById(R.id.et_shop_phone);
+        mTvAmount = findViewById(R.id.tv_shop_order_amount);
+        mTvNumber = findViewById(R.id.tv_shop_order_number);
+        mTvAccount = findViewById(R.id.tv_shop_order_account);
 
-        mTimeDelete = (ImageView) findViewById(R.id.iv_shop_time_delete);
-        mTvTimeUpLoad = (ImageView) findViewById(R.id.iv_shop_time_upload);
-        mPhoneDelete = (ImageView) findViewById(R.id.iv_shop_phone_delete);
-        mTvPhoneUpLoad = (ImageView) findViewById(R.id.iv_shop_phone_upload);
-        mBtnCertification = (Button) findViewById(R.id.btn_shop_certification);
-        mRlAddImg = (RelativeLayout) findViewById(R.id.rl_shop_add);
-        mTvEditShop = (TextView) findViewById(R.id.tv_edit_homeshop);
+        mTimeDelete = findViewById(R.id.iv_shop_time_delete);
+        mTvTimeUpLoad = findViewById(R.id.iv_shop_time_upload);
+        mPhoneDelete = findViewById(R.id.iv_shop_phone_delete);
+        mTvPhoneUpLoad = findViewById(R.id.iv_shop_phone_upload);
+        mBtnCertification = findViewById(R.id.btn_shop_certification);
+        mRlAddImg = findViewById(R.id.rl_shop_add);
+        mTvEditShop = findViewById(R.id.tv_edit_homeshop);
 
         initRecyclerView();
         initFlowLayout();
@@ -253,7 +253,7 @@ public class ShopHomePageActivity extends BaseActivity<LBShopHomePagePersenter> 
                 if (mVals.size() - 1 == position && position <= lableNum) {//添加“增加按钮”
                     inflate = getLayoutInflater().inflate(R.layout.item_flow_layout_add, mFlowLayout, false);
                     //标签增加按钮监听
-                    Button btnAdd = (Button) inflate.findViewById(R.id.btn_add);
+                    Button btnAdd = inflate.findViewById(R.id.btn_add);
                     btnAdd.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -311,8 +311,8 @@ public class ShopHomePageActivity extends BaseActivity<LBShopHomePagePersenter> 
                     // mEditText is reassigned for every tag view built. Reads of it from the add
                     // button and from addLabelRequest take whichever field was inflated last as
                     // the newest tag.
-                    mEditText = (EditText) inflate.findViewById(R.id.et_text_edit);
-                    final Button deleteBtn = (Button) inflate.findViewById(R.id.btn_delete);
+                    mEditText = inflate.findViewById(R.id.et_text_edit);
+                    final Button deleteBtn = inflate.findViewById(R.id.btn_delete);
                     deleteBtn.setVisibility(View.INVISIBLE);
                     mEditText.setText(mVals.get(position));
                     mEditText.setOnTouchListener(new View.OnTouchListener() {

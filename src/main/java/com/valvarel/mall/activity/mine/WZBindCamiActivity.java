@@ -53,11 +53,11 @@ public class WZBindCamiActivity extends BaseActivity<WZBindCamiPresenter> implem
     protected void initView(Bundle savedInstanceState) {
         mPresenter = new WZBindCamiPresenter(new WZBindCamiModel(this), this);
 
-        tv_send_msg_code = (TextView) findViewById(R.id.tv_send_msg_code);
-        edt_phone_number = (EditText) findViewById(R.id.edt_phone_number);
-        edt_verify_code = (EditText) findViewById(R.id.edt_verify_code);
-        edt_card_password = (EditText) findViewById(R.id.edt_card_password);
-        btn_confirm = (Button) findViewById(R.id.btn_confirm);
+        tv_send_msg_code = findViewById(R.id.tv_send_msg_code);
+        edt_phone_number = findViewById(R.id.edt_phone_number);
+        edt_verify_code = findViewById(R.id.edt_verify_code);
+        edt_card_password = findViewById(R.id.edt_card_password);
+        btn_confirm = findViewById(R.id.btn_confirm);
         initListener();
     }
 

@@ -61,14 +61,14 @@ public class WZHandleBusinessActivity extends BaseActivity<WZHandleBusinessPrese
     protected void initView(Bundle savedInstanceState) {
         mPresenter = new WZHandleBusinessPresenter(new WZHandleBusinessModel(this), this);
 
-        iv_activity_back = (ImageView) findViewById(R.id.iv_activity_back);
-        edt_customer_name = (EditText) findViewById(R.id.edt_customer_name);
-        edt_business_type = (TextView) findViewById(R.id.edt_business_type);
-        tv_amount_less = (TextView) findViewById(R.id.tv_amount_less);
-        tv_amount_plus = (TextView) findViewById(R.id.tv_amount_plus);
-        tv_amount = (TextView) findViewById(R.id.tv_amount);
-        edt_member_time = (TextView) findViewById(R.id.edt_member_time);
-        btn_confirm_info = (Button) findViewById(R.id.btn_confirm_info);
+        iv_activity_back = findViewById(R.id.iv_activity_back);
+        edt_customer_name = findViewById(R.id.edt_customer_name);
+        edt_business_type = findViewById(R.id.edt_business_type);
+        tv_amount_less = findViewById(R.id.tv_amount_less);
+        tv_amount_plus = findViewById(R.id.tv_amount_plus);
+        tv_amount = findViewById(R.id.tv_amount);
+        edt_member_time = findViewById(R.id.edt_member_time);
+        btn_confirm_info = findViewById(R.id.btn_confirm_info);
         initListener();
     }
 

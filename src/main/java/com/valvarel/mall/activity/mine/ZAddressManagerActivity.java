@@ -50,7 +50,7 @@ public class ZAddressManagerActivity extends BaseActivity<HgdSelectAddressPresen
             }
         });
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_address_manager);
+        mRecyclerView = findViewById(R.id.recyclerView_address_manager);
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(this));
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);

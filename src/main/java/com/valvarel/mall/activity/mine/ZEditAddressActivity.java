@@ -58,19 +58,19 @@ public class ZEditAddressActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mTvTitle = (TextView) findViewById(R.id.tv_address_title);
-        mIvBack = (ImageView) findViewById(R.id.iv_address_back);
-        mTvSaveOrConfirm = (TextView) findViewById(R.id.tv_address_save_or_confirm);
+        mTvTitle = findViewById(R.id.tv_address_title);
+        mIvBack = findViewById(R.id.iv_address_back);
+        mTvSaveOrConfirm = findViewById(R.id.tv_address_save_or_confirm);
 
-        mEtName = (EditText) findViewById(R.id.et_name);
-        mEtNameClear = (ImageView) findViewById(R.id.et_name_clear);
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtPhoneClear = (ImageView) findViewById(R.id.et_phone_clear);
-        mEtAddress = (EditText) findViewById(R.id.et_address);
-        mEtAddressClear = (ImageView) findViewById(R.id.et_address_clear);
-        mSbDefaultAddress = (SwitchButton) findViewById(R.id.sb_default_address);
+        mEtName = findViewById(R.id.et_name);
+        mEtNameClear = findViewById(R.id.et_name_clear);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtPhoneClear = findViewById(R.id.et_phone_clear);
+        mEtAddress = findViewById(R.id.et_address);
+        mEtAddressClear = findViewById(R.id.et_address_clear);
+        mSbDefaultAddress = findViewById(R.id.sb_default_address);
 
-        mBtnDelete = (Button) findViewById(R.id.btn_address_delete);
+        mBtnDelete = findViewById(R.id.btn_address_delete);
         //获取启动方式
         isFromEditAddressActivity = getIntent().getBooleanExtra("isFromEditAddressActivity", true);
         isFromOrderActivity = getIntent().getBooleanExtra("isFromOrderActivity", false);

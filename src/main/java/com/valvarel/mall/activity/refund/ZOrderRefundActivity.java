@@ -143,12 +143,12 @@ public class ZOrderRefundActivity extends BaseActivity {
         mActionBarView.setActionBarTitleColor(R.color.black);
         mActionBarView.setActionTitle("退款/售后");
 
-        refund_listView = (CRecycleView) findViewById(R.id.refund_list);
+        refund_listView = findViewById(R.id.refund_list);
         refund_listView.setListMode(true);
         refund_listView.setOrientation(LinearLayout.VERTICAL);
         refund_listView.setDivider(20, Color.parseColor("#F1F1F1"));
 
-        mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
+        mSmartRefreshLayout = findViewById(R.id.smartRefreshLayout);
         // Load more runs only when the user pulls up, not automatically at the list end.
         mSmartRefreshLayout.setEnableAutoLoadmore(false);
         mSmartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {

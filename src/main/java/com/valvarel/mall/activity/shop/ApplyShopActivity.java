@@ -75,24 +75,24 @@ public class ApplyShopActivity extends BaseActivity<ZApplyShopPersenter> impleme
         mPresenter = new ZApplyShopPersenter(new ZApplyShopModel(this), this);
         mActionBarView.showActionBar();
         mActionBarView.setActionTitle("店铺入驻");
-        mEtName = (EditText) findViewById(R.id.et_apply_shop_name);
-        mEtFullName = (EditText) findViewById(R.id.et_apply_shop_full_name);
-        mEtLiablePerson = (EditText) findViewById(R.id.et_apply_shop_liable_person);
-        mEtLiableMobile = (EditText) findViewById(R.id.et_apply_shop_liable_mobile);
-        mEtCode = (EditText) findViewById(R.id.et_apply_shop_code);
-        mEtAddress = (EditText) findViewById(R.id.et_apply_shop_address);
-        mEtHours = (EditText) findViewById(R.id.et_apply_shop_hours);
-        mEtContactsName = (EditText) findViewById(R.id.et_apply_shop_contacts_name);
-        mEtContactsMobile = (EditText) findViewById(R.id.et_apply_shop_contacts_mobile);
-        mTvArea = (TextView) findViewById(R.id.tv_apply_shop_area);
-        mTvBank = (TextView) findViewById(R.id.tv_apply_shop_bank);
-        mTvSendCode = (TextView) findViewById(R.id.tv_apply_shop_send_code);
-        mIvAptitude = (ImageView) findViewById(R.id.iv_apply_shop_aptitude);
+        mEtName = findViewById(R.id.et_apply_shop_name);
+        mEtFullName = findViewById(R.id.et_apply_shop_full_name);
+        mEtLiablePerson = findViewById(R.id.et_apply_shop_liable_person);
+        mEtLiableMobile = findViewById(R.id.et_apply_shop_liable_mobile);
+        mEtCode = findViewById(R.id.et_apply_shop_code);
+        mEtAddress = findViewById(R.id.et_apply_shop_address);
+        mEtHours = findViewById(R.id.et_apply_shop_hours);
+        mEtContactsName = findViewById(R.id.et_apply_shop_contacts_name);
+        mEtContactsMobile = findViewById(R.id.et_apply_shop_contacts_mobile);
+        mTvArea = findViewById(R.id.tv_apply_shop_area);
+        mTvBank = findViewById(R.id.tv_apply_shop_bank);
+        mTvSendCode = findViewById(R.id.tv_apply_shop_send_code);
+        mIvAptitude = findViewById(R.id.iv_apply_shop_aptitude);
         if (getIntent().hasExtra("verifyid")) {
             findViewById(R.id.tv_apply_shop_refused).setVisibility(View.VISIBLE);
         }
 
-        RecyclerView rvType = (RecyclerView) findViewById(R.id.rv_apply_shop_type);
+        RecyclerView rvType = findViewById(R.id.rv_apply_shop_type);
         rvType.setLayoutManager(new LinearLayoutManager(this));
         mTypeAdapter = new ApplyShopSelectAdapter(this, R.layout.item_apply_shop_select, mShopTypes);
         mTypeAdapter.setOnItemClickListener(new ApplyShopSelectAdapter.OnItemClickListener() {

@@ -29,7 +29,7 @@ public class ApplyShopResultActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         mActionBarView.showActionBar();
         mActionBarView.setActionTitle("入驻申请");
-        mTvState = (TextView) findViewById(R.id.tv_apply_shop_result_state);
+        mTvState = findViewById(R.id.tv_apply_shop_result_state);
         findViewById(R.id.btn_apply_shop_result_done).setOnClickListener(v -> finish());
     }
 

@@ -109,10 +109,10 @@ public class EditShopActivity extends BaseActivity<ZApplyShopPersenter> implemen
         mActionBarView.showActionBar();
         mActionBarView.setActionTitle("店铺编辑");
         mActionBarView.setActionBarTitleColor(R.color.gray_333333);
-        mIvEditHead = (BaseCircleImage) findViewById(R.id.iv_edit_shop_head);
-        appCompatCheckBox = (AppCompatCheckBox) findViewById(R.id.ck_edit_shop);
-        mTvRule = (TextView) findViewById(R.id.tv_rule_edit_shop);
-        mEditSubmit = (Button) findViewById(R.id.bt_edit_shop);
+        mIvEditHead = findViewById(R.id.iv_edit_shop_head);
+        appCompatCheckBox = findViewById(R.id.ck_edit_shop);
+        mTvRule = findViewById(R.id.tv_rule_edit_shop);
+        mEditSubmit = findViewById(R.id.bt_edit_shop);
         // Submit starts disabled and half transparent. Only checking the agreement box enables it.
         mEditSubmit.setEnabled(false);
         mEditSubmit.setAlpha(0.5f);
@@ -337,7 +337,7 @@ public class EditShopActivity extends BaseActivity<ZApplyShopPersenter> implemen
      */
     private void showPopupWindowEditShopRule() {
         View popupView = getLayoutInflater().inflate(R.layout.activity_web_view_protocol, null);
-        LinearLayout rootView = (LinearLayout) popupView.findViewById(R.id.ll_web_root_layout);
+        LinearLayout rootView = popupView.findViewById(R.id.ll_web_root_layout);
         popupView.findViewById(R.id.view_green_header);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

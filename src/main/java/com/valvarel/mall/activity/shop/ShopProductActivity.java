@@ -78,8 +78,8 @@ public class ShopProductActivity extends BaseActivity<CommonGoodsListPresenter> 
         mActionBarView.setActionTitle("线上商品");
         mActionBarView.setActionBarTitleColor(R.color.gray_333333);
 
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout_shop);
-        mRvShopProduct = (CRecycleView) findViewById(R.id.rv_product_shop);
+        smartRefreshLayout = findViewById(R.id.smart_refresh_layout_shop);
+        mRvShopProduct = findViewById(R.id.rv_product_shop);
         mRvShopProduct.setListMode(true);
         mRvShopProduct.setNestedScrollingEnabled(false);
         mRvShopProduct.setDivider(1, getResources().getColor(R.color.gray_D8D8D8));

@@ -40,11 +40,11 @@ public class HgdLogisticsRecyclerViewAdapter extends RecyclerView.Adapter<HgdLog
 
         public MyViewHolder(View rootView) {
             super(rootView);
-            this.iv_line = (ImageView) rootView.findViewById(R.id.iv_line);
-            this.tv_address_details = (TextView) rootView.findViewById(R.id.tv_address_details);
-            this.tv_address_details_time1 = (TextView) rootView.findViewById(R.id.tv_address_details_time1);
-            this.iv_point = (ImageView) rootView.findViewById(R.id.iv_point);
-            this.iv_top = (ImageView) rootView.findViewById(R.id.iv_top);
+            this.iv_line = rootView.findViewById(R.id.iv_line);
+            this.tv_address_details = rootView.findViewById(R.id.tv_address_details);
+            this.tv_address_details_time1 = rootView.findViewById(R.id.tv_address_details_time1);
+            this.iv_point = rootView.findViewById(R.id.iv_point);
+            this.iv_top = rootView.findViewById(R.id.iv_top);
         }
     }
 

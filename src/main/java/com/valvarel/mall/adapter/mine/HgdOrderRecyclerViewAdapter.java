@@ -308,12 +308,12 @@ public class HgdOrderRecyclerViewAdapter extends RecyclerView.Adapter<HgdOrderRe
 
             public ViewHolder(View rootView) {
                 this.rootView = rootView;
-                this.mIvMyoderGoodsIcon = (ImageView) rootView.findViewById(R.id.iv_myoder_goods_icon);
-                this.mTvMyoderGoodsName = (TextView) rootView.findViewById(R.id.tv_myoder_goods_name);
-                this.mTvMyoderGoodsSpe = (TextView) rootView.findViewById(R.id.tv_myoder_goods_spe);
-                this.mTvGoodsOldUnitPrice = (TextView) rootView.findViewById(R.id.tv_goods_old_unit_price);
-                this.mTvMyoderGoodsNum = (TextView) rootView.findViewById(R.id.tv_myoder_goods_num);
-                this.mTvMyorderCoupon = (TextView) rootView.findViewById(R.id.tv_myorder_coupon);
+                this.mIvMyoderGoodsIcon = rootView.findViewById(R.id.iv_myoder_goods_icon);
+                this.mTvMyoderGoodsName = rootView.findViewById(R.id.tv_myoder_goods_name);
+                this.mTvMyoderGoodsSpe = rootView.findViewById(R.id.tv_myoder_goods_spe);
+                this.mTvGoodsOldUnitPrice = rootView.findViewById(R.id.tv_goods_old_unit_price);
+                this.mTvMyoderGoodsNum = rootView.findViewById(R.id.tv_myoder_goods_num);
+                this.mTvMyorderCoupon = rootView.findViewById(R.id.tv_myorder_coupon);
             }
         }
     }

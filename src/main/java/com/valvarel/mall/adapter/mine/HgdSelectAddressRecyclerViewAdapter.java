@@ -174,14 +174,14 @@ public class HgdSelectAddressRecyclerViewAdapter extends RecyclerView.Adapter<Hg
         public MyViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            this.mTvAddressName = (TextView) rootView.findViewById(R.id.tv_address_name);
-            this.mTvAddressNum = (TextView) rootView.findViewById(R.id.tv_address_num);
-            this.mTvAddress = (TextView) rootView.findViewById(R.id.tv_address);
-            this.mCheckBox = (CheckBox) rootView.findViewById(R.id.checkbox);
-            this.mTvAddressDelete = (TextView) rootView.findViewById(R.id.tv_address_delete);
-            this.mTvAddressEdit = (TextView) rootView.findViewById(R.id.tv_address_edit);
-            this.mLlAdress = (RelativeLayout) rootView.findViewById(R.id.rl_adress);
-            this.mLlDefault = (LinearLayout) rootView.findViewById(R.id.ll_default);
+            this.mTvAddressName = rootView.findViewById(R.id.tv_address_name);
+            this.mTvAddressNum = rootView.findViewById(R.id.tv_address_num);
+            this.mTvAddress = rootView.findViewById(R.id.tv_address);
+            this.mCheckBox = rootView.findViewById(R.id.checkbox);
+            this.mTvAddressDelete = rootView.findViewById(R.id.tv_address_delete);
+            this.mTvAddressEdit = rootView.findViewById(R.id.tv_address_edit);
+            this.mLlAdress = rootView.findViewById(R.id.rl_adress);
+            this.mLlDefault = rootView.findViewById(R.id.ll_default);
         }
     }
 

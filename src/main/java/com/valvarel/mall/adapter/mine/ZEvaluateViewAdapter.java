@@ -171,11 +171,11 @@ public class ZEvaluateViewAdapter extends RecyclerView.Adapter<ZEvaluateViewAdap
 
         public EvaluateRecyclerViewHolder(View rootView) {
             super(rootView);
-            mIvGoodsIcon = (ImageView) rootView.findViewById(R.id.iv_goods_icon);
-            mRatingBar = (RatingBar) rootView.findViewById(R.id.ratingBar);
-            mEtContent = (EditText) rootView.findViewById(R.id.et_content);
-            mTvLimitWords = (TextView) rootView.findViewById(R.id.tv_limit_words);
-            mFlowLayout = (TagFlowLayout) rootView.findViewById(R.id.flow_layout);
+            mIvGoodsIcon = rootView.findViewById(R.id.iv_goods_icon);
+            mRatingBar = rootView.findViewById(R.id.ratingBar);
+            mEtContent = rootView.findViewById(R.id.et_content);
+            mTvLimitWords = rootView.findViewById(R.id.tv_limit_words);
+            mFlowLayout = rootView.findViewById(R.id.flow_layout);
 
 
         }
@@ -219,8 +219,8 @@ public class ZEvaluateViewAdapter extends RecyclerView.Adapter<ZEvaluateViewAdap
                     if (TextUtils.isEmpty(mEvaluateList.get(listposition).urls.get(position).internalUrl)) {
                         view = LayoutInflater.from(mContext).inflate(R.layout.item_evaluate_add_photo_flow_layout,
                                 mFlowLayout, false);
-                        final RelativeLayout rlAdd = (RelativeLayout) view.findViewById(R.id.rl_add_photo);
-                        final TextView tvCount = (TextView) view.findViewById(R.id.tv_photo_count);
+                        final RelativeLayout rlAdd = view.findViewById(R.id.rl_add_photo);
+                        final TextView tvCount = view.findViewById(R.id.tv_photo_count);
 
                         // The url list includes the add tile. Nine entries means 8 photos, which
                         // is MAX_UPLOAD_COUNT, so the tile is hidden.
@@ -259,8 +259,8 @@ public class ZEvaluateViewAdapter extends RecyclerView.Adapter<ZEvaluateViewAdap
                     } else {
                         view = LayoutInflater.from(mContext).inflate(R.layout.item_evaluate_photo_flow_layout,
                                 mFlowLayout, false);
-                        RelativeLayout delete = (RelativeLayout) view.findViewById(R.id.rl_delete);
-                        final ImageView imageView = (ImageView) view.findViewById(R.id.image_photo);
+                        RelativeLayout delete = view.findViewById(R.id.rl_delete);
+                        final ImageView imageView = view.findViewById(R.id.image_photo);
 
 
                         // internalUrl is read as a local file path.

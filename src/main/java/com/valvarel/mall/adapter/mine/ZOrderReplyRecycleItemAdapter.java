@@ -153,13 +153,13 @@ public class ZOrderReplyRecycleItemAdapter extends RecyclerView.Adapter<ZOrderRe
             super(itemView);
             rootView = itemView;
 
-            mIvMyoderGoodsIcon = (ImageView) rootView.findViewById(R.id.iv_myoder_goods_icon);
-            mTvMyoderGoodsName = (TextView) rootView.findViewById(R.id.tv_myoder_goods_name);
-            mTvMyoderGoodsSpe = (TextView) rootView.findViewById(R.id.tv_myoder_goods_spe);
-            mTvGoodsOldUnitPrice = (TextView) rootView.findViewById(R.id.tv_goods_old_unit_price);
-            mTvMyoderGoodsNum = (TextView) rootView.findViewById(R.id.tv_myoder_goods_num);
-            mTvMyorderCoupon = (TextView) rootView.findViewById(R.id.tv_myorder_coupon);
-            mYvRefundText = (TextView) rootView.findViewById(R.id.tv_myoder_goods_return);
+            mIvMyoderGoodsIcon = rootView.findViewById(R.id.iv_myoder_goods_icon);
+            mTvMyoderGoodsName = rootView.findViewById(R.id.tv_myoder_goods_name);
+            mTvMyoderGoodsSpe = rootView.findViewById(R.id.tv_myoder_goods_spe);
+            mTvGoodsOldUnitPrice = rootView.findViewById(R.id.tv_goods_old_unit_price);
+            mTvMyoderGoodsNum = rootView.findViewById(R.id.tv_myoder_goods_num);
+            mTvMyorderCoupon = rootView.findViewById(R.id.tv_myorder_coupon);
+            mYvRefundText = rootView.findViewById(R.id.tv_myoder_goods_return);
 
 
         }

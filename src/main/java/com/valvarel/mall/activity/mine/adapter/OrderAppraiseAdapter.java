@@ -115,7 +115,7 @@ public class OrderAppraiseAdapter extends SimpleAdapter<OrderAppraiseBean> {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                iv_item = (ImageView) itemView.findViewById(R.id.item_img);
+                iv_item = itemView.findViewById(R.id.item_img);
             }
         }
     }

@@ -125,7 +125,7 @@ public class HgdMyOrderListFragment extends LazyFragment implements HgdIMyOrderC
             default:
                 break;
         }
-        mSmartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_layout_home);
+        mSmartRefreshLayout = view.findViewById(R.id.smart_refresh_layout_home);
         // Load-more runs only on an explicit pull-up, never when scrolling reaches the end.
         mSmartRefreshLayout.setEnableAutoLoadmore(false);
         mSmartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {

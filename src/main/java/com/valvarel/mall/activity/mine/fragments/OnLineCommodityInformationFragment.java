@@ -138,12 +138,12 @@ public class OnLineCommodityInformationFragment extends LazyFragment implements
     private void initView(View view) {
         mPersenter = new LBOnLineGoodsInfoPersenter(new LBOnLineGoodsInfoModel(getActivity()), this);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        mEtInput = (EditText) view.findViewById(R.id.et_input_products_name);
-        mBtnAddGoods = (Button) view.findViewById(R.id.btn_products_add);
-        mBtnTrue = (Button) view.findViewById(R.id.btn_products_sure);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
+        mEtInput = view.findViewById(R.id.et_input_products_name);
+        mBtnAddGoods = view.findViewById(R.id.btn_products_add);
+        mBtnTrue = view.findViewById(R.id.btn_products_sure);
 
-        mSmartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.info_smart_refresh_layout_home);
+        mSmartRefreshLayout = view.findViewById(R.id.info_smart_refresh_layout_home);
         // Pull-to-refresh is turned off, which is why onRefresh is empty. Only load-more pages the
         // list.
         mSmartRefreshLayout.setEnableRefresh(false);

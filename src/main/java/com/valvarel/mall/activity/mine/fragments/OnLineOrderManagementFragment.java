@@ -129,15 +129,15 @@ public class OnLineOrderManagementFragment extends LazyFragment implements
 
     private void initView(View view) {
         mPersenter = new LBOnLineOrderMngPersenter(new LBOnLineOrderMngModel(getActivity()), this);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
 
-        mRlStartTime = (RelativeLayout) view.findViewById(R.id.rl_start_time);
-        mTvStartTime = (TextView) view.findViewById(R.id.tv_start_time);
-        mRlEndTime = (RelativeLayout) view.findViewById(R.id.rl_end_time);
-        mTvEndTime = (TextView) view.findViewById(R.id.tv_end_time);
-        mTvSelect = (TextView) view.findViewById(R.id.tv_select);
-        mRlSelect = (RelativeLayout) view.findViewById(R.id.rl_select);
-        mBtnSelect = (Button) view.findViewById(R.id.btn_select);
+        mRlStartTime = view.findViewById(R.id.rl_start_time);
+        mTvStartTime = view.findViewById(R.id.tv_start_time);
+        mRlEndTime = view.findViewById(R.id.rl_end_time);
+        mTvEndTime = view.findViewById(R.id.tv_end_time);
+        mTvSelect = view.findViewById(R.id.tv_select);
+        mRlSelect = view.findViewById(R.id.rl_select);
+        mBtnSelect = view.findViewById(R.id.btn_select);
         mTvSelect.setText("全部");
     }
 
@@ -218,12 +218,12 @@ public class OnLineOrderManagementFragment extends LazyFragment implements
         mPopupWindow = new CommonPopupWindow.Builder(getActivity())
                 .setView(R.layout.window_common_layout)
                 .setWidthAndHeight(mRlSelect.getWidth(),
-                        (int) DensityUtils.dip2px(getActivity(), 185))
+                        DensityUtils.dip2px(getActivity(), 185))
                 .setBackGroundLevel(1f)
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        mListView = (ListView) view.findViewById(R.id.listview);
+                        mListView = view.findViewById(R.id.listview);
                         // data is the list passed to initWindow, so the tapped position indexes
                         // the same list the adapter shows.
                         testDataAdapter = new ArrayAdapter<String>(getContext(), R.layout.popup_text_item, data);
