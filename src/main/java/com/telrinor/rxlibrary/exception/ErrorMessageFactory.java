@@ -9,7 +9,7 @@ public class ErrorMessageFactory {
     public static String create(Context context, int errorType) {
         String errorMsg;
         switch (errorType) {
-            case 2:
+            case BaseException.HTTP_ERROR:
                 errorMsg = context.getResources().getString(R.string.error_http);
                 break;
             case 400:
@@ -21,10 +21,10 @@ public class ErrorMessageFactory {
             case 500:
                 errorMsg = context.getResources().getString(R.string.error_http_500);
                 break;
-            case 7:
+            case BaseException.SOCKET_TIMEOUT_ERROR:
                 errorMsg = context.getResources().getString(R.string.error_socket_timeout);
                 break;
-            case 8:
+            case BaseException.SOCKET_ERROR:
                 errorMsg = context.getResources().getString(R.string.error_socket_unreachable);
                 break;
             case 10000:
