@@ -62,7 +62,7 @@ class ZhlBalanceActivity : Activity() {
             recyclerViewItemClick(it)
         }, this)
         mHistoryRv.layoutManager = LinearLayoutManager(this)
-        mHistoryRv.addItemDecoration(DividerItemDecoration(this, 1))
+        mHistoryRv.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         mHistoryRv.adapter = mAdapter
     }
 

@@ -416,7 +416,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
     @Override
     public void initHomeData() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         // The list sits inside the outer scroll view and leaves nested scrolling to it.
         mRecyclerView.setNestedScrollingEnabled(false);
         // Requests are sent in parallel. User info in turn triggers the first recommended goods

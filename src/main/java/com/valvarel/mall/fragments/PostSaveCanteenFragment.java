@@ -175,7 +175,7 @@ public class PostSaveCanteenFragment extends LazyFragment implements CommonGoods
         recyclerView_category.setLayoutManager(linearLayoutManager);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         // Nested scrolling is off so the enclosing scroll view does the scrolling. That view's
         // listener drives the to-top button.
         recyclerView.setNestedScrollingEnabled(false);

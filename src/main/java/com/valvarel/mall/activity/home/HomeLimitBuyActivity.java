@@ -125,11 +125,11 @@ public class HomeLimitBuyActivity extends BaseActivity<LimitBuyPresenter> implem
 
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(this));
         mRecyclerView.setNestedScrollingEnabled(false);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         mRecyclerViewWQ.setLayoutManager(new FullyLinearLayoutManager(this));
         mRecyclerViewWQ.setNestedScrollingEnabled(false);
-        mRecyclerViewWQ.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerViewWQ.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         initListener();
         mPresenter = new LimitBuyPresenter(new LimitBuyModel(this), this);
         // The flag is reset on entry so that only a detail page opened from this screen can set

@@ -96,7 +96,7 @@ public class YzqAllValuationActivity extends BaseActivity<AllValuationPresenter>
         llNoData = findViewById(R.id.ll_valuation_no_data);
         mRecyclerView = findViewById(R.id.recycler_view_all_valuation);
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         initListener();
     }
 

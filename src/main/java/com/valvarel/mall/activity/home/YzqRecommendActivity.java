@@ -89,7 +89,7 @@ public class YzqRecommendActivity extends BaseActivity<CommonGoodsListPresenter>
         mBtnToTop = findViewById(R.id.fab_to_top);
 
         recyclerViewRecommend.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerViewRecommend.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerViewRecommend.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mPresenter = new CommonGoodsListPresenter(new CommonGoodsListModel(this), this);
 
         mBtnToTop.hide();

@@ -153,7 +153,7 @@ public class YzqSearchActivity extends BaseActivity<SearchPresenter> implements 
 
     private void initRecyclerView(RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new FullyLinearLayoutManager(this, 1, false));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     }
 
     private void initListener() {

@@ -72,7 +72,7 @@ public class YzqSearchResultActivity extends BaseActivity<CommonGoodsListPresent
         mRecyclerViewResult = findViewById(R.id.recycler_view_search_result);
 
         mRecyclerViewResult.setLayoutManager(new FullyLinearLayoutManager(this,1,false));
-        mRecyclerViewResult.addItemDecoration(new DividerItemDecoration(this,1));
+        mRecyclerViewResult.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         mPresenter = new CommonGoodsListPresenter(new CommonGoodsListModel(this), this);
         initListener();
