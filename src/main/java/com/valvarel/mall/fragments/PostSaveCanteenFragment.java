@@ -32,7 +32,7 @@ import com.valvarel.mall.R;
 import com.valvarel.mall.activity.home.YzqGoodsDetailActivity;
 import com.valvarel.mall.activity.home.YzqSearchActivity;
 import com.valvarel.mall.activity.mine.widget.ObservableNetScrollView;
-import com.valvarel.mall.adapter.home.CommodityClassNeoAdapter;
+import com.valvarel.mall.adapter.home.CommodityClassOneAdapter;
 import com.valvarel.mall.adapter.home.CommodityClassTwoAdapter;
 import com.valvarel.mall.adapter.home.CommonGoodsListAdapter;
 import com.valvarel.mall.adapter.home.GoodsCategoryHorAdapter;
@@ -112,7 +112,7 @@ public class PostSaveCanteenFragment extends LazyFragment implements CommonGoods
     private List<ApiCategoryAll.ApiResultEntity.ChildsEntity> childsMoreEntityList = new ArrayList<>();
     private CommonPopupWindow mPopupWindow;
     private LinearLayout mall_linea_popoment;
-    CommodityClassNeoAdapter commodityClassNeoAdapter;
+    CommodityClassOneAdapter commodityClassOneAdapter;
     CommodityClassTwoAdapter commodityClassTwoAdapter;
     private String categoryId = "";
     /**
@@ -123,7 +123,7 @@ public class PostSaveCanteenFragment extends LazyFragment implements CommonGoods
     private String randomFlag = "1";
     private ImageView imag_up_mall, imag_down_mall;
     private LinearLayout rl_select_member_level;
-    private String categoryIdNeo = "";
+    private String categoryIdOne = "";
     private RelativeLayout rl_home_header;
     private boolean isFirstInitPage = false;
     private boolean isMallUpShow = false;
@@ -655,9 +655,9 @@ public class PostSaveCanteenFragment extends LazyFragment implements CommonGoods
         } else {//其它版本，直接使用
             mPopupWindow.showAsDropDown(rl_home_header);
         }
-        // MallConstantPond.neoListIndex is static, so the popup reopens on the first-level row
+        // MallConstantPond.oneListIndex is static, so the popup reopens on the first-level row
         // chosen last time.
-        initCommodityClassList(MallConstantPond.neoListIndex);
+        initCommodityClassList(MallConstantPond.oneListIndex);
         classify_mainlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -686,22 +686,22 @@ public class PostSaveCanteenFragment extends LazyFragment implements CommonGoods
                 } else {
                     // Picking any other first-level row only fills the second-level list. No goods
                     // are reloaded until a second-level row is picked.
-                    categoryIdNeo = childsEntityList.get(i).getId() + "";
+                    categoryIdOne = childsEntityList.get(i).getId() + "";
                     initCommodityClassList(i);
                     classify_mainlist.setSelection(i);
                 }
-                MallConstantPond.neoListIndex = i;
+                MallConstantPond.oneListIndex = i;
             }
         });
         classify_morelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Second-level index 0 is the synthetic "全部" row, which has no id. It falls back
-                // to categoryIdNeo, the id of the first-level row chosen before.
+                // to categoryIdOne, the id of the first-level row chosen before.
                 if (i != 0) {
                     categoryId = childsMoreEntityList.get(i).getId() + "";
                 } else if (i == 0) {
-                    categoryId = categoryIdNeo;
+                    categoryId = categoryIdOne;
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.setLoadmoreFinished(false);
@@ -722,7 +722,7 @@ public class PostSaveCanteenFragment extends LazyFragment implements CommonGoods
                 MallConstantPond.twoListIndex = i;
                 // Records the chosen pair as "first_second". For example, first row 3 and second
                 // row 2 give "3_2", and the "全部" path writes "0_0".
-                MallConstantPond.one_two_String = MallConstantPond.neoListIndex + "_" + MallConstantPond.twoListIndex;
+                MallConstantPond.one_two_String = MallConstantPond.oneListIndex + "_" + MallConstantPond.twoListIndex;
             }
         });
 
@@ -731,10 +731,10 @@ public class PostSaveCanteenFragment extends LazyFragment implements CommonGoods
     }
 
     private void initCommodityClassList(int index) {
-        commodityClassNeoAdapter = new CommodityClassNeoAdapter(getActivity(), childsEntityList, R.layout.item_commodity_class_neo);
-        classify_mainlist.setAdapter(commodityClassNeoAdapter);
+        commodityClassOneAdapter = new CommodityClassOneAdapter(getActivity(), childsEntityList, R.layout.item_commodity_class_neo);
+        classify_mainlist.setAdapter(commodityClassOneAdapter);
         classify_mainlist.setFocusable(false);
-        commodityClassNeoAdapter.notifyDataSetChanged();
+        commodityClassOneAdapter.notifyDataSetChanged();
 
         childsMoreEntityList.clear();
         // Index 0 is the synthetic first-level row, which is built with only a name. Skipping it

@@ -50,11 +50,11 @@ public class CommodityAreasBankPickAdapter extends SeBaseListAdapter<GetBankList
         //显示选中标记
         String strings = MallConstantPond.bank_selected_self;
         String[] strs = strings.split("_");
-        String neoindex = strs[0];
+        String oneIndex = strs[0];
         String twoindex = strs[1];
         // Every branch sets the visibility explicitly, so a reused convertView never keeps an
         // earlier mark. INVISIBLE keeps the icon's space in the row.
-        if (neoindex.equals("" + MallConstantPond.selfSelectedItem)) {
+        if (oneIndex.equals("" + MallConstantPond.selfSelectedItem)) {
             if (twoindex.equals("" + MallConstantPond.selfBankSelectedItem)) {
                 if (twoindex.equals("" + pos)) {
                     ivSelected.setVisibility(View.VISIBLE);

@@ -41,13 +41,13 @@ public class CommodityClassTwoAdapter extends SeBaseListAdapter<ApiCategoryAll.A
         String strings = MallConstantPond.one_two_String;
         // one_two_String has the form "first_second" and must contain an underscore with text
         // after it, or strs[1] throws. For example, "2_4" highlights only row 4, and only while
-        // neoListIndex is 2 and twoListIndex is 4. The name and the count always change colour
+        // oneListIndex is 2 and twoListIndex is 4. The name and the count always change colour
         // together.
         String[] strs = strings.split("_");
-        String neoindex = strs[0];
+        String oneIndex = strs[0];
         String twoindex = strs[1];
 
-        if (neoindex.equals("" + MallConstantPond.neoListIndex)) {
+        if (oneIndex.equals("" + MallConstantPond.oneListIndex)) {
             if (twoindex.equals("" + MallConstantPond.twoListIndex)) {
                 if (twoindex.equals(pos + "")) {
                     txt_comm_class_two.setTextColor(Color.parseColor("#71C74C"));

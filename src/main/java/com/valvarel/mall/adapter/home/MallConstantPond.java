@@ -22,6 +22,6 @@ public class MallConstantPond {
     public static int selfSelectedItem = -1;
     public static int selfBankSelectedItem = -1;
     public static int selectedLevel = -1;
-    public static int neoListIndex = 0;
+    public static int oneListIndex = 0;
     public static int twoListIndex = 0;
 }

@@ -14,19 +14,19 @@ import java.util.List;
 /**
  * 商品分类中其中一个Item
  */
-public class CommodityClassNeoAdapter extends SeBaseListAdapter<ApiCategoryAll.ApiResultEntity> {
+public class CommodityClassOneAdapter extends SeBaseListAdapter<ApiCategoryAll.ApiResultEntity> {
 
     private Context context;
     private List<ApiCategoryAll.ApiResultEntity> childsEntityList;
 
-    public CommodityClassNeoAdapter(Context context, List<ApiCategoryAll.ApiResultEntity> data, int itemLayoutResId) {
+    public CommodityClassOneAdapter(Context context, List<ApiCategoryAll.ApiResultEntity> data, int itemLayoutResId) {
         super(context, data, itemLayoutResId);
         this.context = context;
         childsEntityList = data;
     }
 
     /**
-     * Colours the row at position neoListIndex green and every other row grey. Both branches set a
+     * Colours the row at position oneListIndex green and every other row grey. Both branches set a
      * colour, so a reused row never keeps the highlight.
      */
     @Override
@@ -35,7 +35,7 @@ public class CommodityClassNeoAdapter extends SeBaseListAdapter<ApiCategoryAll.A
 
         // Appending "" turns a null name into the text "null".
         txt_comm_class_neo.setText(itemData.getName() + "");
-        if (pos == MallConstantPond.neoListIndex) {
+        if (pos == MallConstantPond.oneListIndex) {
             txt_comm_class_neo.setTextColor(Color.parseColor("#71C74C"));
         } else {
             txt_comm_class_neo.setTextColor(Color.parseColor("#666666"));
