@@ -20,20 +20,20 @@ public class WZHandleBusinessPresenter extends BasePresenter<WZHandleBusinessCon
     /**
      * 校验是否全部填写
      */
-    public void checkInputValue(String name, int bizType, int amt, int itme) {
-        // -1 marks an unselected bizType or itme. amt is not checked and is sent as given.
+    public void checkInputValue(String name, int bizType, int amt, int time) {
+        // -1 marks an unselected bizType or time. amt is not checked and is sent as given.
         if (TextUtils.isEmpty(name)) {
             mView.showMsg("请输入客户姓名");
         } else if (bizType == -1) {
             mView.showMsg("请选择业务类型");
-        } else if (itme == -1) {
+        } else if (time == -1) {
             mView.showMsg("请选择会员时长");
         } else {
             ShopVipInviteRequest shopVipInviteRequest = new ShopVipInviteRequest();
             shopVipInviteRequest.setName(name);
             shopVipInviteRequest.setBizType(bizType);
             shopVipInviteRequest.setAmt(amt);
-            shopVipInviteRequest.setTime(itme);
+            shopVipInviteRequest.setTime(time);
             shopVipInvite(shopVipInviteRequest);
         }
     }
