@@ -135,10 +135,10 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
      */
     private int addressPid = -1;
     /**
-     * Despite the name, this holds the chosen bank's id (see the bank popup), and it is sent as
-     * the shop bank id. It stays -1 until a bank is picked.
+     * The chosen bank's id (see the bank popup), sent as the shop bank id. It stays -1 until a
+     * bank is picked.
      */
-    private int areaID = -1;
+    private int bankId = -1;
     /**
      * Holds the chosen shop type id. It stays 0 until a type is picked from the popup.
      */
@@ -277,7 +277,7 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
                           request.setAptitudeUrl(mImagePath);
                           request.setAddress(mEtShopAddress.getText().toString().trim());
                           request.setShopAreaId(addressPid);
-                          request.setShopBankId(areaID);
+                          request.setShopBankId(bankId);
                           request.setContactsName(mEtShopContractName.getText().toString().trim());
                           request.setContactsMobile(mEtShopContractPhone.getText().toString().trim());
                           request.setGenre(mShopGenre);
@@ -521,7 +521,7 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
         // A new area list clears the bank label and the bank id, because the earlier bank choice
         // belonged to the earlier area.
         mTvSelectBanks.setText("");
-        areaID = -1;
+        bankId = -1;
         addressList.clear();
         // The field list is reused. It is cleared and refilled on every callback, and the popup's
         // item clicks index into it.
@@ -629,8 +629,8 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 final GetBankListBean bean = data.get(position);
-                                // The bank id goes into areaID, which is sent as the shop bank id.
-                                areaID = bean.getId();
+                                // The bank id goes into bankId, which is sent as the shop bank id.
+                                bankId = bean.getId();
                                 tvView.setText(bean.getName());
                                 mBankPopupWindow.dismiss();
                             }
