@@ -717,11 +717,11 @@ public class YzqGoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> i
     }
 
     private void apiGoodsfeedbackAdd(String ContentSibmit, String goodsIdString, String userType) {
-        RequestApiGoodsfeedbackAdd requestApiCartDel = new RequestApiGoodsfeedbackAdd();
-        requestApiCartDel.setContent(ContentSibmit);
-        requestApiCartDel.setGoodsId(goodsIdString);
-        requestApiCartDel.setUserType(userType);
-        RetrofitHelper.getService(this).apiGoodsfeedbackAdd(requestApiCartDel)
+        RequestApiGoodsfeedbackAdd feedbackRequest = new RequestApiGoodsfeedbackAdd();
+        feedbackRequest.setContent(ContentSibmit);
+        feedbackRequest.setGoodsId(goodsIdString);
+        feedbackRequest.setUserType(userType);
+        RetrofitHelper.getService(this).apiGoodsfeedbackAdd(feedbackRequest)
                 .compose(LBRxSchedulers.io_main())
                 .subscribe(new ProgressDialogSubcriber<ApiGoodsfeedbackAdd>(YzqGoodsDetailActivity.this) {
                     @Override

@@ -97,11 +97,11 @@ public class ConfirmOrderPresenter {
      * @param cartInfoIds  购物车id
      */
     public void getConfirmOrderGoodsData(final List<Integer> cartInfoIds) {
-        RequestApiGoodsDetailProductList requestApiCartDel=new RequestApiGoodsDetailProductList();
+        RequestApiGoodsDetailProductList productListRequest=new RequestApiGoodsDetailProductList();
         // The cast requires callers to pass an ArrayList. Any other List implementation throws
         // ClassCastException here, before the request is built.
-        requestApiCartDel.setCartInfoIds((ArrayList<Integer>) cartInfoIds);
-        RetrofitHelper.getService(context).getOrderGoodsInfo(requestApiCartDel)
+        productListRequest.setCartInfoIds((ArrayList<Integer>) cartInfoIds);
+        RetrofitHelper.getService(context).getOrderGoodsInfo(productListRequest)
                 .compose(LBRxSchedulers.<ResponseConfirmOrderGoodsBean>io_main())
                 .subscribe(new Observer<ResponseConfirmOrderGoodsBean>() {
                     @Override
