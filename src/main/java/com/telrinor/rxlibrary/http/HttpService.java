@@ -495,10 +495,10 @@ public interface HttpService {
      * Bound to api/bank/area/list, not api/bank/areas. Its path value is the shopId segment.
      */
     @POST("api/bank/area/list/{shopId}")
-    Observable<BackResult<List<GetAddressListBean>>> getAddressListXXX( @Path(value = "shopId") String shopId);
+    Observable<BackResult<List<GetAddressListBean>>> getShopBankAreaList( @Path(value = "shopId") String shopId);
 
     @POST("api/bank/areas/{pid}")
-    Observable<BackResult<List<GetAddressListBean>>> getAddressList( @Path(value = "pid") String shopId);
+    Observable<BackResult<List<GetAddressListBean>>> getAddressList( @Path(value = "pid") String pid);
 
     /**
      * Overloads getBankList(int), which uses the root-relative "/api/bank/banks/{areaId}". The two

@@ -103,9 +103,9 @@ public class AreasSelfPickUpPointActivity extends AppCompatActivity {
         getAddressList(goodsShopId);
     }
 
-    public void getAddressList(String pid) {
+    public void getAddressList(String shopId) {
         // The result is held back 500 ms before it is delivered on the main thread.
-        RetrofitHelper.getService(mContext).getAddressListXXX(pid).delay(500, TimeUnit.MILLISECONDS)
+        RetrofitHelper.getService(mContext).getShopBankAreaList(shopId).delay(500, TimeUnit.MILLISECONDS)
                 .compose(LBRxSchedulers.<BackResult<List<GetAddressListBean>>>io_main())
                 .subscribe(new ProgressDialogSubcriber<BackResult<List<GetAddressListBean>>>(mContext) {
                     @Override
