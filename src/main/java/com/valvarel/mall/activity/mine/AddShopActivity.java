@@ -336,7 +336,7 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
                                public void onClick(View view) {
                                    // 100 means camera and 200 means gallery. The same number comes
                                    // back as the request code in onActivityResult.
-                                   requestPermission(100);
+                                   requestPermission(LBAddShopPersenter.PICK_IMAGE_CAMERA);
                                    dialog.dismiss();
                                }
                            });
@@ -344,7 +344,7 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
                            holder.setOnClickListener(R.id.pic_lib, new View.OnClickListener() {
                                @Override
                                public void onClick(View view) {
-                                   requestPermission(200);
+                                   requestPermission(LBAddShopPersenter.PICK_IMAGE_LOCAL);
                                    dialog.dismiss();
                                }
                            });
@@ -365,9 +365,9 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
     /**
      * 请求权限
      *
-     * @param permission
+     * @param requestCode
      */
-    private void requestPermission(final int permission) {
+    private void requestPermission(final int requestCode) {
         RxPermissions.getInstance(this)
                      .request(Manifest.permission.CAMERA,
                              Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -377,10 +377,10 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
                          public void accept(Boolean aBoolean) throws Exception {
                              // Only the camera path gets a target file. The gallery path returns
                              // its pick through the result Intent.
-                             if (permission == 100) {
-                                 mPresenter.pickImage(aBoolean, permission, fileUri);
+                             if (requestCode == LBAddShopPersenter.PICK_IMAGE_CAMERA) {
+                                 mPresenter.pickImage(aBoolean, requestCode, fileUri);
                              } else {
-                                 mPresenter.pickImage(aBoolean, permission, null);
+                                 mPresenter.pickImage(aBoolean, requestCode, null);
                              }
 
                          }
@@ -401,15 +401,15 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 //相机
-                case 100:
+                case LBAddShopPersenter.PICK_IMAGE_CAMERA:
                     //设置裁剪之后的图片路径
                     cropImageUri = Uri.fromFile(fileCropUri);
                     // imageUri is the camera output handed back through backImageUri. The crop
                     // uses a 1:1 aspect ratio, a 480x480 output, and returns with request code 10.
-                    PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, 10);
+                    PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, LBAddShopPersenter.CROP_CHOOSE);
                     break;
                 //图库
-                case 200:
+                case LBAddShopPersenter.PICK_IMAGE_LOCAL:
                     if (mPresenter.hasSdcard()) {
                         //设置裁剪之后的图片路径
                         cropImageUri = Uri.fromFile(fileCropUri);
@@ -418,13 +418,13 @@ public class AddShopActivity extends BaseActivity<LBAddShopPersenter> implements
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             newUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", new File(newUri.getPath()));
                         }
-                        PhotoUtils.cropImageUri(this, newUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, 10);
+                        PhotoUtils.cropImageUri(this, newUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, LBAddShopPersenter.CROP_CHOOSE);
                     } else {
                         ToastUtils.showShort(this, "设备没有SD卡！");
                     }
                     break;
                 /*裁剪返回*/
-                case 10:
+                case LBAddShopPersenter.CROP_CHOOSE:
                     // Reads the crop output from cropImageUri. If no bitmap comes back, nothing is
                     // uploaded and no dialog is shown.
                     Bitmap bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);

@@ -302,14 +302,14 @@ public class EditUserMsgActivity extends BaseActivity<EditUserMsgPersenter>imple
                                 // 100 means camera and 200 means gallery. onActivityResult matches
                                 // these same codes, and 10 is the code of the crop step that
                                 // follows.
-                                requestPermission(100);
+                                requestPermission(EditUserMsgPersenter.PICK_IMAGE_CAMERA);
                                 dialog.dismiss();
                             }
                         });
                         holder.setOnClickListener(R.id.pic_lib, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                requestPermission(200);
+                                requestPermission(EditUserMsgPersenter.PICK_IMAGE_LOCAL);
                                 dialog.dismiss();
                             }
                         });
@@ -327,7 +327,7 @@ public class EditUserMsgActivity extends BaseActivity<EditUserMsgPersenter>imple
     }
 
 
-    private void requestPermission(final int permission) {
+    private void requestPermission(final int requestCode) {
         // All three permissions are requested for both sources. aBoolean is true only when every
         // one of them is granted, and the presenter receives that flag together with the source
         // code.
@@ -336,13 +336,13 @@ public class EditUserMsgActivity extends BaseActivity<EditUserMsgPersenter>imple
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        if (permission == 100) {
+                        if (requestCode == EditUserMsgPersenter.PICK_IMAGE_CAMERA) {
                             // Only the camera path passes fileUri as the capture target. imageUri,
                             // which case 100 crops from, is set through backImageUri and stays
                             // null if that is never called.
-                            mPresenter.pickImage(aBoolean, 100, fileUri);
+                            mPresenter.pickImage(aBoolean, EditUserMsgPersenter.PICK_IMAGE_CAMERA, fileUri);
                         } else {
-                            mPresenter.pickImage(aBoolean, 200, null);
+                            mPresenter.pickImage(aBoolean, EditUserMsgPersenter.PICK_IMAGE_LOCAL, null);
                         }
                     }
                 });
@@ -457,15 +457,15 @@ public class EditUserMsgActivity extends BaseActivity<EditUserMsgPersenter>imple
         // Cancelled or failed results are ignored for all three request codes.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 100:
+                case EditUserMsgPersenter.PICK_IMAGE_CAMERA:
                     // cropImageUri must be set before the crop starts, because case 10 reads the
                     // cropped image from it.
                     cropImageUri = Uri.fromFile(fileCropUri);
                     // Crops to a 1:1 square with a 480 x 480 output. The result comes back with
                     // request code 10.
-                    PhotoUtils.cropImageUri(this, this.imageUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, 10);
+                    PhotoUtils.cropImageUri(this, this.imageUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, EditUserMsgPersenter.CROP_CHOOSE);
                     break;
-                case 200:
+                case EditUserMsgPersenter.PICK_IMAGE_LOCAL:
                     if (EditUserMsgPersenter.hasSdcard()) {
                         cropImageUri = Uri.fromFile(fileCropUri);
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
@@ -473,12 +473,12 @@ public class EditUserMsgActivity extends BaseActivity<EditUserMsgPersenter>imple
                         if (Build.VERSION.SDK_INT >= 24) {
                             newUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", new File(newUri.getPath()));
                         }
-                        PhotoUtils.cropImageUri(this, newUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, 10);
+                        PhotoUtils.cropImageUri(this, newUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, EditUserMsgPersenter.CROP_CHOOSE);
                     } else {
                         ToastUtils.showShort(this, "设备没有SD卡！");
                     }
                     break;
-                case 10:
+                case EditUserMsgPersenter.CROP_CHOOSE:
                     Bitmap bm = PhotoUtils.getBitmapFromUri(cropImageUri, this);
                     if (bm != null) {
                         // Each compressed copy gets a fresh timestamped name. If the crop cannot

@@ -717,13 +717,13 @@ public class ShopHomePageActivity extends BaseActivity<LBShopHomePagePersenter> 
                             public void onClick(View view) {
                                 // These codes must match those checked in requestPermission and
                                 // onActivityResult.
-                                requestPermission(100);
+                                requestPermission(LBShopHomePagePersenter.PICK_IMAGE_CAMERA);
                                 dialog.dismiss();
                             }
                         });
                         holder.setOnClickListener(R.id.pic_lib, new View.OnClickListener() {
                             public void onClick(View view) {
-                                requestPermission(200);
+                                requestPermission(LBShopHomePagePersenter.PICK_IMAGE_LOCAL);
                                 dialog.dismiss();
                             }
                         });
@@ -743,7 +743,7 @@ public class ShopHomePageActivity extends BaseActivity<LBShopHomePagePersenter> 
     /**
      * 动态申请相机权限
      */
-    private void requestPermission(final int permission) {
+    private void requestPermission(final int requestCode) {
         //动态申请相机权限
         RxPermissions.getInstance(this).
                 request(Manifest.permission.CAMERA,
@@ -755,10 +755,10 @@ public class ShopHomePageActivity extends BaseActivity<LBShopHomePagePersenter> 
                         // 100 is the camera flow, which needs a file to write into; any other code
                         // opens the gallery without one. With several permissions requested,
                         // RxPermissions emits true only when all are granted.
-                        if (permission == 100) {
-                            mPresenter.pickImage(aBoolean, 100, fileUri);
+                        if (requestCode == LBShopHomePagePersenter.PICK_IMAGE_CAMERA) {
+                            mPresenter.pickImage(aBoolean, LBShopHomePagePersenter.PICK_IMAGE_CAMERA, fileUri);
                         } else {
-                            mPresenter.pickImage(aBoolean, 200, null);
+                            mPresenter.pickImage(aBoolean, LBShopHomePagePersenter.PICK_IMAGE_LOCAL, null);
                         }
 
                     }
@@ -1078,14 +1078,14 @@ public class ShopHomePageActivity extends BaseActivity<LBShopHomePagePersenter> 
             switch (requestCode) {
                 // Request codes: 100 is the camera, 200 is the gallery, and 10 is the crop step
                 // started below. The crop uses a 1:1 aspect and a 480x480 output.
-                case 100://相机得到的头像并执行裁剪
+                case LBShopHomePagePersenter.PICK_IMAGE_CAMERA://相机得到的头像并执行裁剪
                     // 裁剪图片
                     cropImageUri = Uri.fromFile(fileCropUri);
                     // imageUri is the camera target that the presenter reports back through
                     // backImageUri before the camera returns.
-                    PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, 10);
+                    PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, LBShopHomePagePersenter.CROP_CHOOSE);
                     break;
-                case 200://选择相册，并执行裁剪
+                case LBShopHomePagePersenter.PICK_IMAGE_LOCAL://选择相册，并执行裁剪
                     if (LBShopHomePagePersenter.hasSdcard()) {
                         cropImageUri = Uri.fromFile(fileCropUri);
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
@@ -1094,14 +1094,14 @@ public class ShopHomePageActivity extends BaseActivity<LBShopHomePagePersenter> 
                                     this.getApplicationContext().getPackageName()
                                             + ".fileprovider", new File(newUri.getPath()));
                         }
-                        PhotoUtils.cropImageUri(this, newUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, 10);
+                        PhotoUtils.cropImageUri(this, newUri, cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, LBShopHomePagePersenter.CROP_CHOOSE);
                     } else {
                         ToastUtils.showShort(this, "设备没有SD卡！");
                     }
                     break;
                 // Reads the cropped file, compresses it into a new timestamped file, and uploads
                 // it. The result comes back through mHandler.
-                case 10://裁剪成功执行压缩
+                case LBShopHomePagePersenter.CROP_CHOOSE://裁剪成功执行压缩
                     Bitmap bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
                     if (bitmap != null) {
                         String compressfileCropUri = Environment

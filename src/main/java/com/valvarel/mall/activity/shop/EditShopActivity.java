@@ -168,7 +168,7 @@ public class EditShopActivity extends BaseActivity<ZApplyShopPersenter> implemen
                             public void onClick(View v) {
                                 // 100 means camera. It must match the request code handled in
                                 // onActivityResult.
-                                requestPermission(100);
+                                requestPermission(ZApplyShopPersenter.PICK_IMAGE_CAMERA);
                                 dialog.dismiss();
                             }
                         });
@@ -177,7 +177,7 @@ public class EditShopActivity extends BaseActivity<ZApplyShopPersenter> implemen
                             public void onClick(View v) {
                                 // 200 means gallery. It must match the request code handled in
                                 // onActivityResult.
-                                requestPermission(200);
+                                requestPermission(ZApplyShopPersenter.PICK_IMAGE_LOCAL);
                                 dialog.dismiss();
                             }
                         });
@@ -197,7 +197,7 @@ public class EditShopActivity extends BaseActivity<ZApplyShopPersenter> implemen
     /**
      * 动态申请权限
      */
-    private void requestPermission(final int permission) {
+    private void requestPermission(final int requestCode) {
         // Camera and storage permissions are requested for both paths. The single Boolean is true
         // only when all three are granted, and it is passed unchanged to pickImage.
         RxPermissions rxPermissions = RxPermissions.getInstance(this);
@@ -210,10 +210,10 @@ public class EditShopActivity extends BaseActivity<ZApplyShopPersenter> implemen
                     public void accept(Boolean aBoolean) throws Exception {
                         // Only the camera path gets a file to write to. The gallery path reads the
                         // picked image from the result intent instead.
-                        if (permission == 100) {
-                            mPresenter.pickImage(aBoolean, 100, fileUriHead);
+                        if (requestCode == ZApplyShopPersenter.PICK_IMAGE_CAMERA) {
+                            mPresenter.pickImage(aBoolean, ZApplyShopPersenter.PICK_IMAGE_CAMERA, fileUriHead);
                         } else {
-                            mPresenter.pickImage(aBoolean, 200, null);
+                            mPresenter.pickImage(aBoolean, ZApplyShopPersenter.PICK_IMAGE_LOCAL, null);
                         }
                     }
                 });
@@ -231,7 +231,7 @@ public class EditShopActivity extends BaseActivity<ZApplyShopPersenter> implemen
             Uri newUriC;
             Bitmap bitmapC = null;
             switch (requestCode) {
-                case 100:
+                case ZApplyShopPersenter.PICK_IMAGE_CAMERA:
                     newUriC = Uri.fromFile(fileUriHead);
                     if (Build.VERSION.SDK_INT >= 24) {//如果是7.0以上
                         newUriC = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", new File(newUriC.getPath()));
@@ -243,7 +243,7 @@ public class EditShopActivity extends BaseActivity<ZApplyShopPersenter> implemen
                     String compressfilePathC = ImageUtil.compressBitmap(bitmapC, compressfileUriC);
                     mPresenter.uploadImg(compressfilePathC, mHandler);
                     break;
-                case 200:
+                case ZApplyShopPersenter.PICK_IMAGE_LOCAL:
                     if (mPresenter.hasSdcard()) {
                         // The result intent is read only in this branch. The camera branch uses
                         // fileUriHead instead.
