@@ -64,8 +64,7 @@ public class HgdAddressManagerRecyclerViewAdapter extends RecyclerView.Adapter<H
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hgd_address_manger, parent, false);//引入布局文件
-        MyViewHolder myViewHolder = new MyViewHolder(v);
-        return myViewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override

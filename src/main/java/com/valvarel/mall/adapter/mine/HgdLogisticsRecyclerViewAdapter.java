@@ -51,8 +51,7 @@ public class HgdLogisticsRecyclerViewAdapter extends RecyclerView.Adapter<HgdLog
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hgd_address_details, parent, false);//引入布局文件
-        MyViewHolder myViewHolder = new MyViewHolder(v);
-        return myViewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class HgdOrderRecyclerViewAdapter extends RecyclerView.Adapter<HgdOrderRe
     @Override
     public HgdOrderRecyclerViewAdapter.OrderRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hgd_myorder, parent, false);
-        HgdOrderRecyclerViewAdapter.OrderRecyclerViewHolder holder = new OrderRecyclerViewHolder(view);
-        return holder;
+        return new OrderRecyclerViewHolder(view);
     }
 
     @Override

@@ -81,8 +81,7 @@ public class OrderAppraiseAdapter extends SimpleAdapter<OrderAppraiseBean> {
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = null;
             view = LayoutInflater.from(mContext).inflate(R.layout.item_appraise_inner, null);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override
