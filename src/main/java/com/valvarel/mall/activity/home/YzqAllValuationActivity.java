@@ -64,14 +64,14 @@ public class YzqAllValuationActivity extends BaseActivity<AllValuationPresenter>
     private List<GoodsAllValuationBean.ApiEvalResultBean> allEvalList = new ArrayList<>();
     private boolean dropMoreReply;
     /**
-     * apiResultBean1 to apiResultBean5 are the entries at positions 0 to 4 of the list from
-     * getCommentNum. They map to the all, newest, good, middle and bad tabs in that order.
+     * allTab, newTab, goodTab, middleTab and badTab are the entries at positions 0 to 4 of the
+     * list from getCommentNum. They map to the all, newest, good, middle and bad tabs in that order.
      */
-    private ResponseEvelBarBean.ApiResultBean apiResultBean1;
-    private ResponseEvelBarBean.ApiResultBean apiResultBean2;
-    private ResponseEvelBarBean.ApiResultBean apiResultBean5;
-    private ResponseEvelBarBean.ApiResultBean apiResultBean4;
-    private ResponseEvelBarBean.ApiResultBean apiResultBean3;
+    private ResponseEvelBarBean.ApiResultBean allTab;
+    private ResponseEvelBarBean.ApiResultBean newTab;
+    private ResponseEvelBarBean.ApiResultBean badTab;
+    private ResponseEvelBarBean.ApiResultBean middleTab;
+    private ResponseEvelBarBean.ApiResultBean goodTab;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -109,32 +109,32 @@ public class YzqAllValuationActivity extends BaseActivity<AllValuationPresenter>
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_all_valuation: //全部评论
-                        if (apiResultBean1 != null)
-                            flagBit = apiResultBean1.getFlagBit();
+                        if (allTab != null)
+                            flagBit = allTab.getFlagBit();
                         allEvalList.clear();
                         mPresenter.getAllValuationData(flagBit, pageSize, goodId);
                         break;
                     case R.id.rb_new_valuation:
-                        if (apiResultBean2 != null)
-                            flagBit = apiResultBean2.getFlagBit();
+                        if (newTab != null)
+                            flagBit = newTab.getFlagBit();
                         allEvalList.clear();
                         mPresenter.getAllValuationData(flagBit, pageSize, goodId);
                         break;
                     case R.id.rb_good_valuation:
-                        if (apiResultBean3 != null)
-                            flagBit = apiResultBean3.getFlagBit();
+                        if (goodTab != null)
+                            flagBit = goodTab.getFlagBit();
                         allEvalList.clear();
                         mPresenter.getAllValuationData(flagBit, pageSize, goodId);
                         break;
                     case R.id.rb_middle_valuation:
-                        if (apiResultBean4 != null)
-                            flagBit = apiResultBean4.getFlagBit();
+                        if (middleTab != null)
+                            flagBit = middleTab.getFlagBit();
                         allEvalList.clear();
                         mPresenter.getAllValuationData(flagBit, pageSize, goodId);
                         break;
                     case R.id.rb_bad_valuation:
-                        if (apiResultBean5 != null)
-                            flagBit = apiResultBean5.getFlagBit();
+                        if (badTab != null)
+                            flagBit = badTab.getFlagBit();
                         allEvalList.clear();
                         mPresenter.getAllValuationData(flagBit, pageSize, goodId);
                         break;
@@ -195,19 +195,19 @@ public class YzqAllValuationActivity extends BaseActivity<AllValuationPresenter>
         // Expects at least five entries. With fewer, it stops at the first missing index: the
         // entries already assigned keep their new values and no tab label changes.
         try {
-            apiResultBean1 = commentNumList.get(0);
-            apiResultBean2 = commentNumList.get(1);
-            apiResultBean3 = commentNumList.get(2);
-            apiResultBean4 = commentNumList.get(3);
-            apiResultBean5 = commentNumList.get(4);
+            allTab = commentNumList.get(0);
+            newTab = commentNumList.get(1);
+            goodTab = commentNumList.get(2);
+            middleTab = commentNumList.get(3);
+            badTab = commentNumList.get(4);
 
-            mAllValuation.setText(apiResultBean1.getName());
-            mNewValuation.setText(apiResultBean2.getName());
+            mAllValuation.setText(allTab.getName());
+            mNewValuation.setText(newTab.getName());
             // Only the good, middle and bad tabs show a count. For example, name "好评" and num 12
             // gives "好评12".
-            mGoodValuation.setText(apiResultBean3.getName() + apiResultBean3.getNum());
-            mMiddleValuation.setText(apiResultBean4.getName() + apiResultBean4.getNum());
-            mBadValuation.setText(apiResultBean5.getName() + apiResultBean5.getNum());
+            mGoodValuation.setText(goodTab.getName() + goodTab.getNum());
+            mMiddleValuation.setText(middleTab.getName() + middleTab.getNum());
+            mBadValuation.setText(badTab.getName() + badTab.getNum());
             mBadValuation.setOnClickListener(listen->{});
 
 
