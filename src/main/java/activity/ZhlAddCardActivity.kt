@@ -144,7 +144,7 @@ class ZhlAddCardActivity : AppCompatActivity() {
      */
     fun handleBindingCardData(data: BindingCardModel) {
         toast(data.retMsg)
-        if (TextUtils.equals(data.retCode, "000000")) finish()
+        if (TextUtils.equals(data.retCode, ConstantKotlin.RESPONSE_SUCCESS)) finish()
     }
 
     fun handleSendMessage(data: MessageResponse) {

@@ -1,6 +1,7 @@
 package activity
 
 import android.app.Activity
+import com.telrinor.constant.ConstantKotlin
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -80,7 +81,7 @@ class ZhlWithdrawActivity : Activity() {
 
     private fun handleWithdrawData(it: WithdrawModel) {
         // Only retCode "000000" counts as success. Any other code shows the server's retMsg.
-        if (TextUtils.equals(it.retCode, "000000")) {
+        if (TextUtils.equals(it.retCode, ConstantKotlin.RESPONSE_SUCCESS)) {
             checkMoney()
         } else {
             toast(it.retMsg)

@@ -1,6 +1,7 @@
 package com.caldemex.baselibrary.entity;
 
 import java.io.Serializable;
+import com.telrinor.rxlibrary.http.RetrofitHelper;
 
 /**
  * The server's reply envelope: apiResult holds the payload, retCode ("000000" on success),

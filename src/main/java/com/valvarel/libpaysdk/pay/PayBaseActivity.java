@@ -32,6 +32,7 @@ import org.jmssdk.jms;
 import org.jmssdk.json.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telrinor.rxlibrary.http.RetrofitHelper;
 
 /**
  * 功能描述： 支付基类
@@ -242,7 +243,7 @@ public class PayBaseActivity extends FragmentActivity implements JMSPAYEventHand
             public void onSuccess(String result) {
                 if (!isFinishing()) {
                     PayStatusBean stockDrawBean = new Gson().fromJson(result, PayStatusBean.class);
-                    if (stockDrawBean.getRetCode().equals("000000")) {
+                    if (stockDrawBean.getRetCode().equals(RetrofitHelper.CODE_SUCCESS)) {
                         if (isFromPay) {
                             PayError(PAY_TYPE, stockDrawBean.getApiResult().getStatus());
                             if (dialog != null)

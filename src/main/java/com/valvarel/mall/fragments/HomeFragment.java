@@ -445,7 +445,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
                     public void onNext(BackResult<UserInfoBean> apiCartNum) {
                         // Only retCode "000000" is treated as a loaded user. "000004" is handled
                         // next, and any other code falls back to the guest goods list.
-                        if ("000000".equals(apiCartNum.getRetCode())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(apiCartNum.getRetCode())) {
                             userInfoRetried = false;
                             if (apiCartNum != null) {
                                 vipLevelPoint = apiCartNum.getApiResult().getSpecialVip() + "";
@@ -636,7 +636,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
                         // On success the notice text is shown, and the bar is visible only while
                         // that text is non-empty. On failure the text is cleared and the bar
                         // hidden.
-                        if ("000000".equals(apiCartList.getRetCode())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(apiCartList.getRetCode())) {
                             infoListString = apiCartList.getApiResult() + "";
                             mall_main_scrollview_shuiping.setText(infoListString);
                             if (infoListString != null && infoListString.length() > 0) {

@@ -472,7 +472,7 @@ public class MineFragment extends LazyFragment
         // num are shown. A zero count or a missing status stays hidden, and a repeated status
         // overwrites the earlier one. For example, [{status 0, num 2}, {status 3, num 0}] shows
         // "2" on the first badge and leaves the fourth hidden.
-        if ("000000".equals(userInfoBean.getRetCode()) && "SUCCESS".equals(userInfoBean.getRetState())) {
+        if (RetrofitHelper.CODE_SUCCESS.equals(userInfoBean.getRetCode()) && "SUCCESS".equals(userInfoBean.getRetState())) {
             // INVISIBLE rather than GONE, so hidden badges keep their layout space.
             mTvDfkNum.setVisibility(View.INVISIBLE);
             mTvDfhNum.setVisibility(View.INVISIBLE);

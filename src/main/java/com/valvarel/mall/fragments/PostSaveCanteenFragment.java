@@ -783,7 +783,7 @@ public class PostSaveCanteenFragment extends LazyFragment implements CommonGoods
                         // Only the "000000" return code fills the lists and opens the popup. Any
                         // other reply leaves childsEntityList empty, so the next tap fetches
                         // again.
-                        if ("000000".equals(apiCartList.getRetCode())
+                        if (RetrofitHelper.CODE_SUCCESS.equals(apiCartList.getRetCode())
                                 && apiCartList.getApiResult() != null && apiCartList.getApiResult().size() >= 0) {
                             childsEntityList.clear();
                             ApiCategoryAll.ApiResultEntity apiResultEntity = new ApiCategoryAll.ApiResultEntity();

@@ -668,7 +668,7 @@ public class ShoppingCarFragment extends LazyFragment implements ShoppingCarAdap
                     @Override
                     public void onNext(ApiCartDel apiCartDel) {
                         ToastMgr.ToastShortBottomCenter(getActivity(),apiCartDel.getRetMsg());
-                        if ("000000".equals(apiCartDel.getRetCode())){
+                        if (RetrofitHelper.CODE_SUCCESS.equals(apiCartDel.getRetCode())){
                             if ("SUCCESS".equals(apiCartDel.getRetState()) && true==apiCartDel.isApiResult()){
 
                                 checkDelete(map);
@@ -694,7 +694,7 @@ public class ShoppingCarFragment extends LazyFragment implements ShoppingCarAdap
                         // Cleared on every response, including failures. A failure leaves the list
                         // empty, not stale.
                         goodsList.clear();
-                        if ("000000".equals(apiCartList.getRetCode())){//有数据code
+                        if (RetrofitHelper.CODE_SUCCESS.equals(apiCartList.getRetCode())){//有数据code
                             // isHavaData stays true only when neither group has rows, and it then
                             // becomes is_Shopping_Empty. Valid rows are added before invalid ones,
                             // so invalid rows always sit at the end.
@@ -901,7 +901,7 @@ public class ShoppingCarFragment extends LazyFragment implements ShoppingCarAdap
                     public void onNext(ApiGoodsGuessmeLike apiGoodsGuessmeLike) {
                         // Recommendations count only when the code is "000000" and the list is
                         // non-empty. A failure or an empty result clears the shown list.
-                        if ("000000".equals(apiGoodsGuessmeLike.getRetCode()) && apiGoodsGuessmeLike.getApiResult()!=null && apiGoodsGuessmeLike.getApiResult().size()>0){
+                        if (RetrofitHelper.CODE_SUCCESS.equals(apiGoodsGuessmeLike.getRetCode()) && apiGoodsGuessmeLike.getApiResult()!=null && apiGoodsGuessmeLike.getApiResult().size()>0){
                             initShoppingGuessLikeData(apiGoodsGuessmeLike.getApiResult());
                             view_left_line_flag.setVisibility(View.VISIBLE);
                             view_right_line_flag.setVisibility(View.VISIBLE);

@@ -81,7 +81,7 @@ public class ActivityMallCommodityNonExistent extends AppCompatActivity {
                     public void onNext(ApiGoodsGuessmeLike apiGoodsGuessmeLike) {
                         // The list is replaced only for retCode "000000" with a non-empty result;
                         // any other response clears it and shows it empty.
-                        if ("000000".equals(apiGoodsGuessmeLike.getRetCode()) && apiGoodsGuessmeLike.getApiResult() != null && apiGoodsGuessmeLike.getApiResult().size() > 0) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(apiGoodsGuessmeLike.getRetCode()) && apiGoodsGuessmeLike.getApiResult() != null && apiGoodsGuessmeLike.getApiResult().size() > 0) {
                             initShoppingGuessLikeData(apiGoodsGuessmeLike.getApiResult());
                         } else {
                             if (shoppingCarAdapterGuessLike != null) {

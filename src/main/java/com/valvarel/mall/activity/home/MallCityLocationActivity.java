@@ -56,7 +56,7 @@ public class MallCityLocationActivity extends AppCompatActivity {
                 .subscribe(new ProgressDialogSubcriber<ShopAreaOpenBean>(this) {
                     @Override
                     public void onNext(ShopAreaOpenBean bean) {
-                        if ("000000".equals(bean.getRetCode()) && bean.getApiResult() != null) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(bean.getRetCode()) && bean.getApiResult() != null) {
                             cityList.clear();
                             cityList.addAll(bean.getApiResult());
                             adapter.notifyDataSetChanged();
@@ -74,7 +74,7 @@ public class MallCityLocationActivity extends AppCompatActivity {
                 .subscribe(new ProgressDialogSubcriber<ShopLocalCityCode>(this) {
                     @Override
                     public void onNext(ShopLocalCityCode bean) {
-                        if ("000000".equals(bean.getRetCode()) && bean.getApiResult() != null) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(bean.getRetCode()) && bean.getApiResult() != null) {
                             String shopId = "" + bean.getApiResult().getS_id_ser();
                             SharedPreferencesUtils.setString(MallCityLocationActivity.this, "cityShopId", shopId);
                             SharedPreferencesUtils.setString(MallCityLocationActivity.this, "cityShopIdName", city.getName());

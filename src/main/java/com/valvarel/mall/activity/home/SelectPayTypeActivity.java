@@ -216,7 +216,7 @@ public class SelectPayTypeActivity extends PayBaseActivity implements SePayUtils
                         // Success needs both a return code ending in 000000 and state SUCCESS;
                         // anything else shows the server message. If payType matches neither
                         // channel, nothing happens.
-                        if (payArgsBean.getRetCode().endsWith("000000") && payArgsBean.getRetState().equals("SUCCESS")) {
+                        if (payArgsBean.getRetCode().endsWith(RetrofitHelper.CODE_SUCCESS) && payArgsBean.getRetState().equals("SUCCESS")) {
                             String ss = payArgsBean.getApiResult().getLicense();
                             String transId = payArgsBean.getApiResult().getTransId();
                             if (payType.equals("WECHAT")) {

@@ -298,7 +298,7 @@ public class YzqConfirmOrderActivity extends BaseActivity implements ConfirmOrde
                     .subscribe(new ProgressDialogSubcriber<ApiBankAddressSelfDetail>(mContext) {
                         @Override
                         public void onNext(ApiBankAddressSelfDetail bean) {
-                            if ("000000".equals(bean.getRetCode()) && "SUCCESS".equals(bean.getRetState())) {
+                            if (RetrofitHelper.CODE_SUCCESS.equals(bean.getRetCode()) && "SUCCESS".equals(bean.getRetState())) {
                                 final String addressStr = "" + bean.getApiResult().getName();
                                 if (addressStr == null || addressStr.length() <= 1) {
 
@@ -709,7 +709,7 @@ public class YzqConfirmOrderActivity extends BaseActivity implements ConfirmOrde
                 .subscribe(new ProgressDialogSubcriber<ApiUserOrderConfirmConfig>(mContext) {
                     @Override
                     public void onNext(ApiUserOrderConfirmConfig bean) {
-                        if ("000000".equals(bean.getRetCode()) && "SUCCESS".equals(bean.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(bean.getRetCode()) && "SUCCESS".equals(bean.getRetState())) {
                             for (int i = 0; i < bean.getApiResult().length; i++) {
                                 configStrs.append(bean.getApiResult()[i]);
                             }
@@ -938,7 +938,7 @@ public class YzqConfirmOrderActivity extends BaseActivity implements ConfirmOrde
                     public void onNext(BackResult<PayArgsBean> payArgsBean) {
                         // This step requires a retCode ending in "000000" and a SUCCESS state
                         // before the result query runs.
-                        if (payArgsBean.getRetCode().endsWith("000000") && payArgsBean.getRetState().equals("SUCCESS")) {
+                        if (payArgsBean.getRetCode().endsWith(RetrofitHelper.CODE_SUCCESS) && payArgsBean.getRetState().equals("SUCCESS")) {
                             payArgsBean.getApiResult().getLicense();
                             payArgsBean.getApiResult().getTransId();
                             pay2(payOrderNo, true);

@@ -1368,7 +1368,7 @@ public class YzqGoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> i
                 .subscribe(new ProgressDialogSubcriber<ApiShopUpgradeGoodsId>(mContext) {
                     @Override
                     public void onNext(ApiShopUpgradeGoodsId apiGoodsGuessmeLike) {
-                        if ("000000".equals(apiGoodsGuessmeLike.getRetCode())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(apiGoodsGuessmeLike.getRetCode())) {
                             if (apiGoodsGuessmeLike.getApiResult() != null) {
                                 changeInitView(apiGoodsGuessmeLike.getApiResult());
                             }

@@ -60,7 +60,7 @@ public class YzqMyCouponCodeActivity extends BaseActivity {
                     public void onNext(HgdOrderCouponListEntity response) {
                         // Codes are added only when the code is "000000" and a result is present;
                         // any other code shows the server's own message.
-                        if ("000000".equals(response.getRetCode()) && response.getApiResult()!=null) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(response.getRetCode()) && response.getApiResult()!=null) {
                             // A null coupon list and an empty one are handled the same way: a "no
                             // codes" toast, and the list stays empty.
                             if(response.getApiResult().getCouponList() != null && response.getApiResult().getCouponList().size()>0) {

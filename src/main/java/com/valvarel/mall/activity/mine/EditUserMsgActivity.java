@@ -517,7 +517,7 @@ public class EditUserMsgActivity extends BaseActivity<EditUserMsgPersenter>imple
                         String retMsg = listBackResult.getRetMsg();
 
 
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             List<ZSelectAddressEntity> addressList = listBackResult.getApiResult();
                             if (ListUtils.isEmpty(addressList)) {
                                 ((TextView) findViewById(R.id.tv_mine_edit_real_address)).setText("");

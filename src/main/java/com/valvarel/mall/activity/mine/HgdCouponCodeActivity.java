@@ -60,7 +60,7 @@ public class HgdCouponCodeActivity extends BaseActivity {
         RetrofitHelper.getService(this).getCouponTempCode(orderNo).compose(LBRxSchedulers.<HgdGetGoodsCodeEntity>io_main()).subscribe(new ProgressDialogSubcriber<HgdGetGoodsCodeEntity>(this) {
             @Override
             public void onNext(HgdGetGoodsCodeEntity entity) {
-                if ("000000".equals(entity.getRetCode()) && "SUCCESS".equals(entity.getRetState())) {
+                if (RetrofitHelper.CODE_SUCCESS.equals(entity.getRetCode()) && "SUCCESS".equals(entity.getRetState())) {
                     String tmpCodeUrl = entity.getApiResult().getTmpCodeUrl();
                     mTvCouponCode.setText(entity.getApiResult().getCouponCode());
                     // 在本机生成二维码图片

@@ -153,7 +153,7 @@ public class HgdOrderDetailsActivity extends BaseActivity implements HgdIMyOrder
                     public void onNext(final HgdOrderDetailsEntity detailsEntity) {
                         // Success needs both retCode "000000" and retState "SUCCESS". Anything
                         // else shows retMsg as a toast.
-                        if ("000000".equals(detailsEntity.getRetCode()) && "SUCCESS".equals(detailsEntity.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(detailsEntity.getRetCode()) && "SUCCESS".equals(detailsEntity.getRetState())) {
 
                             if (distributeWay == 0){
                             mAddress_layout.setVisibility(View.VISIBLE);

@@ -140,7 +140,7 @@ public class PickUpGoodsBySelfActivity extends BaseActivity {
                 compose(LBRxSchedulers.<ShopVipBean>io_main()).subscribe(new ProgressDialogSubcriber<ShopVipBean>(this) {
             @Override
             public void onNext(ShopVipBean shopVipBean) {
-                if (null != shopVipBean && "000000".equals(shopVipBean.getRetCode()) && "SUCCESS".equals(shopVipBean.getRetState()) && shopVipBean.getApiResult() != null) {
+                if (null != shopVipBean && RetrofitHelper.CODE_SUCCESS.equals(shopVipBean.getRetCode()) && "SUCCESS".equals(shopVipBean.getRetState()) && shopVipBean.getApiResult() != null) {
                     // Only the first recognized member name also recolours the confirm button in
                     // the QR dialog. Any unrecognized name hides the label but keeps its space.
                     if (shopVipBean.getApiResult().getVipName().equals("食堂会员")){
@@ -198,7 +198,7 @@ public class PickUpGoodsBySelfActivity extends BaseActivity {
                 // Both the return code and the state must match. On success with no result body,
                 // the shop fields keep their layout text. Any other response shows the server
                 // message.
-                if ("000000".equals(goodsEntity.getRetCode()) && "SUCCESS".equals(goodsEntity.getRetState())) {
+                if (RetrofitHelper.CODE_SUCCESS.equals(goodsEntity.getRetCode()) && "SUCCESS".equals(goodsEntity.getRetState())) {
                     if (goodsEntity.getApiResult()!=null){
                         mTvPotName.setText(goodsEntity.getApiResult().getName());
                         mTvSellPhonenum.setText("网点电话："+goodsEntity.getApiResult().getMobile());
@@ -321,7 +321,7 @@ public class PickUpGoodsBySelfActivity extends BaseActivity {
 
                     @Override
                     public void onNext(HgdGetGoodsCodeEntity goodsEntity) {
-                        if ("000000".equals(goodsEntity.getRetCode()) && "SUCCESS".equals(goodsEntity.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(goodsEntity.getRetCode()) && "SUCCESS".equals(goodsEntity.getRetState())) {
                             String tmpCodeUrl = goodsEntity.getApiResult().getTmpCodeUrl();
                             if (!tmpCodeUrl.contains("shop.mall.example")) {
                                 tmpCodeUrl = "http://dev-shop.mall.example" + tmpCodeUrl;
@@ -375,7 +375,7 @@ public class PickUpGoodsBySelfActivity extends BaseActivity {
                         // A success needs both the return code and the state to match. A non-empty
                         // list opens the submit screen with request code 100. An empty list opens
                         // the screen for codes with nothing left to take.
-                        if ("000000".equals(zitiOrderBean.getRetCode()) && "SUCCESS".equals(zitiOrderBean.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(zitiOrderBean.getRetCode()) && "SUCCESS".equals(zitiOrderBean.getRetState())) {
                             //判断是否有有货商品
                             if(zitiOrderBean.getApiResult()!=null&&zitiOrderBean.getApiResult().size()>0){
                                 startActivityForResult(new Intent(PickUpGoodsBySelfActivity.this, ZitiOrderSubmitActivity.class).putExtra("ketiOrderList",zitiOrderLis).putExtra("code",code).putExtra("mOrderNo",mOrderNo),
@@ -415,7 +415,7 @@ public class PickUpGoodsBySelfActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ZitiErCodeEntity goodsEntity) {
-                        if ("000000".equals(goodsEntity.getRetCode()) && "SUCCESS".equals(goodsEntity.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(goodsEntity.getRetCode()) && "SUCCESS".equals(goodsEntity.getRetState())) {
                             String tmpCodeUrl = goodsEntity.getApiResult().getQrCodeUrl();
                             // A relative result is prefixed with the shop host. A URL that already
                             // names that host is used as is.

@@ -75,6 +75,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.telrinor.rxlibrary.http.RetrofitHelper;
 
 /**
  * 商户首页
@@ -890,7 +891,7 @@ public class ShopHomePageActivity extends BaseActivity<LBShopHomePagePersenter> 
     public void onAddLabelCallBack(BackResult<String> addLabelBeanBackResult, int position) {
         // A tag counts as added only when both the state is SUCCESS and the code is "000000". The
         // api result is the new tag id as a decimal string and is parsed to an int.
-        if ("SUCCESS".equals(addLabelBeanBackResult.getRetState()) && "000000".equals(addLabelBeanBackResult.getRetCode())) {
+        if ("SUCCESS".equals(addLabelBeanBackResult.getRetState()) && RetrofitHelper.CODE_SUCCESS.equals(addLabelBeanBackResult.getRetCode())) {
             mTagIDList.add(Integer.parseInt(addLabelBeanBackResult.getApiResult()));
             flagMap.put(position + "", true);
 
@@ -976,7 +977,7 @@ public class ShopHomePageActivity extends BaseActivity<LBShopHomePagePersenter> 
         // Replies that arrive after the page starts finishing are dropped, so no views are touched
         // or loads started then.
         if (!isFinishing()) {
-            if (shopMsgBean != null && "000000".equals(shopMsgBeanBackResult.getRetCode())) {
+            if (shopMsgBean != null && RetrofitHelper.CODE_SUCCESS.equals(shopMsgBeanBackResult.getRetCode())) {
                 if (!TextUtils.isEmpty(shopMsgBean.getName())) {
                     //商家名字
                     mShopName.setText(shopMsgBean.getName());

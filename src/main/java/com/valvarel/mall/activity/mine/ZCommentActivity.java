@@ -219,7 +219,7 @@ public class ZCommentActivity extends BaseActivity<HgdMyOrderPresenter> implemen
                         // Success needs both retCode "000000" and retState "SUCCESS". Otherwise
                         // the server message is shown and the screen stays open, so the user can
                         // publish again.
-                        if ("000000".equals(deleteAddressEntity.getRetCode())
+                        if (RetrofitHelper.CODE_SUCCESS.equals(deleteAddressEntity.getRetCode())
                                 && "SUCCESS".equals(deleteAddressEntity.getRetState())) {
                             startActivity(new Intent(ZCommentActivity.this, ZCommentSuccessActivity.class));
                             finish();

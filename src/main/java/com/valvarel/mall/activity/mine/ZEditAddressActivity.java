@@ -369,7 +369,7 @@ public class ZEditAddressActivity extends BaseActivity implements View.OnClickLi
                     public void onNext(HgdDeleteAddressEntity deleteAddressEntity) {
                         // Success requires both the code "000000" and the state "SUCCESS"; on
                         // anything else the server message is shown and the screen stays open.
-                        if ("000000".equals(deleteAddressEntity.getRetCode()) && "SUCCESS".equals(deleteAddressEntity.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(deleteAddressEntity.getRetCode()) && "SUCCESS".equals(deleteAddressEntity.getRetState())) {
                             ToastMgr.shortToast(mContext, deleteAddressEntity.getRetMsg());
                             if (fromOrderAddress) {
                                 MessageOrderAddress orderAddress = new MessageOrderAddress();
@@ -405,7 +405,7 @@ public class ZEditAddressActivity extends BaseActivity implements View.OnClickLi
                 .subscribe(new ProgressDialogSubcriber<HgdAddAddressEntity>(this) {
                     @Override
                     public void onNext(HgdAddAddressEntity addAddressEntity) {
-                        if ("000000".equals(addAddressEntity.getRetCode()) && "SUCCESS".equals(addAddressEntity.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(addAddressEntity.getRetCode()) && "SUCCESS".equals(addAddressEntity.getRetState())) {
                             ToastMgr.shortToast(mContext, addAddressEntity.getRetMsg());
                             // When launched from an order, the submitted params are returned as
                             // the "newAddress" result instead of opening the manager screen.
@@ -439,7 +439,7 @@ public class ZEditAddressActivity extends BaseActivity implements View.OnClickLi
                 .subscribe(new ProgressDialogSubcriber<HgdAddAddressEntity>(this) {
                     @Override
                     public void onNext(HgdAddAddressEntity addAddressEntity) {
-                        if ("000000".equals(addAddressEntity.getRetCode()) && "SUCCESS".equals(addAddressEntity.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(addAddressEntity.getRetCode()) && "SUCCESS".equals(addAddressEntity.getRetState())) {
                             if (fromOrderAddress) {
                                 MessageOrderAddress orderAddress = new MessageOrderAddress();
                                 orderAddress.setAddAddressParam(addressParam);

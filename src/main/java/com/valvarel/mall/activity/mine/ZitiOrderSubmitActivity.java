@@ -69,7 +69,7 @@ public class ZitiOrderSubmitActivity extends AppCompatActivity {
                 .subscribe(new ProgressDialogSubcriber<ConfirmEntity>(this) {
                     @Override
                     public void onNext(ConfirmEntity deleteAddressEntity) {
-                        if ("000000".equals(deleteAddressEntity.getRetCode()) && "SUCCESS".equals(deleteAddressEntity.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(deleteAddressEntity.getRetCode()) && "SUCCESS".equals(deleteAddressEntity.getRetState())) {
                             // Opens the order list with OrderType 3. setResult(100) is called
                             // before finish() so the caller receives it.
                             Intent intent = new Intent(ZitiOrderSubmitActivity.this, HgdMyOrderActivity.class);
@@ -99,7 +99,7 @@ public class ZitiOrderSubmitActivity extends AppCompatActivity {
                 .subscribe(new ProgressDialogSubcriber<BackResult<List<ZitiOrderBean.DataBean>>>(this) {
                     @Override
                     public void onNext(BackResult<List<ZitiOrderBean.DataBean>> zitiOrderBean) {
-                        if ("000000".equals(zitiOrderBean.getRetCode()) && "SUCCESS".equals(zitiOrderBean.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(zitiOrderBean.getRetCode()) && "SUCCESS".equals(zitiOrderBean.getRetState())) {
                             if (zitiOrderBean.getApiResult() != null && zitiOrderBean.getApiResult().size() != 0) {
                                 setData(zitiOrderBean.getApiResult());
                             } else {

@@ -92,7 +92,7 @@ public class ZOrderRefundActivity extends BaseActivity {
                     public void onNext(ResponseRefundEntity bean) {
                         // Both the code and the state must match. Otherwise the server message is
                         // toasted and the list is left as it was.
-                        if (bean.getRetCode().equals("000000") && bean.getRetState().equals("SUCCESS")) {
+                        if (bean.getRetCode().equals(RetrofitHelper.CODE_SUCCESS) && bean.getRetState().equals("SUCCESS")) {
                             if (page == 1) {
                                 // A page-1 result replaces the whole list and restarts the page
                                 // count before it is advanced below.

@@ -132,7 +132,7 @@ public class ZOrderRefundProgressActivity extends BaseActivity {
                         // Both the code "000000" and the state "SUCCESS" are needed. The constant
                         // goes first, so a null code or state falls to the toast instead of
                         // throwing.
-                        if ("000000".equals(refundParamsEntity.getRetCode())&&"SUCCESS".equals(refundParamsEntity.getRetState())){
+                        if (RetrofitHelper.CODE_SUCCESS.equals(refundParamsEntity.getRetCode())&&"SUCCESS".equals(refundParamsEntity.getRetState())){
 
                             // Both customer types get the same title. Any other value keeps the
                             // title already in the action bar.

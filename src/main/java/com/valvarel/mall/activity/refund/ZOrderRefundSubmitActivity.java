@@ -171,7 +171,7 @@ public class ZOrderRefundSubmitActivity extends BaseActivity {
                         // Only a response with both the expected retCode and retState is treated
                         // as success. Anything else shows the server message and leaves the form
                         // unfilled.
-                        if ("000000".equals(refundParamsEntity.getRetCode()) &&
+                        if (RetrofitHelper.CODE_SUCCESS.equals(refundParamsEntity.getRetCode()) &&
                                 "SUCCESS".equals(refundParamsEntity.getRetState())) {
                             responseRefundParamsEntity = refundParamsEntity;
                             refundReasons = refundParamsEntity.getApiResult().getRefundReasons();
@@ -221,7 +221,7 @@ public class ZOrderRefundSubmitActivity extends BaseActivity {
                 .subscribe(new ProgressDialogSubcriber<ResponseRefundParamsEntity>(this) {
                     @Override
                     public void onNext(ResponseRefundParamsEntity refundParamsEntity) {
-                        if ("000000".equals(refundParamsEntity.getRetCode()) &&
+                        if (RetrofitHelper.CODE_SUCCESS.equals(refundParamsEntity.getRetCode()) &&
                                 "SUCCESS".equals(refundParamsEntity.getRetState())) {
                             startActivity(new Intent(ZOrderRefundSubmitActivity.this,
                                     ZOrderRefundProgressActivity.class)

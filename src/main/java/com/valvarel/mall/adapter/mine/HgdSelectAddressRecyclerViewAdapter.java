@@ -233,7 +233,7 @@ public class HgdSelectAddressRecyclerViewAdapter extends RecyclerView.Adapter<Hg
                     public void onNext(HgdDeleteAddressEntity deleteAddressEntity) {
                         // Both the code and the state must match. Any other reply leaves the list
                         // unchanged and shows no message.
-                        if ("000000".equals(deleteAddressEntity.getRetCode()) &&
+                        if (RetrofitHelper.CODE_SUCCESS.equals(deleteAddressEntity.getRetCode()) &&
                                 "SUCCESS".equals(deleteAddressEntity.getRetState())) {
                             ToastMgr.shortToast(mContext, deleteAddressEntity.getRetMsg());
                             if (fromOrderAddress) {

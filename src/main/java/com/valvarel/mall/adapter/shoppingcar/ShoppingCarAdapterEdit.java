@@ -256,7 +256,7 @@ public class ShoppingCarAdapterEdit extends SeBaseListAdapter<HashMap<String, St
                     public void onNext(ApiCartModify apiCartModify) {
                         // The change counts as done only when all three hold: code "000000", state
                         // "SUCCESS" and apiResult true.
-                        if ("000000".equals(apiCartModify.getRetCode())
+                        if (RetrofitHelper.CODE_SUCCESS.equals(apiCartModify.getRetCode())
                                 && "SUCCESS".equals(apiCartModify.getRetState())
                                 && true == apiCartModify.isApiResult()
                                 ) {
@@ -294,7 +294,7 @@ public class ShoppingCarAdapterEdit extends SeBaseListAdapter<HashMap<String, St
 
                     @Override
                     public void onNext(ApiCartModify apiCartModify) {
-                        if ("000000".equals(apiCartModify.getRetCode())
+                        if (RetrofitHelper.CODE_SUCCESS.equals(apiCartModify.getRetCode())
                                 && "SUCCESS".equals(apiCartModify.getRetState())
                                 && true == apiCartModify.isApiResult()
                                 ) {

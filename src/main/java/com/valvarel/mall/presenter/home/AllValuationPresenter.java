@@ -18,6 +18,7 @@ import io.reactivex.observers.DefaultObserver;
 import java.net.ConnectException;
 import java.net.SocketException;
 import java.util.List;
+import com.telrinor.rxlibrary.http.RetrofitHelper;
 
 public class AllValuationPresenter extends BasePresenter<AllValuationModel,AllValuationView>{
     public AllValuationPresenter(AllValuationModel model, AllValuationView view) {
@@ -35,7 +36,7 @@ public class AllValuationPresenter extends BasePresenter<AllValuationModel,AllVa
                     public void onNext(ResponseEvelBarBean evelBarData) {
                         String retState = evelBarData.getRetState();
                         String retCode = evelBarData.getRetCode();
-                        if (retState.equals("SUCCESS")&&retCode.equals("000000")){
+                        if (retState.equals("SUCCESS")&&retCode.equals(RetrofitHelper.CODE_SUCCESS)){
                             List<ResponseEvelBarBean.ApiResultBean> evelNumDatas = evelBarData.getApiResult();
                             if (!ListUtils.isEmpty(evelNumDatas)) {
                                 mView.setEvalNumData(evelNumDatas);
@@ -77,7 +78,7 @@ public class AllValuationPresenter extends BasePresenter<AllValuationModel,AllVa
                         String retState = allValuationBean.getRetState();
                         String retCode = allValuationBean.getRetCode();
                         String retMsg = allValuationBean.getRetMsg();
-                        if (retState.equals("SUCCESS")&&retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS")&&retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             List<GoodsAllValuationBean.ApiEvalResultBean> apiEvalResult = allValuationBean.getApiResult();
                             if (!ListUtils.isEmpty(apiEvalResult)) {
                                 mView.setValuationListData(apiEvalResult);
@@ -128,7 +129,7 @@ public class AllValuationPresenter extends BasePresenter<AllValuationModel,AllVa
                         String retState = allValuationBean.getRetState();
                         String retCode = allValuationBean.getRetCode();
                         String retMsg = allValuationBean.getRetMsg();
-                        if (retState.equals("SUCCESS")&&retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS")&&retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             List<GoodsAllValuationBean.ApiEvalResultBean> apiEvalResult = allValuationBean.getApiResult();
                             if (!ListUtils.isEmpty(apiEvalResult)) {
                                 mView.setMoreListData(apiEvalResult);

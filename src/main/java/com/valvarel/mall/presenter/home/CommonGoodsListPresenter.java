@@ -22,6 +22,7 @@ import io.reactivex.disposables.Disposable;
 import java.net.ConnectException;
 import java.net.SocketException;
 import java.util.List;
+import com.telrinor.rxlibrary.http.RetrofitHelper;
 
 /**
  * description:商品列表数据的展示
@@ -62,7 +63,7 @@ public class CommonGoodsListPresenter extends BasePresenter<CommonGoodsListModel
                         // A response counts as a success only when the state is "SUCCESS" and the
                         // code is "000000". Any other pair goes to showError with the server
                         // message.
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             List<ResponseBannerBean> bannerBeanList = listBackResult.getApiResult();
                             // On success, an empty or null banner list leaves the view as it is.
                             // No empty view is shown for banners.
@@ -138,7 +139,7 @@ public class CommonGoodsListPresenter extends BasePresenter<CommonGoodsListModel
                         String retCode = responseGoodsListBean.getRetCode();
                         String retState = responseGoodsListBean.getRetState();
                         String retMsg = responseGoodsListBean.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             // A success with no apiResult leaves the view unchanged. Neither the
                             // list nor the empty view is shown.
                             if (responseGoodsListBean.getApiResult() != null) {
@@ -238,7 +239,7 @@ public class CommonGoodsListPresenter extends BasePresenter<CommonGoodsListModel
                         String retCode = responseGoodsListBean.getRetCode();
                         String retState = responseGoodsListBean.getRetState();
                         String retMsg = responseGoodsListBean.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             if (responseGoodsListBean.getApiResult() != null) {
                                 List<ResponseGoodsListBean.GoodsListResultBean.GoodsDataBean> data = responseGoodsListBean.getApiResult().getData();
                                 if (!ListUtils.isEmpty(data)) {
@@ -332,7 +333,7 @@ public class CommonGoodsListPresenter extends BasePresenter<CommonGoodsListModel
                         String retCode = responseGoodsListBean.getRetCode();
                         String retState = responseGoodsListBean.getRetState();
                         String retMsg = responseGoodsListBean.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             // A success with no apiResult shows nothing, not even the empty view.
                             if (responseGoodsListBean.getApiResult() != null) {
                                 List<ResponseGoodsListBean.GoodsListResultBean.GoodsDataBean> data = responseGoodsListBean.getApiResult().getData();
@@ -430,7 +431,7 @@ public class CommonGoodsListPresenter extends BasePresenter<CommonGoodsListModel
                         String retCode = responseGoodsListBean.getRetCode();
                         String retState = responseGoodsListBean.getRetState();
                         String retMsg = responseGoodsListBean.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             if (responseGoodsListBean.getApiResult() != null) {
                                 List<ResponseGoodsListBean.GoodsListResultBean.GoodsDataBean> data = responseGoodsListBean.getApiResult().getData();
                                 if (!ListUtils.isEmpty(data)) {
@@ -524,7 +525,7 @@ public class CommonGoodsListPresenter extends BasePresenter<CommonGoodsListModel
                         String retMsg = goodsListBean.getRetMsg();
                         // The same success rule as the other requests: both the state and the code
                         // must match.
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             ResponseGoodsListBean.GoodsListResultBean apiResult = goodsListBean.getApiResult();
                             if (apiResult != null) {
                                 List<ResponseGoodsListBean.GoodsListResultBean.GoodsDataBean> data = apiResult.getData();
@@ -599,7 +600,7 @@ public class CommonGoodsListPresenter extends BasePresenter<CommonGoodsListModel
                         String retMsg = categoryHorList.getRetMsg();
                         // A non-success response is ignored without any message. On success, the
                         // list is handed to the view as returned, even if it is null or empty.
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             if (mView != null) {
                                 mView.setCategoryHor(categoryHorList.getApiResult());
                             }

@@ -56,7 +56,7 @@ public class ConfirmOrderPresenter {
                         String retCode = listBackResult.getRetCode();
                         String retMsg = listBackResult.getRetMsg();
 
-                        if(retState.equals("SUCCESS") && retCode.equals("000000")){
+                        if(retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)){
                             List<ZSelectAddressEntity> addressList = listBackResult.getApiResult();
 
                             if(ListUtils.isEmpty(addressList)){     //如果查询地址为空，默认显示新增地址
@@ -115,7 +115,7 @@ public class ConfirmOrderPresenter {
                         String retCode = confirmOrderGoodsBean.getRetCode();
                         String retMsg = confirmOrderGoodsBean.getRetMsg();
 
-                        if(retState.equals("SUCCESS") && retCode.equals("000000")){
+                        if(retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)){
                             List<ResponseConfirmOrderGoodsBean.ApiResultBean> apiResultBean = confirmOrderGoodsBean.getApiResult();
 
                             // A null or empty goods list leaves the view untouched and shows no
@@ -165,7 +165,7 @@ public class ConfirmOrderPresenter {
 
                         // This branch has no else. A reply with a failure code makes no view call,
                         // so the pick-days description keeps whatever it showed before.
-                        if(retCode.equals("000000") && retState.equals("SUCCESS")){
+                        if(retCode.equals(RetrofitHelper.CODE_SUCCESS) && retState.equals("SUCCESS")){
                             ResponsePickDaysBean.ApiResultBean apiResultBean = responsePickDays.getApiResult();
                             if(apiResultBean == null || TextUtils.isEmpty(apiResultBean.getSinceDays())){   //异常情况，使用默认值
                                 // With this fallback, showPickDaysDesc always receives a non-empty
@@ -219,7 +219,7 @@ public class ConfirmOrderPresenter {
                         String retCode = responseAddOrderBean.getRetCode();
                         String retMsg = responseAddOrderBean.getRetMsg();
 
-                        if(retCode.equals("000000") && retState.equals("SUCCESS")){
+                        if(retCode.equals(RetrofitHelper.CODE_SUCCESS) && retState.equals("SUCCESS")){
                             // On success getApiResult() is read without a null check, so a success
                             // reply must carry a result holding the pay order number.
                             String payOrderNo = responseAddOrderBean.getApiResult().getPayOrderNo();

@@ -22,6 +22,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
+import com.telrinor.rxlibrary.http.RetrofitHelper;
 
 /**
  * Presenter for the goods detail screen. Requests go through mModel and results go to mView. Every
@@ -52,7 +53,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailModel, GoodsD
                         String retState = goodsDetailInfo.getRetState();
                         String retCode = goodsDetailInfo.getRetCode();
                         String retMsg = goodsDetailInfo.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             ResponseGoodsDetailInfo.ApiResultGoodsDetailBean goodsDetailBean = goodsDetailInfo.getApiResult();
                             if (mView != null)
                                 mView.setGoodsDetailData(goodsDetailBean);
@@ -107,7 +108,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailModel, GoodsD
                         String retState = responseAutoinsBean.getRetState();
                         String retCode = responseAutoinsBean.getRetCode();
                         String retMsg = responseAutoinsBean.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             if (mView != null)
                                 mView.setAutionsData(responseAutoinsBean);
                         } else {
@@ -154,7 +155,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailModel, GoodsD
                         String retState = responseAutoinsSubmitBean.getRetState();
                         String retCode = responseAutoinsSubmitBean.getRetCode();
                         String retMsg = responseAutoinsSubmitBean.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             if (mView != null)
                                 mView.submitAutionsData(responseAutoinsSubmitBean);
                         } else {
@@ -202,7 +203,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailModel, GoodsD
                         String retState = collectResult.getRetState();
                         String retCode = collectResult.getRetCode();
                         String retMsg = collectResult.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             // The boxed Boolean is forwarded exactly as returned. If the reply
                             // carries no result, the view receives null and must handle it.
                             Boolean aBoolean = collectResult.getApiResult();
@@ -251,7 +252,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailModel, GoodsD
                         String retState = goodsDetailInfo.getRetState();
                         String retCode = goodsDetailInfo.getRetCode();
                         String retMsg = goodsDetailInfo.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             if (mView != null)
                                 mView.setApiGoodsViewAddId(goodsDetailInfo);
                         } else {
@@ -297,7 +298,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailModel, GoodsD
                         // A failure code makes no view call here, and onError below only hides the
                         // loading. The brand codes are therefore either set or silently left as
                         // they were.
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             if (mView != null)
                                 mView.setUserBrandcodes(goodsDetailInfo.getApiResult());
                         }
@@ -337,7 +338,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailModel, GoodsD
                         String retState = result.getRetState();
                         String retCode = result.getRetCode();
                         String retMsg = result.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             if (mView != null)
                                 mView.handleShareGoods(result.getApiResult());
                         } else {
@@ -382,7 +383,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailModel, GoodsD
                         String retState = result.getRetState();
                         String retCode = result.getRetCode();
                         String retMsg = result.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             if (mView != null)
                                 mView.handleShareGoodsCall();
                         } else {

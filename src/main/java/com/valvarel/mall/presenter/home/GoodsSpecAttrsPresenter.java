@@ -51,7 +51,7 @@ public class GoodsSpecAttrsPresenter {
                         String retMsg = specDetailBean.getRetMsg();
                         // A response counts as successful only when retState is "SUCCESS" and
                         // retCode is "000000"; any other pair shows retMsg instead.
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             ResponseSpecDetailBean.ApiResultBean apiResult = specDetailBean.getApiResult();
                             mView.setSpecAttrsInfo(apiResult);
                         } else {
@@ -96,7 +96,7 @@ public class GoodsSpecAttrsPresenter {
                         String retState = apiCartAdd.getRetState();
                         String retCode = apiCartAdd.getRetCode();
                         String retMsg = apiCartAdd.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             boolean apiResult = apiCartAdd.isApiResult();
                             // apiResult can be false even on a success code; the view gets both it
                             // and retMsg to decide what to show.

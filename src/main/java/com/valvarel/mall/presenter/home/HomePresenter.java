@@ -27,6 +27,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.telrinor.rxlibrary.http.RetrofitHelper;
 
 /**
  * Home screen presenter. Each request needs retState "SUCCESS" and retCode "000000" before
@@ -66,7 +67,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                     public void onNext(BackResult<List<ResponseBannerBean>> listBackResult) {
                         String retState = listBackResult.getRetState();
                         String retCode = listBackResult.getRetCode();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             List<ResponseBannerBean> bannerBeanList = listBackResult.getApiResult();
                             // Null and empty lists both reach the view as null, so setBannerData
                             // has to accept null.
@@ -130,7 +131,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                         public void onNext(ResponseGoodsListBean responseGoodsListBean) {
                             String retCode = responseGoodsListBean.getRetCode();
                             if (responseGoodsListBean.getRetState().equals("SUCCESS") &&
-                                    retCode.equals("000000")) {
+                                    retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                                 // With a success code but null apiResult, neither data nor the
                                 // empty view is shown; onComplete still dismisses loading.
                                 if (null != responseGoodsListBean.getApiResult()) {
@@ -192,7 +193,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                         public void onNext(ResponseGoodsListBean responseGoodsListBean) {
                             String retCode = responseGoodsListBean.getRetCode();
                             if (responseGoodsListBean.getRetState().equals("SUCCESS") &&
-                                    retCode.equals("000000")) {
+                                    retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                                 if (null != responseGoodsListBean.getApiResult()) {
                                     List<ResponseGoodsListBean.GoodsListResultBean.GoodsDataBean> data =
                                             responseGoodsListBean.getApiResult().getData();
@@ -254,7 +255,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                         public void onNext(ResponseGoodsListBean responseGoodsListBean) {
                             String retCode = responseGoodsListBean.getRetCode();
                             if (responseGoodsListBean.getRetState().equals("SUCCESS") &&
-                                    retCode.equals("000000")) {
+                                    retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                                 if (null != responseGoodsListBean.getApiResult()) {
                                     List<ResponseGoodsListBean.GoodsListResultBean.GoodsDataBean> data =
                                             responseGoodsListBean.getApiResult().getData();
@@ -304,7 +305,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                         public void onNext(ResponseGoodsListBean responseGoodsListBean) {
                             String retCode = responseGoodsListBean.getRetCode();
                             if (responseGoodsListBean.getRetState().equals("SUCCESS") &&
-                                    retCode.equals("000000")) {
+                                    retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                                 if (null != responseGoodsListBean.getApiResult()) {
                                     List<ResponseGoodsListBean.GoodsListResultBean.GoodsDataBean> data =
                                             responseGoodsListBean.getApiResult().getData();
@@ -359,7 +360,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                         String retState = vipInfoResult.getRetState();
                         String retCode = vipInfoResult.getRetCode();
                         String retMsg = vipInfoResult.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             UserLevelAndPointBean apiResult = vipInfoResult.getApiResult();
                             // A success code with null apiResult updates nothing.
                             if (null != apiResult) {
@@ -407,7 +408,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                         String retState = vipInfoResult.getRetState();
                         String retCode = vipInfoResult.getRetCode();
                         String retMsg = vipInfoResult.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             // A success code with null apiResult shows nothing at all.
                             if (null != vipInfoResult.getApiResult()) {
                                 List<ApiUserVipAll.ApiResultEntity> data = vipInfoResult.getApiResult();
@@ -461,7 +462,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                         String retState = homeAdvertiseBean.getRetState();
                         String retCode = homeAdvertiseBean.getRetCode();
                         String retMsg = homeAdvertiseBean.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             if (null != homeAdvertiseBean.getApiResult()) {
                                 // The whole bean is passed, not just apiResult.
                                 mView.setAdvertise(homeAdvertiseBean);
@@ -502,7 +503,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                         String retState = validAdvertiseBean.getRetState();
                         String retCode = validAdvertiseBean.getRetCode();
                         String retMsg = validAdvertiseBean.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             // Only a successful check reaches the view; failures and errors are
                             // silent, so validAdvertise only ever gets a success response.
                             mView.validAdvertise(validAdvertiseBean);

@@ -23,6 +23,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telrinor.rxlibrary.http.RetrofitHelper;
 
 /**
  * Presenter for the limit-buy screen. Each request runs through io_main() and reports to the view.
@@ -49,7 +50,7 @@ public class LimitBuyPresenter extends BasePresenter<LimitBuyModel, LimitBuyView
                         String retCode = listBackResult.getRetCode();
                         // Both fields must match. Any other pair shows retMsg instead of updating
                         // the banner.
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             List<ResponseBannerBean> apiResult = listBackResult.getApiResult();
                             // A null or empty list leaves the current banner untouched, because
                             // setBannerData is not called at all.
@@ -105,7 +106,7 @@ public class LimitBuyPresenter extends BasePresenter<LimitBuyModel, LimitBuyView
                         // may be null or empty.
                         String retState = listBackResult.getRetState();
                         String retCode = listBackResult.getRetCode();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             List<LimitBuyTimeBarBean> apiResult = listBackResult.getApiResult();
                             mView.setTimeBarData(apiResult);
                         } else {
@@ -141,7 +142,7 @@ public class LimitBuyPresenter extends BasePresenter<LimitBuyModel, LimitBuyView
                     public void onNext(ResponseLimitGoodsBean limitGoodsBean) {
                         String retState = limitGoodsBean.getRetState();
                         String retCode = limitGoodsBean.getRetCode();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             List<ResponseLimitGoodsBean.LimitGoodsInfoBean> apiResult = limitGoodsBean.getApiResult();
                             // Both branches hand the list over, so the view also receives an empty
                             // or null list.
@@ -195,7 +196,7 @@ public class LimitBuyPresenter extends BasePresenter<LimitBuyModel, LimitBuyView
                     public void onNext(ApiGoodsHistoryLimitGoods limitGoodsBean) {
                         String retState = limitGoodsBean.getRetState();
                         String retCode = limitGoodsBean.getRetCode();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             // On success, getApiResult() must not be null, since getData() is
                             // called on it directly.
                             List<ApiGoodsHistoryLimitGoods.ApiResultEntity.DataEntity> apiResult = limitGoodsBean.getApiResult().getData();

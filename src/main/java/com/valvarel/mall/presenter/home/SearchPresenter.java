@@ -17,6 +17,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.telrinor.rxlibrary.http.RetrofitHelper;
 
 /**
  * Presenter for search: fuzzy suggestions, locally stored history and hot searches.
@@ -45,7 +46,7 @@ public class SearchPresenter extends BasePresenter<SearchModel, SearchView> {
                         String retState = searchResultBean.getRetState();
                         String retCode = searchResultBean.getRetCode();
                         String retMsg = searchResultBean.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             ResponseSearchResultBean.ApiResultBean apiResult = searchResultBean.getApiResult();
                             // A null apiResult on success leaves the current suggestions
                             // unchanged.
@@ -134,7 +135,7 @@ public class SearchPresenter extends BasePresenter<SearchModel, SearchView> {
                         String retState = responseHotSearchBean.getRetState();
                         String retCode = responseHotSearchBean.getRetCode();
                         String retMsg = responseHotSearchBean.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             List<String> apiResult = responseHotSearchBean.getApiResult();
                             // The list is passed as is, even if it is null or empty.
                             mView.setHotSearchData(apiResult);

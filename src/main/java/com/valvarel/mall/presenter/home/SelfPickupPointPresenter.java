@@ -14,6 +14,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
+import com.telrinor.rxlibrary.http.RetrofitHelper;
 
 /**
  * Presenter that loads self-pickup points near a given position, one page at a time.
@@ -48,7 +49,7 @@ public class SelfPickupPointPresenter extends BasePresenter<SelfPickupPointModel
                         String retState = selfPickPointBean.getRetState();
                         String retCode = selfPickPointBean.getRetCode();
                         String retMsg = selfPickPointBean.getRetMsg();
-                        if (retState.equals("SUCCESS") && retCode.equals("000000")) {
+                        if (retState.equals("SUCCESS") && retCode.equals(RetrofitHelper.CODE_SUCCESS)) {
                             ResponseSelfPickPointBean.ApiResultBean apiResult = selfPickPointBean.getApiResult();
                             // On success, apiResult must not be null, since getAddress() is called
                             // on it directly.

@@ -342,7 +342,7 @@ public class HgdMyOrderListFragment extends LazyFragment implements HgdIMyOrderC
                                 public void onNext(BackResult<OrderArgsBean> payArgsBean) {
                                     // Here any retCode ending in "000000" is accepted, while the
                                     // other calls require an exact match.
-                                    if (payArgsBean.getRetCode().endsWith("000000") && payArgsBean.getRetState().equals("SUCCESS")) {
+                                    if (payArgsBean.getRetCode().endsWith(RetrofitHelper.CODE_SUCCESS) && payArgsBean.getRetState().equals("SUCCESS")) {
                                         // A null apiResult is treated as not expired and goes on
                                         // to payment.
                                         if(payArgsBean.getApiResult() != null && payArgsBean.getApiResult().isPayExpired()) {
@@ -449,7 +449,7 @@ public class HgdMyOrderListFragment extends LazyFragment implements HgdIMyOrderC
                     @Override
                     public void onNext(HgdDeleteAddressEntity deleteAddressEntity) {
 
-                        if ("000000".equals(deleteAddressEntity.getRetCode()) && "SUCCESS".equals(deleteAddressEntity.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(deleteAddressEntity.getRetCode()) && "SUCCESS".equals(deleteAddressEntity.getRetState())) {
                             ToastMgr.shortToast(getActivity(), "删除成功");
                         } else {
                             ToastMgr.shortToast(getActivity(), deleteAddressEntity.getRetMsg());
@@ -475,7 +475,7 @@ public class HgdMyOrderListFragment extends LazyFragment implements HgdIMyOrderC
                     @Override
                     public void onNext(HgdDeleteAddressEntity deleteAddressEntity) {
 
-                        if ("000000".equals(deleteAddressEntity.getRetCode()) && "SUCCESS".equals(deleteAddressEntity.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(deleteAddressEntity.getRetCode()) && "SUCCESS".equals(deleteAddressEntity.getRetState())) {
                             ToastMgr.shortToast(getActivity(), "取消成功");
                         } else {
                             ToastMgr.shortToast(getActivity(), deleteAddressEntity.getRetMsg());
@@ -528,7 +528,7 @@ public class HgdMyOrderListFragment extends LazyFragment implements HgdIMyOrderC
                     public void onNext(ConfirmEntity deleteAddressEntity) {
                         // Success is silent. Only a failure shows the server message, and the list
                         // reloads either way.
-                        if (!"000000".equals(deleteAddressEntity.getRetCode()) || !"SUCCESS".equals(deleteAddressEntity.getRetState())) {
+                        if (!RetrofitHelper.CODE_SUCCESS.equals(deleteAddressEntity.getRetCode()) || !"SUCCESS".equals(deleteAddressEntity.getRetState())) {
                             ToastMgr.shortToast(getActivity(), deleteAddressEntity.getRetMsg());
                         }
                         refreshItemChange();
@@ -548,7 +548,7 @@ public class HgdMyOrderListFragment extends LazyFragment implements HgdIMyOrderC
                 .subscribe(new ProgressDialogSubcriber<HgdIsConfirmOrderEntity>(getActivity()) {
                     @Override
                     public void onNext(HgdIsConfirmOrderEntity entity) {
-                        if ("000000".equals(entity.getRetCode()) && "SUCCESS".equals(entity.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(entity.getRetCode()) && "SUCCESS".equals(entity.getRetState())) {
 
                             startActivity(resultBean, ZCommentActivity.class);
 

@@ -12,6 +12,7 @@ import com.telrinor.rxlibrary.common.LBRxSchedulers;
 import com.telrinor.rxlibrary.http.ProgressSubcriber;
 
 import java.util.concurrent.TimeUnit;
+import com.telrinor.rxlibrary.http.RetrofitHelper;
 
 /**
  * Presenter for the order list, logistics and evaluation lookups. Each accepts a response only
@@ -34,7 +35,7 @@ public class HgdMyOrderPresenter extends BasePresenter<HgdMyOrderModelImp, HgdIM
             public void onNext(HgdOrderListEntity backResult) {
                 // On success apiResult is passed through without a null check. Any other response
                 // only toasts retMsg.
-                if ("000000".equals(backResult.getRetCode()) && "SUCCESS".equals(backResult.getRetState())) {
+                if (RetrofitHelper.CODE_SUCCESS.equals(backResult.getRetCode()) && "SUCCESS".equals(backResult.getRetState())) {
                     mView.getBackInfo(backResult.getApiResult());
                 } else ToastMgr.shortToast(mContext, backResult.getRetMsg());
             }
@@ -49,7 +50,7 @@ public class HgdMyOrderPresenter extends BasePresenter<HgdMyOrderModelImp, HgdIM
                 .subscribe(new ProgressSubcriber<HgdLogisticsInfoEntity>(mContext, mView) {
                     @Override
                     public void onNext(HgdLogisticsInfoEntity getInfoBackResult) {
-                        if ("000000".equals(getInfoBackResult.getRetCode()) && "SUCCESS".equals(getInfoBackResult.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(getInfoBackResult.getRetCode()) && "SUCCESS".equals(getInfoBackResult.getRetState())) {
                             // A successful response with a null apiResult switches the view to its
                             // empty state. Otherwise the whole entity, not just apiResult, goes to
                             // getBackInfo.
@@ -69,7 +70,7 @@ public class HgdMyOrderPresenter extends BasePresenter<HgdMyOrderModelImp, HgdIM
                 .subscribe(new ProgressSubcriber<HgdCommentEntity>(mContext, mView) {
                     @Override
                     public void onNext(HgdCommentEntity getInfoBackResult) {
-                        if ("000000".equals(getInfoBackResult.getRetCode()) && "SUCCESS".equals(getInfoBackResult.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(getInfoBackResult.getRetCode()) && "SUCCESS".equals(getInfoBackResult.getRetState())) {
                             // Same null handling as getLogisticsInfo.
                             if (getInfoBackResult.getApiResult()!=null) {
                                 mView.getBackInfo(getInfoBackResult);

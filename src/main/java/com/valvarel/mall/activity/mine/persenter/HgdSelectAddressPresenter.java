@@ -10,6 +10,7 @@ import com.telrinor.rxlibrary.common.LBRxSchedulers;
 import com.telrinor.rxlibrary.http.ProgressSubcriber;
 
 import java.util.List;
+import com.telrinor.rxlibrary.http.RetrofitHelper;
 
 /**
  * Presenter for the address list and default address. Both accept a response only when retCode is
@@ -30,7 +31,7 @@ public class HgdSelectAddressPresenter extends BasePresenter<HgdSelectAddressMod
                         // A failed lookup shows nothing, unlike setDefaultAddress. A null list
                         // triggers setEmpty, while an empty non-null list still goes to
                         // getAddressList.
-                        if ("000000".equals(getInfoBackResult.getRetCode()) && "SUCCESS".equals(getInfoBackResult.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(getInfoBackResult.getRetCode()) && "SUCCESS".equals(getInfoBackResult.getRetState())) {
                             if (getInfoBackResult.getApiResult()!=null) {
                                 mView.getAddressList(getInfoBackResult.getApiResult());
                             }else {
@@ -49,7 +50,7 @@ public class HgdSelectAddressPresenter extends BasePresenter<HgdSelectAddressMod
                     public void onNext(BackResult<List<ZSelectAddressEntity>> getInfoBackResult) {
                         // On success retMsg is passed to the view as the result text. On failure
                         // the same field is toasted instead.
-                        if ("000000".equals(getInfoBackResult.getRetCode()) && "SUCCESS".equals(getInfoBackResult.getRetState())) {
+                        if (RetrofitHelper.CODE_SUCCESS.equals(getInfoBackResult.getRetCode()) && "SUCCESS".equals(getInfoBackResult.getRetState())) {
                             mView.showSetDefaultAddressResult(getInfoBackResult.getRetMsg());
                         } else ToastMgr.shortToast(mContext, getInfoBackResult.getRetMsg());
                     }

@@ -39,6 +39,7 @@ import com.fenvirel.uilibrary.utils.PhotoUtils;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.telrinor.rxlibrary.http.RetrofitHelper;
 
 /**
  * Presenter for the shop home page: photo picking and upload, shop avatar, labels, shop info,
@@ -265,7 +266,7 @@ public class LBShopHomePagePersenter extends BasePresenter<LBShopHomePageContrac
                     public void onNext(BackResult<ModifyTimeBean> bean) {
                         // Success needs both retState "SUCCESS" and retCode "000000". retMsg is
                         // shown in both branches, after the callback on success.
-                        if ("SUCCESS".equals(bean.getRetState()) && "000000".equals(bean.getRetCode())) {
+                        if ("SUCCESS".equals(bean.getRetState()) && RetrofitHelper.CODE_SUCCESS.equals(bean.getRetCode())) {
 
                             mView.onModifyTimeCallBack(bean);
 
@@ -294,7 +295,7 @@ public class LBShopHomePagePersenter extends BasePresenter<LBShopHomePageContrac
 
 
                         // Same success rule as modifyTimeRequest.
-                        if ("SUCCESS".equals(bean.getRetState()) && "000000".equals(bean.getRetCode())) {
+                        if ("SUCCESS".equals(bean.getRetState()) && RetrofitHelper.CODE_SUCCESS.equals(bean.getRetCode())) {
                             mView.onModifyPhoneCallBack(bean);
                             mView.showMsg(bean.getRetMsg());
                         } else {
@@ -417,7 +418,7 @@ public class LBShopHomePagePersenter extends BasePresenter<LBShopHomePageContrac
                     @Override
                     public void onNext(BackResult backResult) {
 
-                        if ("SUCCESS".equals(backResult.getRetState()) && "000000".equals(backResult.getRetCode())) {
+                        if ("SUCCESS".equals(backResult.getRetState()) && RetrofitHelper.CODE_SUCCESS.equals(backResult.getRetCode())) {
                             mView.showMsg(backResult.getRetMsg());
 
                             // The server saved the plain URL; the view gets it with the OSS style

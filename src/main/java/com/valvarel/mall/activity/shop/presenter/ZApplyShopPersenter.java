@@ -36,6 +36,7 @@ import io.reactivex.Observable;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.telrinor.rxlibrary.http.RetrofitHelper;
 
 /**
  * Presenter for applying for a shop. It picks or shoots an image, uploads it to OSS, checks the
@@ -177,7 +178,7 @@ public class ZApplyShopPersenter extends BasePresenter<ZApplyShopContract.ZApply
                     public void onNext(ResponseShopSaveBean bean) {
                         // Success needs both the retState and this exact retCode. Anything else
                         // shows the server message.
-                        if ("SUCCESS".equals(bean.getRetState())&&"000000".equals(bean.getRetCode())) {
+                        if ("SUCCESS".equals(bean.getRetState())&&RetrofitHelper.CODE_SUCCESS.equals(bean.getRetCode())) {
                             mView.onApplyShopSave(bean);
                         } else {
                             mView.showMsg(bean.getRetMsg());
