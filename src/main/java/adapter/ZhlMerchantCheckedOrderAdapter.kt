@@ -208,7 +208,7 @@ class ZhlMerchantCheckedOrderAdapter(var dataList: MutableList<MerchantOrderList
             val reqService = RetrofitHelper.getService(context).merchantSendCode(MerchantSendCodeReqBody(shopOrderId))
             reqService.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ handleSendCodeResponse(it, position) },
+                    .subscribe({ handleSendCodeResponse(it, dataList.indexOfFirst { item -> item.orderId == shopOrderId }) },
                             { handlerError(it) })
         }
 
@@ -216,14 +216,14 @@ class ZhlMerchantCheckedOrderAdapter(var dataList: MutableList<MerchantOrderList
             showProgressDialog()
             val reqService = RetrofitHelper.getService(context).merchantSendGoods(shopOrderNo, MerchantSendGoodsReqBody(logisticsNo))
             reqService.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ handleSendGoodsResponse(it, position) }, { handlerError(it) })
+                    .subscribe({ handleSendGoodsResponse(it, dataList.indexOfFirst { item -> item.shopOrderNo == shopOrderNo }) }, { handlerError(it) })
         }
 
         fun deleteOrderRequest(orderNo: String, position: Int) {
             showProgressDialog()
             val reqService = RetrofitHelper.getService(context).merchantdelOrder(orderNo)
             reqService.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ handleDeleteOrderResponse(it, position) }, { handlerError(it) })
+                    .subscribe({ handleDeleteOrderResponse(it, dataList.indexOfFirst { item -> item.shopOrderNo == orderNo }) }, { handlerError(it) })
         }
 
         fun handleSendCodeResponse(response: MerchantOrderOperationResponse, position: Int) {
@@ -231,9 +231,9 @@ class ZhlMerchantCheckedOrderAdapter(var dataList: MutableList<MerchantOrderList
             Toast.makeText(context, response.retMsg, Toast.LENGTH_SHORT).show()
             // The server message is toasted on every reply, but the row is removed only when
             // retCode is success and apiResult is true.
-            if (response.retCode == ConstantKotlin.RESPONSE_SUCCESS && response.apiResult) {
-                // The index was captured when the row was bound. notifyDataSetChanged rebinds
-                // every row, so the remaining holders pick up their new positions.
+            if (response.retCode == ConstantKotlin.RESPONSE_SUCCESS && response.apiResult && position >= 0) {
+                // The order's index is looked up when the reply arrives, so an earlier removal
+                // or reload does not shift it.
                 dataList.removeAt(position)
                 notifyDataSetChanged() //adapter更新数据
             }
@@ -242,7 +242,7 @@ class ZhlMerchantCheckedOrderAdapter(var dataList: MutableList<MerchantOrderList
         fun handleSendGoodsResponse(response: MerchantOrderOperationResponse, position: Int) {
             hideProgressDialog()
             Toast.makeText(context, response.retMsg, Toast.LENGTH_SHORT).show()
-            if (response.retCode == ConstantKotlin.RESPONSE_SUCCESS && response.apiResult) {
+            if (response.retCode == ConstantKotlin.RESPONSE_SUCCESS && response.apiResult && position >= 0) {
                 dataList.removeAt(position)
                 notifyDataSetChanged() //adapter更新数据
             }
@@ -251,7 +251,7 @@ class ZhlMerchantCheckedOrderAdapter(var dataList: MutableList<MerchantOrderList
         fun handleDeleteOrderResponse(response: MerchantOrderOperationResponse, position: Int) {
             hideProgressDialog()
             Toast.makeText(context, response.retMsg, Toast.LENGTH_SHORT).show()
-            if (response.retCode == ConstantKotlin.RESPONSE_SUCCESS && response.apiResult) {
+            if (response.retCode == ConstantKotlin.RESPONSE_SUCCESS && response.apiResult && position >= 0) {
                 dataList.removeAt(position)
                 notifyDataSetChanged() //adapter更新数据
             }

@@ -53,11 +53,12 @@ fun TextInputEditText.afterTextChanged(action :(Editable)->Unit){
 }
 
 /**
- * Touching outside cancels the dialog unless canCancelOutside is false.
+ * Shows the dialog and returns it for dismissing. Touching outside cancels the dialog unless
+ * canCancelOutside is false.
  */
-fun AppCompatActivity.showProgressDialog(canCancelOutside:Boolean = true, message:String = "正在加载...") {
-    JMLoadingDialog.Builder(this)
+fun AppCompatActivity.showProgressDialog(canCancelOutside:Boolean = true, message:String = "正在加载..."): JMLoadingDialog {
+    return JMLoadingDialog.Builder(this)
         .setMessage(message)
         .setCancelOutside(canCancelOutside)
-        .createDialog()
+        .createDialog().apply { show() }
 }

@@ -102,10 +102,7 @@ public class MainActivity extends BaseActivity implements ZhlLoginCallBack {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 
-                // The mine tab id is not recorded here. It is stored only through
-                // onTabSelectedWhenJudgeLogin, after the login check passes.
-                if (item.getItemId() != R.id.navigation_mine)
-                    ZhlLoginActivity.Companion.setMBottomNavigationSelectedIndex(item.getItemId());
+                ZhlLoginActivity.Companion.setMBottomNavigationSelectedIndex(item.getItemId());
 
                 switch (item.getItemId()) {
                     case R.id.navigation_home:

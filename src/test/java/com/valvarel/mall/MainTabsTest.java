@@ -82,6 +82,20 @@ public class MainTabsTest {
     }
 
     @Test
+    public void loggedOutMineTabLogsInThenOpensMine() {
+        openMain();
+        main.findViewById(R.id.navigation_mine).performClick();
+        ZhlLoginActivity login = next(main, ZhlLoginActivity.class);
+        ((EditText) login.findViewById(R.id.mAccountEt)).setText("13900000001");
+        ((EditText) login.findViewById(R.id.mPasswordEt)).setText("secret1");
+        tap(login.findViewById(R.id.mLoginButton));
+        waitFor("login", login::isFinishing);
+
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(R.id.navigation_mine, tabs.getSelectedItemId());
+    }
+
+    @Test
     public void cancelledLoginReturnsHome() {
         openMain();
         main.findViewById(R.id.navigation_mine).performClick();

@@ -436,7 +436,8 @@ public class OffLineAddGoodsActivity extends BaseActivity implements View.OnClic
         specValues.add(specValues1);
         products1.setSpecValues(specValues);
         List<UserShopGoodsSpecRequest.Products.VipPrices> vipPrices = new ArrayList<>();
-        // positionType is the index chosen in testData and also the number of tier prices to send.
+        // positionType is the index chosen in testData and also the number of tier prices sent from
+        // rows one to six.
         // Choosing index 3 builds three entries from fields one to three, with levels 80, 70 and
         // 60. Index 0 is the "请选择" prompt and counts as no choice.
         if (positionType != 0) {
@@ -448,6 +449,14 @@ public class OffLineAddGoodsActivity extends BaseActivity implements View.OnClic
                     return null;
                 }
                 vipPrices.add(vipPrices1);
+            }
+            // The member checkbox adds tier 7, the price of its own row.
+            if (isChecked) {
+                UserShopGoodsSpecRequest.Products.VipPrices vipPrices7 = new UserShopGoodsSpecRequest.Products.VipPrices();
+                if (!handlerVipPrices(vipPrices7, 7)) {
+                    return null;
+                }
+                vipPrices.add(vipPrices7);
             }
             products1.setVipPrices(vipPrices);
             products.add(products1);

@@ -381,7 +381,7 @@ public class ShopHomePageActivity extends BaseActivity<LBShopHomePagePersenter> 
                             if (!TextUtils.isEmpty(mVals.get(position)) && flagMap.get(position + "")) {
                                 subLabelRequest(position);
                             } else {
-                                mVals.remove(s);
+                                mVals.remove(position);
                                 mTagAdapter.notifyDataChanged();
                             }
                         }

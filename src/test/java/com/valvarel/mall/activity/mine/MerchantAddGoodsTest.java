@@ -97,6 +97,9 @@ public class MerchantAddGoodsTest {
         assertEquals(null, added());
 
         ((EditText) add.findViewById(R.id.total_count)).setText("手工水饺");
+        // the member box adds its own price row (薪享价, level 20)
+        ((android.widget.CheckBox) add.findViewById(R.id.cb_member)).setChecked(true);
+        ((EditText) add.findViewById(R.id.et_goods_price_seven)).setText("18");
         Thread.sleep(1100); // the buttons take one tap a second
         add.findViewById(R.id.btn_report).performClick();
         waitFor(() -> added() != null && add.isFinishing());
@@ -104,6 +107,9 @@ public class MerchantAddGoodsTest {
         assertEquals(2, g.get("onlineFlag").getAsInt());
         assertEquals(1, g.get("status").getAsInt());
         assertTrue(g.get("imgUrl").getAsString().startsWith(MallServer.get().url()));
+        JsonObject member = g.getAsJsonArray("products").get(0).getAsJsonObject().getAsJsonArray("vipPrices").get(1).getAsJsonObject();
+        assertEquals(20, member.get("vipLvl").getAsInt());
+        assertEquals(18, member.get("vipPrice").getAsInt());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         // the offline shop's list took the new goods in
         waitFor(() -> list.getAdapter().getItemCount() == 1);

@@ -95,6 +95,29 @@ public class MerchantCouponScanCashierTest {
     }
 
     @Test
+    public void twoDeletesInFlightEachRemoveTheirOwnRow() throws Exception {
+        JsonObject[] done = {order("111000", 0, 101), order("111000", 0, 102)};
+        for (JsonObject o : done) {
+            line(o).addProperty("couponCode", "00000000000" + o.get("orderId"));
+            line(o).addProperty("couponStatus", 1);
+        }
+        ZhlCheckedCouponOrderActivity checked = Robolectric.buildActivity(ZhlCheckedCouponOrderActivity.class, new Intent()).setup().get();
+        RecyclerView list = checked.findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View second = row(list, 1).findViewById(R.id.mOrderButton);
+        tap(row(list, 0).findViewById(R.id.mOrderButton));
+        dialogView(checked).findViewById(R.id.mConfirmBtn).performClick();
+        while (!done[0].has("shopDeleted") && !done[1].has("shopDeleted")) {
+            Thread.sleep(20);
+        }
+        // the second row's button is pressed before the reply to the first delete is handled
+        Thread.sleep(300);
+        tap(second);
+        dialogView(checked).findViewById(R.id.mConfirmBtn).performClick();
+        waitFor(() -> done[0].has("shopDeleted") && done[1].has("shopDeleted") && list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void aScannedCodeOpensTheMerchantPage() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ZhlQRCodeActivity scan = Robolectric.buildActivity(ZhlQRCodeActivity.class).setup().get();
