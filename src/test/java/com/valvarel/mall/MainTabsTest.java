@@ -64,6 +64,13 @@ public class MainTabsTest {
         settle();
     }
 
+    private static void logIn(ZhlLoginActivity login) {
+        ((EditText) login.findViewById(R.id.mAccountEt)).setText("13900000001");
+        ((EditText) login.findViewById(R.id.mPasswordEt)).setText("secret1");
+        tap(login.findViewById(R.id.mLoginButton));
+        waitFor("login", login::isFinishing);
+    }
+
     @Test
     public void loggedOutCartTabLogsInThenOpensTheCart() {
         openMain();
@@ -71,10 +78,7 @@ public class MainTabsTest {
         ZhlLoginActivity login = next(main, ZhlLoginActivity.class);
         assertEquals(0, pager.getCurrentItem());
 
-        ((EditText) login.findViewById(R.id.mAccountEt)).setText("13900000001");
-        ((EditText) login.findViewById(R.id.mPasswordEt)).setText("secret1");
-        tap(login.findViewById(R.id.mLoginButton));
-        waitFor("login", login::isFinishing);
+        logIn(login);
 
         assertEquals(2, pager.getCurrentItem());
         assertEquals(R.id.navigation_shopping, tabs.getSelectedItemId());
@@ -86,10 +90,7 @@ public class MainTabsTest {
         openMain();
         main.findViewById(R.id.navigation_mine).performClick();
         ZhlLoginActivity login = next(main, ZhlLoginActivity.class);
-        ((EditText) login.findViewById(R.id.mAccountEt)).setText("13900000001");
-        ((EditText) login.findViewById(R.id.mPasswordEt)).setText("secret1");
-        tap(login.findViewById(R.id.mLoginButton));
-        waitFor("login", login::isFinishing);
+        logIn(login);
 
         assertEquals(3, pager.getCurrentItem());
         assertEquals(R.id.navigation_mine, tabs.getSelectedItemId());
